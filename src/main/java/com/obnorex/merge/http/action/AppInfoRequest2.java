@@ -1,0 +1,70 @@
+package com.obnorex.merge.http.action;
+
+import com.obnorex.merge.util.AesUtil;
+import com.obnorex.merge.util.LogInfo;
+import com.obnorex.merge.util.RsaEncryptor;
+import com.obnorex.merge.util.SdkInfo;
+import com.obnorex.merge.util.UuidUtil;
+
+import java.util.UUID;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class AppInfoRequest2 extends BaseRequest {
+  public int clientType;
+  private String nonce;
+  public AppInfoRequest2() {
+    actionId = 91000;
+  }
+
+  @Override
+  public final String toJson() {
+    String body = null;
+    JSONObject object = new JSONObject();
+    try {
+      object.put("appid", SdkInfo.appId);
+      object.put("channel",SdkInfo.channel);
+      object.put("imei", SdkInfo.imei);
+      object.put("imsi", SdkInfo.imsi);
+      object.put("androidId", SdkInfo.androidId);
+
+      object.put("pkg", SdkInfo.packageName);
+      object.put("version", SdkInfo.version);
+      object.put("openId", SdkInfo.openId);
+      object.put("userid", SdkInfo.userId);
+      object.put("ct", clientType);
+      object.put("ts", System.currentTimeMillis());
+      biz = object;
+    } catch (JSONException e) {
+      e.printStackTrace();
+    }
+
+    JSONObject root = new JSONObject();
+    try {
+      nonce = UUID.randomUUID().toString();
+      root.put("actionId", actionId);
+
+      if (biz != null) {
+        LogInfo.info("data:" + biz.toString());
+        String channelKey = UuidUtil.randomToken();
+        body = AesUtil.encryptAes(channelKey, biz.toString());
+
+        object = new JSONObject();
+
+        // the AES key is sent RSA-encrypted in front of the encrypted payload
+        channelKey = UuidUtil.encodeUuidSegments(channelKey);
+        channelKey = RsaEncryptor.encrypt(channelKey);
+        channelKey = channelKey + body;
+        object.put("data", channelKey);
+        root.put("biz", object);
+      }
+    } catch (JSONException e) {
+      e.printStackTrace();
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+
+    return root.toString();
+  }
+}

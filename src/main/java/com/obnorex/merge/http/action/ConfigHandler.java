@@ -1,0 +1,140 @@
+package com.obnorex.merge.http.action;
+
+import android.text.TextUtils;
+
+import com.obnorex.merge.c.AdAgent;
+import com.obnorex.merge.c.AgentConfig;
+import com.obnorex.merge.manager.AdManager;
+import com.obnorex.merge.util.LogInfo;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class ConfigHandler extends BaseResponse {
+  @Override
+  public final void parseBody(String body) {
+    if (TextUtils.isEmpty(body)) {
+      return;
+    }
+
+    try {
+      JSONObject jsonObj = new JSONObject(body);
+
+      actionId = jsonObj.optInt("actionId");
+      code = jsonObj.optInt("code");
+      msg = jsonObj.optString("msg");
+      if (code == 200) {
+        JSONObject biz = jsonObj.optJSONObject("biz");
+
+        if (biz == null) {
+          return;
+        }
+        AdManager.getInstance().adMode = biz.optInt("status");
+        AdManager.getInstance().videoIntervalSec = biz.optInt("videoLimitInterval");
+        AdManager.getInstance().interstitialIntervalSec = biz.optInt("interstitialLimitInterval");
+        AdManager.getInstance().splashIntervalSec = biz.optInt("splashLimitInterval");
+        AdManager.getInstance().setRecommendMinCount(biz.optInt("bannerUpdateInterval"));
+        AdManager.getInstance().debugFlag = biz.optBoolean("showHb");
+        AdManager.getInstance().loginStatus = biz.optInt("logAble");
+        AdManager.getInstance().heartbeatEnabled = biz.optInt("rtStatistics");
+        AdManager.getInstance().setReyunInitState( biz.optInt("reyunInit"));
+
+        AdManager.getInstance().cacheTimesLimit = biz.optInt("initVideoCount");
+
+        AdManager.getInstance().countThreshold = biz.optInt("videoCount");
+        AdManager.getInstance().count2Threshold = biz.optInt("videoCount2");
+        AdManager.getInstance().ecpmThreshold = biz.optInt("ecpm1");
+        AdManager.getInstance().server3Threshold = biz.optInt("ecpm3");
+        AdManager.getInstance().arpuThreshold = biz.optInt("arpu", 1500);
+        AdManager.getInstance().sampleLimit = biz.optInt("hbBaseNum", 30);
+        AdManager.getInstance().initialPayTimes = biz.optInt("reyunSwitch", 1);
+        AdManager.getInstance().maxDailyAds = biz.optInt("adSwitch", 1);
+        AdManager.getInstance().sdkMode = biz.optInt("reyunRiskSwitch", 0);
+        AdManager.getInstance().bannerEnabled = biz.optInt("aliyunSwitch", 0);
+        AdManager.getInstance().shumengEnabled = biz.optInt("shumengRiskSwitch", 0);
+        AdManager.getInstance().realNameMode = biz.optInt("riskType", 2);
+        AdManager.getInstance().loadTimeout = biz.optInt("event8", 1000);
+        AdManager.getInstance().rateA = biz.optInt("notRealName", 1);
+        AdManager.getInstance().rateB = biz.optInt("failRealName", 1);
+        AdManager.getInstance().eventChance = biz.optInt("eventPercent", 100);
+        AdManager.getInstance().confirmMode = biz.optInt("limitNaturalUser", 1);
+
+        JSONArray sourceArray = biz.optJSONArray("suppliers");
+        LogInfo.info("set ad soucrce:" + sourceArray);
+        if (sourceArray != null) {
+          if(sourceArray.length() == 0) {
+            LogInfo.error("广告源为空，可能还没配置");
+          }
+          AdManager.getInstance().destroyAdSources();
+          for (int i = 0; i < sourceArray.length(); i++) {
+            JSONObject object = sourceArray.getJSONObject(i);
+            String name = object.optString("type");
+            String appId = object.optString("appid");
+            String appKey = object.optString("appKey");
+            JSONArray array = object.optJSONArray("units");
+            if (array != null) {
+              for (int j = 0; j < array.length(); j++) {
+                AdAgent agentConfig = new AdAgent();
+                agentConfig.agent = name;
+                agentConfig.appId = appId;
+                agentConfig.appKey = appKey;
+                JSONObject object2 = array.getJSONObject(j);
+                agentConfig.type = object2.optString("unitType");
+                agentConfig.codeId = object2.optString("unitId");
+                agentConfig.adSid = object2.optString("adSid");
+                agentConfig.priority = object2.optInt("priority");
+                agentConfig.sequence = object2.optInt("dayLimit");
+
+                LogInfo.info("add source2:" + agentConfig);
+                agentConfig.initAgent();
+                AdManager.getInstance().addAdAgent(agentConfig);
+              }
+            }
+          }
+          AdManager.getInstance().cacheAdDelayed();
+        }
+
+        JSONArray position = biz.optJSONArray("positions");
+        if(position != null) {
+          if(position.length() == 0) {
+            LogInfo.error("广告位为空，可能还没配置");
+          }
+          AdManager.getInstance().adPositions.clear();
+          for (int i = 0; i < position.length(); i++) {
+            JSONObject object = position.getJSONObject(i);
+            AgentConfig agentConfig = new AgentConfig();
+            agentConfig.name = object.optString("name");
+            JSONArray typeArray = object.optJSONArray("unitTypes");
+            for(int j = 0; j < typeArray.length(); j++) {
+              agentConfig.types.add(typeArray.getString(j));
+            }
+            JSONArray agentArray = object.optJSONArray("suppliers");
+            for(int j = 0; j < agentArray.length(); j++) {
+              agentConfig.agents.add(agentArray.getString(j));
+            }
+
+            JSONArray agentPercentArray = object.optJSONArray("suppliersPercent");
+            for(int j = 0; j < agentPercentArray.length(); j++) {
+              agentConfig.agentPercents.add(agentPercentArray.getString(j));
+            }
+
+            agentConfig.showModel = object.optInt("showModel");
+            agentConfig.sort = object.optInt("delayTime");
+            agentConfig.priority = object.optInt("dayLimit");
+            agentConfig.minEcpm = object.optInt("invlLimit");
+            agentConfig.rate = object.optInt("rate");
+            agentConfig.maxCount = object.optInt("style");
+            agentConfig.codeId = object.optString("params");
+
+            AdManager.getInstance().addAgentConfig(agentConfig);
+          }
+        }
+      } else {
+        LogInfo.error(msg);
+      }
+    } catch (JSONException e) {
+      e.printStackTrace();
+    }
+  }
+}

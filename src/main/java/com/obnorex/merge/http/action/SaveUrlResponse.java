@@ -1,0 +1,26 @@
+/*
+ * Stores the raw body as AdManager's recordId and then reports success to the manager's
+ * paramCallback, without reading any JSON.
+ */
+package com.obnorex.merge.http.action;
+
+import android.text.TextUtils;
+
+import com.obnorex.merge.manager.AdManager;
+
+public final class SaveUrlResponse extends BaseResponse {
+
+    @Override
+    public final void parseBody(String body) {
+        // A null or empty body leaves recordId unchanged and the callback is not called; actionId
+        // and code always stay 0 here.
+        if (!TextUtils.isEmpty(body)) {
+            AdManager manager = AdManager.getInstance();
+            manager.recordId = body;
+            if (manager.paramCallback != null) {
+                manager.paramCallback.onComplete(true);
+            }
+        }
+    }
+
+}

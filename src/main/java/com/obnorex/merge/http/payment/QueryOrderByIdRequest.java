@@ -1,0 +1,44 @@
+package com.obnorex.merge.http.payment;
+
+import com.obnorex.merge.http.action.BaseRequest;
+import com.obnorex.merge.util.SdkInfo;
+
+import java.util.SortedMap;
+import java.util.TreeMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class QueryOrderByIdRequest extends BaseRequest {
+    public String qmTradeNo;
+
+    public QueryOrderByIdRequest() {
+        channelTag = "https://pay.example/payment/queryOrderById";
+    }
+
+    @Override
+    public final String toJson() {
+        JSONObject source = new JSONObject();
+        try {
+            source.put("projectId", SdkInfo.appId);
+            source.put("channel", SdkInfo.channelId);
+            source.put("platform", "android");
+            source.put("userId", SdkInfo.sessionId);
+            source.put("qmTradeNo", this.qmTradeNo);
+            SortedMap<String, Object> databaseSorter = new TreeMap<>();
+            databaseSorter.put("projectId", SdkInfo.appId);
+            databaseSorter.put("channel", SdkInfo.channelId);
+            databaseSorter.put("platform", "android");
+            databaseSorter.put("userId", SdkInfo.sessionId);
+            databaseSorter.put("qmTradeNo", this.qmTradeNo);
+            source.put("sign", SignUtil.sign(databaseSorter));
+            biz = source;
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        if (biz != null) {
+            return biz.toString();
+        }
+        return source.toString();
+    }
+}

@@ -1,0 +1,43 @@
+package com.obnorex.merge.manager;
+
+import android.util.Log;
+
+import com.obnorex.merge.util.LogInfo;
+
+import net.security.device.api.SecurityDevice;
+import net.security.device.api.SecuritySession;
+
+final class AdManager$5$2 implements Runnable
+{
+
+    public void run()
+    {
+        SecuritySession securitySession = SecurityDevice.getInstance().getSession();
+        LogInfo.info((new StringBuilder("securitySession:")).append(securitySession).toString());
+        
+        if (securitySession == null)
+        {
+             Log.e("AliyunDevice", "getSession is null.");
+            return;
+         }
+
+        if (10000 == securitySession.code)
+        {
+              Log.d("AliyunDevice", (new StringBuilder("session: ")).append(securitySession.session).toString());
+              AdManager.sdkKey = securitySession.session;
+        
+              AdManager.getInstance().reportAliyunWithdraw("", AdManager.sdkKey);
+        }
+         else
+         {
+              Log.e("AliyunDevice", (new StringBuilder("getSession error, code: ")).append(securitySession.code).toString());
+         }
+    }
+    AdManager$5$2(AdManager$5 task)
+    {
+        super();
+        this.task = task;
+    }
+    
+    final AdManager$5 task;
+}

@@ -1,0 +1,26 @@
+package com.obnorex.merge.manager;
+
+import cn.shuzilm.core.Listener;
+
+import com.obnorex.merge.util.LogInfo;
+import com.obnorex.merge.util.SdkInfo;
+
+final class AdManager$7 implements Listener
+{
+    @Override
+    public void handler(String did)
+    {
+        LogInfo.info((new StringBuilder("did:")).append(did).toString());
+        SdkInfo.adSlotId = did;
+
+        AdManager.getInstance().reportShumengRecord(did);
+    }
+
+    AdManager$7(AdManager adManager)
+    {
+        super();
+        this.adManager = adManager;
+    }
+
+    private final AdManager adManager;
+}

@@ -1,0 +1,1769 @@
+/*
+ * Sends the SDK's server requests and turns their replies into state changes and callbacks. Each
+ * upload or query method builds a request object, fills its fields and hands it to submitTask or
+ * submitTaskAsync. Those wrap the request in a task and queue it on TaskManager's shared executor.
+ * Replies come back through handleResponse, which routes on the reply's action id to AdManager,
+ * AdOperateManager, MasterCallbackManager or PrefsStore. initConfig loads ad configuration from
+ * cached or bundled JSON into AdManager. Login replies continue on extra threads for the Alipay
+ * authorization and the WeChat profile lookup, and those steps share the openId field.
+ */
+package com.obnorex.merge.manager;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.alipay.sdk.app.AuthTask;
+import com.obnorex.merge.alipay.AliPayAuthResult;
+import com.obnorex.merge.c.AdAgent;
+import com.obnorex.merge.c.AgentConfig;
+import com.obnorex.merge.task.AsyncTask;
+import com.obnorex.merge.task.SyncTask;
+import com.obnorex.merge.task.TaskManager;
+import com.obnorex.merge.http.WeChatLoginHelper;
+import com.obnorex.merge.http.ServerClient;
+import com.obnorex.merge.http.api.ArrayResponse;
+import com.obnorex.merge.http.api.BindParentRequest;
+import com.obnorex.merge.http.api.BooleanResponse;
+import com.obnorex.merge.http.api.BooleanResultResponse;
+import com.obnorex.merge.http.api.BizBooleanResponse;
+import com.obnorex.merge.http.api.BizIntResponse;
+import com.obnorex.merge.http.api.BizJsonResponse;
+import com.obnorex.merge.http.api.CodeMsgResponse;
+import com.obnorex.merge.http.api.DeviceInitRequest;
+import com.obnorex.merge.http.api.FlagResponse;
+import com.obnorex.merge.http.api.ObjectResponse;
+import com.obnorex.merge.http.api.ParentInfoRequest;
+import com.obnorex.merge.http.api.SecureUserRequest;
+import com.obnorex.merge.http.api.ShiTuInfoResponse;
+import com.obnorex.merge.http.api.StringResponse;
+import com.obnorex.merge.http.api.TextResponse;
+import com.obnorex.merge.http.api.UnionIdRequest;
+import com.obnorex.merge.http.api.UserAmountRequest;
+import com.obnorex.merge.http.api.UserCheckRequest;
+import com.obnorex.merge.http.api.UserQueryRequest;
+import com.obnorex.merge.http.api.UserRewardRequest;
+import com.obnorex.merge.http.api.UserScoreRequest;
+import com.obnorex.merge.http.api.UserStateRequest;
+import com.obnorex.merge.http.api.UserTypeAmountRequest;
+import com.obnorex.merge.http.action.AdPositionLogRequest;
+import com.obnorex.merge.http.action.AmountResponse;
+import com.obnorex.merge.http.action.AmountResponse2;
+import com.obnorex.merge.http.action.AndroidIdRequest;
+import com.obnorex.merge.http.action.AppCodeRequest;
+import com.obnorex.merge.http.action.AppIdRequest;
+import com.obnorex.merge.http.action.AppInfoRequest;
+import com.obnorex.merge.http.action.BaseRequest;
+import com.obnorex.merge.http.action.BaseResponse;
+import com.obnorex.merge.http.action.BizArrayResponse;
+import com.obnorex.merge.http.action.BizDataResponse;
+import com.obnorex.merge.http.action.BizObjectResponse;
+import com.obnorex.merge.http.action.BizObjectResponse2;
+import com.obnorex.merge.http.action.BizStringResponse;
+import com.obnorex.merge.http.action.CoinRewardRequest;
+import com.obnorex.merge.http.action.DataStatRequest;
+import com.obnorex.merge.http.action.DeviceIdRequest;
+import com.obnorex.merge.http.action.DeviceRegisterRequest;
+import com.obnorex.merge.http.action.DeviceRegisterRequest2;
+import com.obnorex.merge.http.action.DynamicResponse;
+import com.obnorex.merge.http.action.EncryptedInfoRequest;
+import com.obnorex.merge.http.action.ErrorResponse;
+import com.obnorex.merge.http.action.EventRequest;
+import com.obnorex.merge.http.action.GameDataSubmitRequest;
+import com.obnorex.merge.http.action.GameInfoResponse;
+import com.obnorex.merge.http.action.GameTimeRequest;
+import com.obnorex.merge.http.action.InitRequest;
+import com.obnorex.merge.http.action.LevelClearRequest;
+import com.obnorex.merge.http.action.LoginResponse;
+import com.obnorex.merge.http.action.MessageResponse;
+import com.obnorex.merge.http.action.MsgResponse;
+import com.obnorex.merge.http.action.OpenIdRequest;
+import com.obnorex.merge.http.action.ModuleLogRequest;
+import com.obnorex.merge.http.action.ProjectRequest;
+import com.obnorex.merge.http.action.PuidRequest;
+import com.obnorex.merge.http.action.PuidResponse;
+import com.obnorex.merge.http.action.RecommendLogRequest;
+import com.obnorex.merge.http.action.RetAmountResponse;
+import com.obnorex.merge.http.action.RetResponse;
+import com.obnorex.merge.http.action.RetResponse2;
+import com.obnorex.merge.http.action.RoleRequest;
+import com.obnorex.merge.http.action.SessionRequest;
+import com.obnorex.merge.http.action.SimpleResponse;
+import com.obnorex.merge.http.action.SingleValueResponse;
+import com.obnorex.merge.http.action.TripleValueResponse;
+import com.obnorex.merge.http.action.UserInfoRequest;
+import com.obnorex.merge.http.action.UserStatusRequest;
+import com.obnorex.merge.http.action.WaReportRequest;
+import com.obnorex.merge.http.action.WeChatUserIdRequest;
+import com.obnorex.merge.http.antiaddiction.AuthenticationLoginRequest;
+import com.obnorex.merge.http.antiaddiction.AuthenticationLogoutRequest;
+import com.obnorex.merge.http.antiaddiction.AuthenticationQueryRequest;
+import com.obnorex.merge.http.antiaddiction.AuthenticationRequest;
+import com.obnorex.merge.http.antiaddiction.AuthenticationStatusResponse;
+import com.obnorex.merge.http.payment.PaymentWayListRequest;
+import com.obnorex.merge.http.payment.QueryOrderByIdRequest;
+import com.obnorex.merge.http.payment.QueryOrderListRequest;
+import com.obnorex.merge.http.payment.UnifiedOrderRequest;
+import com.obnorex.merge.pay.PayConfig;
+import com.obnorex.merge.prefs.PrefsStore;
+import com.obnorex.merge.util.LogInfo;
+import com.obnorex.merge.util.SdkInfo;
+
+import java.io.UnsupportedEncodingException;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Reached through getInstance as a single shared object. Most methods are static; the instance is
+ * needed only by the reply handling, the two login follow-ups and the openId field they share.
+ */
+public final class RemoteOperateManager {
+
+	/**
+	 * Holds the user id from the last successful login reply (action 90000 or 90001). It is
+	 * written on the reply path and read later on the main thread inside the WeChat profile
+	 * callback, so the success callback there can carry it.
+	 */
+	private String openId="";
+	/**
+	 * Stays null until the first getInstance call creates the object.
+	 */
+	private static RemoteOperateManager instance = null;
+
+	private RemoteOperateManager() {
+	}
+
+	/**
+	 * Synchronized so that two threads calling at the same moment cannot each see null and build
+	 * separate instances.
+	 */
+	public static synchronized RemoteOperateManager getInstance() { 
+        if (instance == null) { 
+            instance = new RemoteOperateManager(); 
+        } 
+        return instance; 
+    }
+	
+	/**
+	 * Wraps the request in AsyncTask and queues it on the same executor that submitTask uses; the
+	 * two helpers differ only in the task class. Any Throwable while building or queuing is
+	 * printed and dropped, so that request is then lost and no callback fires. The real-name and
+	 * payment methods use this helper.
+	 */
+	private static void submitTaskAsync(BaseRequest requestInfo) {
+		try {
+			AsyncTask submitTask = new AsyncTask(requestInfo);
+			TaskManager.execute(TaskManager.getInstance().executor, submitTask);
+		} catch (Throwable e) {
+			e.printStackTrace();
+		}
+	}
+	
+	/**
+	 * Same as submitTaskAsync, but the request is wrapped in SyncTask; nearly every upload method
+	 * uses this one. It is static, so the getInstance().submitTask(...) calls elsewhere simply
+	 * reach this method.
+	 */
+	public static void submitTask(BaseRequest requestInfo) {
+		try {
+			SyncTask submitTask = new SyncTask(requestInfo);
+			TaskManager.execute(TaskManager.getInstance().executor, submitTask);
+		} catch (Throwable e) {
+			e.printStackTrace();
+		}
+	}
+	
+	/**
+	 * Entry point for server replies. Catching Throwable means a reply whose class does not match
+	 * the cast in its branch, or a callback that throws, is printed and ends handling for that
+	 * reply with no further callback.
+	 */
+	public final void handleResponse(BaseResponse responseInfo) {
+		try {
+			dispatchResponse(responseInfo);
+		} catch (Throwable e) {
+			e.printStackTrace();
+		}	
+	}
+
+	/**
+	 * 处理响应码
+	 * @param responseInfo
+	 */
+	private void dispatchResponse(final BaseResponse responseInfo) {
+		// A null reply is ignored and no callback fires.
+		if (responseInfo == null) {
+			return;
+		}
+		
+		// Routes by action id, mostly in pairs that share one branch. Most branches act only on
+		// code 200; failure branches pass the reply's code or message to the matching callback.
+		// Ids not listed fall off the end of the chain and are ignored.
+		int action = responseInfo.getActionId();
+		if (20001 == action) {
+			// Only a 200 reply resets the first-active flag and then starts AdManager's delayed
+			// tasks. Any other code leaves both untouched.
+			if (responseInfo.getCode() == 200) {
+				PrefsStore.getInstance();
+				PrefsStore.resetFirstActive(SdkInfo.getActivity());
+				AdManager.getInstance().initDelayedTasks();
+			}
+			return;
+		}else if (20003 == action) {
+			if (responseInfo.getCode() == 200) {
+				// AdOperateManager is cleared only after a 200 reply; on any other code its state
+				// is left as it was.
+				AdOperateManager.getInstance().clear();
+			}
+			return;
+		}else if (60001 == action) {
+			// PrefsStore.reset runs only on a 200 reply.
+			if (responseInfo.getCode() == 200) {
+				PrefsStore.getInstance();
+				PrefsStore.reset();
+			}
+			return;
+		}else if (61003 == action) {
+			// AdOperateManager's recommend-log state is cleared only on 200. A failed reply leaves
+			// it untouched, so a later uploadRecommendLogs still finds whatever entries are held.
+			if (responseInfo.getCode() == 200) {
+				AdOperateManager.getInstance().clearRecommendLog();
+			}
+			return;
+		}else if (90000 == action || 90001 == action) {
+			// The user id is stored in openId before anything else because the profile callback
+			// reads it later. When the reply carries both a WeChat openId and an access token, the
+			// success callback waits for the profile lookup. Otherwise success fires at once, with
+			// an empty nickname and head URL, the stored user id and the reply's message.
+			if (responseInfo.getCode() == 200) {
+				LoginResponse loginResponse = (LoginResponse) responseInfo;
+				openId = loginResponse.userId;
+				if(!TextUtils.isEmpty(loginResponse.openId) && !TextUtils.isEmpty(loginResponse.accessToken)){
+					fetchWeChatUserInfo(loginResponse.accessToken, loginResponse.openId);
+				}else{
+					AdManager.getInstance().onWeixinLoginResult(true, "","",openId,responseInfo.getCode(),loginResponse.getMessage());
+				}
+			}else{
+				// Any non-200 login reply reports failure with empty ids, the reply code and its
+				// message.
+				LoginResponse loginResponse = (LoginResponse) responseInfo;
+				AdManager.getInstance().onWeixinLoginResult(false, "","","",responseInfo.getCode(),loginResponse.getMessage());
+			}
+			return;
+		}else if (90002 == action || 90003 == action) {
+			if (responseInfo.getCode() == 200) {
+				RetResponse2 retResponse2=(RetResponse2)responseInfo;
+				// For a 200 reply, ret 1 is success and any other ret value becomes the failure
+				// code. For example, code 200 with ret 3 gives onSubmitResult(false, 3, msg). A
+				// non-200 reply passes the reply code instead, so code 500 gives
+				// onSubmitResult(false, 500, msg).
+				if (retResponse2.ret == 1) {
+					AdManager.getInstance().onSubmitResult(true, 1, retResponse2.getMsg());
+				} else {
+					AdManager.getInstance().onSubmitResult(false, retResponse2.ret, retResponse2.getMsg());
+				}
+			}else{
+				RetResponse2 retResponse2=(RetResponse2)responseInfo;
+				AdManager.getInstance().onSubmitResult(false, responseInfo.getCode(), retResponse2.getMsg());
+			}
+			return;
+		}else if (90006 == action || 90007 == action) {
+			if (responseInfo.getCode() == 200) {
+				RetAmountResponse retAmountResponse=(RetAmountResponse)responseInfo;
+				// After the success callback, the stored withdrawal count goes up by one, the
+				// amount (cast to float) is added to the stored total, and uploadRatio reports the
+				// same amount. For example, amount 0.3 adds 0.3 and sends txAmount 0.3. Unlike the
+				// 90002 pair, both failure paths pass ret rather than the reply code.
+				if (retAmountResponse.ret == 1) {
+					AdManager.getInstance().onTixianResult(true, retAmountResponse.ret, retAmountResponse.getMsg());
+					PrefsStore.getInstance();
+					PrefsStore.incrementTxcount(SdkInfo.getActivity());
+					PrefsStore.getInstance();
+					PrefsStore.addTxamount(SdkInfo.getActivity(), (float) retAmountResponse.amount);
+					uploadRatio((float) retAmountResponse.amount);
+				} else {
+					AdManager.getInstance().onTixianResult(false, retAmountResponse.ret, retAmountResponse.getMsg());
+				}
+			}else{
+				RetAmountResponse retAmountResponse=(RetAmountResponse)responseInfo;
+				AdManager.getInstance().onTixianResult(false, retAmountResponse.ret, retAmountResponse.getMsg());
+			}
+			return;
+		}else if (90008 == action || 90009 == action) {
+			if (responseInfo.getCode() == 200) {
+				BizObjectResponse2 bizObjectResponse2=(BizObjectResponse2)responseInfo;
+				// Success passes bizJson and failure passes the message, through the same
+				// callback; the boolean tells the listener which one arrived.
+				AdManager.getInstance().onTixianHistoryResult(true, bizObjectResponse2.bizJson);
+			}else{
+				BizObjectResponse2 bizObjectResponse2=(BizObjectResponse2)responseInfo;
+				AdManager.getInstance().onTixianHistoryResult(false, bizObjectResponse2.getMsg());
+			}
+			return;
+		}else if (91002 == action || 91003 == action) {
+			if (responseInfo.getCode() == 200) {
+				BizDataResponse bizDataResponse=(BizDataResponse)responseInfo;
+				// Same shape as the 90008 pair, but it uses BizDataResponse and the alternate
+				// history callback.
+				AdManager.getInstance().onTixianHistoryAltResult(true, bizDataResponse.bizJson);
+			}else{
+				BizDataResponse bizDataResponse=(BizDataResponse)responseInfo;
+				AdManager.getInstance().onTixianHistoryAltResult(false, bizDataResponse.getMsg());
+			}
+			return;
+		}else if (91004 == action || 91005 == action) {
+			if (responseInfo.getCode() == 200) {
+				BizArrayResponse bizArrayResponse=(BizArrayResponse)responseInfo;
+				// Success passes the array with code 0; failure passes the message together with
+				// the reply code.
+				AdManager.getInstance().onRateControlResult(true, bizArrayResponse.bizArray,0);
+			}else{
+				BizArrayResponse bizArrayResponse=(BizArrayResponse)responseInfo;
+				AdManager.getInstance().onRateControlResult(false, bizArrayResponse.getMsg(), bizArrayResponse.getCode());
+			}
+			return;
+		}else if (94006 == action || 94007 == action) {
+			// Nothing happens for this pair with any code: a 200 reply returns here, and any other
+			// reply falls through past the chain and the method ends.
+			if (responseInfo.getCode() == 200) {
+				return;
+			}
+		}else if (94010 == action || 94011 == action) {
+			if (responseInfo.getCode() == 200) {
+				// The three ints are forwarded in their order. A non-200 reply gives no callback
+				// at all.
+				TripleValueResponse tripleValueResponse = (TripleValueResponse) responseInfo;
+				int first = tripleValueResponse.first;
+				int second = tripleValueResponse.second;
+				int third = tripleValueResponse.third;
+				AdManager.getInstance().onTripleValueResult(first, second, third);
+			}
+			return;
+		}else if (94008 == action || 94009 == action) {
+			if (responseInfo.getCode() == 200) {
+				int value = ((SingleValueResponse) responseInfo).value;
+				AdManager.getInstance().onSingleValueResult(value);
+			}
+			return;
+		}else if (30002 == action || 30003 == action) {
+			if (responseInfo.getCode() == 200) {
+				// Only a 200 reply delivers a status; on other codes listeners get no call and
+				// keep whatever status they last received.
+				int status = ((AuthenticationStatusResponse) responseInfo).status;
+				AdManager.getInstance();
+				AdManager.onAuthenticationStatus(status);
+			}
+			return;
+		}else if (55001 == action || 55000 == action) {
+			// Replies for this pair are consumed without any effect, whatever their code.
+			return;
+		}else if (90004 == action || 90005 == action) {
+			if (responseInfo.getCode() == 200) {
+				GameInfoResponse gameInfoResponse=(GameInfoResponse)responseInfo;
+				// The failure path casts to ErrorResponse, not GameInfoResponse, so a failed reply
+				// has to be of that class for the failure callback to fire. Success passes code 0
+				// and an empty message.
+				AdManager.getInstance().onGameInfoResult(true, gameInfoResponse.gameInfo,0,"");
+			}else{
+				ErrorResponse errorResponse=(ErrorResponse)responseInfo;
+				AdManager.getInstance().onGameInfoResult(false, "",responseInfo.getCode(), errorResponse.getMsg());
+			}
+			return;
+		}else if (70000 == action || 70001 == action) {
+			if (responseInfo.getCode() == 200) {
+				// The four pairs from 70000 to 71003 only log. Code 200 logs the action id, and
+				// any other code logs the reply's message at error level; each branch casts to its
+				// own reply class.
+				LogInfo.info(action + " 200");
+			} else {
+				LogInfo.error(((PuidResponse) responseInfo).getMsg());
+			}
+			return;
+		} else if (71002 == action || 71003 == action) {
+			if (responseInfo.getCode() == 200) {
+				LogInfo.info(action + " 200");
+			} else {
+				LogInfo.error(((MsgResponse) responseInfo).getMsg());
+			}
+			return;
+		} else if (70002 == action || 70003 == action) {
+			if (responseInfo.getCode() == 200) {
+				LogInfo.info(action + " 200");
+			} else {
+				LogInfo.error(((SimpleResponse) responseInfo).getMsg());
+			}
+			return;
+		} else if (71000 == action || 71001 == action) {
+			if (responseInfo.getCode() == 200) {
+				LogInfo.info(action + " 200");
+			} else {
+				LogInfo.error(((MessageResponse) responseInfo).getMsg());
+			}
+			return;
+		} else if (80002 == action || 80003 == action) {
+			if (responseInfo.getCode() == 200) {
+				AmountResponse rewardScoreResponse=(AmountResponse)responseInfo;
+				// Success passes the amount with code 1 and the reply message. Failure passes 0.0
+				// with the reply code, so listeners should read the amount only when the boolean
+				// is true.
+				AdManager.getInstance().onHongbaoResult(true, rewardScoreResponse.amount,1,rewardScoreResponse.getMessage());
+			} else {
+				AmountResponse rewardScoreResponse=(AmountResponse)responseInfo;
+				AdManager.getInstance().onHongbaoResult(false, 0.0F,responseInfo.getCode(),rewardScoreResponse.getMessage());
+			}
+			return;
+		} else if (80000 == action || 80001 == action) {
+			if (responseInfo.getCode() == 200) {
+				AmountResponse2 rewardScoreResponse=(AmountResponse2)responseInfo;
+				// Same shape as the 80002 pair, but it uses AmountResponse2, getMsg and the
+				// alternate callback.
+				AdManager.getInstance().onHongbaoAltResult(true, rewardScoreResponse.amount,1,rewardScoreResponse.getMsg());
+			} else {
+				AmountResponse2 rewardScoreResponse=(AmountResponse2)responseInfo;
+				AdManager.getInstance().onHongbaoAltResult(false, 0.0F,responseInfo.getCode(),rewardScoreResponse.getMsg());
+			}
+			return;
+		} else if (54002 == action || 54003 == action) {
+			if (responseInfo.getCode() == 200) {
+				RetResponse retResponse=(RetResponse)responseInfo;
+				// The boolean follows ret == 1, and ret is passed as the code on every path,
+				// including a non-200 reply.
+				if (retResponse.ret == 1) {
+					AdManager.getInstance().onTixianAltResult(true, retResponse.ret, retResponse.getMessage());
+				} else {
+					AdManager.getInstance().onTixianAltResult(false, retResponse.ret, retResponse.getMessage());
+				}
+			}else{
+				RetResponse retResponse=(RetResponse)responseInfo;
+				AdManager.getInstance().onTixianAltResult(false, retResponse.ret, retResponse.getMessage());
+			}
+			return;
+		} else if (53002 == action || 53003 == action) {
+			if (responseInfo.getCode() == 200) {
+				BizObjectResponse bizObjectResponse=(BizObjectResponse)responseInfo;
+				// Success passes bizJson and failure passes the message, through the same third
+				// withdrawal callback.
+				AdManager.getInstance().onTixianThirdResult(true, bizObjectResponse.bizJson);
+			}else{
+				BizObjectResponse bizObjectResponse=(BizObjectResponse)responseInfo;
+				AdManager.getInstance().onTixianThirdResult(false, bizObjectResponse.getMessage());
+			}
+			return;
+		} else if (53004 == action || 53005 == action) {
+			if (responseInfo.getCode() == 200) {
+				BizStringResponse bizStringResponse=(BizStringResponse)responseInfo;
+				// No callback fires here on success. The biz string is the authorization info for
+				// fetchAliUserId, which reports through onAlipayLoginResult once the Alipay
+				// authorization finishes on its own thread.
+				fetchAliUserId(bizStringResponse.biz);
+			}else{
+				BizStringResponse bizStringResponse=(BizStringResponse)responseInfo;
+				AdManager.getInstance().onAlipayLoginResult(false, "", responseInfo.getCode(), bizStringResponse.getMessage());
+			}
+			return;
+		} else if (53006 == action || 53007 == action) {
+			// Nothing happens for this pair with any code: the early return and the fall-through
+			// both end the method.
+			if (responseInfo.getCode() != 200) {
+				return;
+			}
+		} else if (91001 == action) {
+			if (responseInfo.getCode() == 200) {
+				PrefsStore.getInstance();
+				// The stored reward-video count is reset only on 200.
+				PrefsStore.resetRewardVideoAdCt(SdkInfo.getActivity());
+			}
+			return;
+		} else if (97002 == action || 97003 == action) {
+			// Runs for every reply code of this pair, not only 200.
+			AdManager.getInstance().reportInstallOnce();
+			return;
+		} else if (61001 == action) {
+			if (responseInfo.getCode() == 200) {
+				AdManager.getInstance().notifyRecommendSuccess();
+			}
+			return;
+		} else if (93009 == action) {
+			// The cast comes before the code check, so the reply has to be a DynamicResponse even
+			// on failure. Success passes the download URL with code 200.
+			DynamicResponse response = (DynamicResponse) responseInfo;
+			if (responseInfo.getCode() == 200) {
+				AdManager.getInstance().onRedConfigResult(true, 200,response.getDownloadUrl());
+			} else {
+				AdManager.getInstance().onRedConfigResult(false, responseInfo.getCode(), response.getMsg());
+			}
+			return;
+		} else if (81001 == action || 81000 == action) {
+			if (responseInfo.getCode() == 200) {
+				ShiTuInfoResponse response = (ShiTuInfoResponse) responseInfo;
+				// The MasterCallbackManager branches share one rule: a 200 reply still counts as
+				// failure when its message is non-empty and not "200". For example, code 200 with
+				// message "" or "200" dispatches success with shiTuJson, while code 200 with any
+				// other text dispatches failure with that text.
+				if (!"".equals(response.getMessage()) && !"200".equals(response.getMessage())) {
+					MasterCallbackManager.getInstance().dispatchFirst(false, response.getCode(), response.getMessage());
+				} else {
+					MasterCallbackManager.getInstance().dispatchFirst(true, response.getCode(), response.shiTuJson);
+				}
+			} else {
+				ShiTuInfoResponse response = (ShiTuInfoResponse) responseInfo;
+				MasterCallbackManager.getInstance().dispatchFirst(false, response.getCode(), response.getMessage());
+			}
+			return;
+		} else if (81002 == action || 81003 == action) {
+			if (responseInfo.getCode() == 200) {
+				ObjectResponse response = (ObjectResponse) responseInfo;
+				// Same rule as above; on success the payload is the reply's bizObject.
+				if (!"".equals(response.getMsg()) && !"200".equals(response.getMsg())) {
+					MasterCallbackManager.getInstance().dispatchSecond(false, response.getCode(), response.getMsg());
+				} else {
+					MasterCallbackManager.getInstance().dispatchSecond(true, response.getCode(), response.bizObject);
+				}
+			} else {
+				ObjectResponse response = (ObjectResponse) responseInfo;
+				MasterCallbackManager.getInstance().dispatchSecond(false, response.getCode(), response.getMsg());
+			}
+			return;
+		} else if (81004 == action || 81005 == action) {
+			if (responseInfo.getCode() == 200) {
+				BizJsonResponse response = (BizJsonResponse) responseInfo;
+				// Same rule; on success the payload is bizJson, and the message is checked with
+				// getMessage.
+				if (!"".equals(response.getMessage()) && !"200".equals(response.getMessage())) {
+					MasterCallbackManager.getInstance().dispatchThird(false, response.getCode(), response.getMessage());
+				} else {
+					MasterCallbackManager.getInstance().dispatchThird(true, response.getCode(), response.bizJson);
+				}
+			} else {
+				BizJsonResponse response = (BizJsonResponse) responseInfo;
+				MasterCallbackManager.getInstance().dispatchThird(false, response.getCode(), response.getMessage());
+			}
+			return;
+		} else if (81006 == action || 81007 == action) {
+			if (responseInfo.getCode() == 200) {
+				BizIntResponse response = (BizIntResponse) responseInfo;
+				// Same rule; on success the payload is getBizString from the BizIntResponse.
+				if (!"".equals(response.getMessage()) && !"200".equals(response.getMessage())) {
+					MasterCallbackManager.getInstance().dispatchFourth(false, response.getCode(), response.getMessage());
+				} else {
+					MasterCallbackManager.getInstance().dispatchFourth(true, response.getCode(), response.getBizString());
+				}
+			} else {
+				BizIntResponse response = (BizIntResponse) responseInfo;
+				MasterCallbackManager.getInstance().dispatchFourth(false, response.getCode(), response.getMessage());
+			}
+			return;
+		} else if (81008 == action || 81009 == action) {
+			if (responseInfo.getCode() == 200) {
+				BooleanResponse response = (BooleanResponse) responseInfo;
+				// On both outcomes the payload is the message itself, so the boolean is the only
+				// difference listeners can use.
+				if (!"".equals(response.getMsg()) && !"200".equals(response.getMsg())) {
+					MasterCallbackManager.getInstance().dispatchFifth(false, response.getCode(), response.getMsg());
+				} else {
+					MasterCallbackManager.getInstance().dispatchFifth(true, response.getCode(), response.getMsg());
+				}
+			} else {
+				BooleanResponse response = (BooleanResponse) responseInfo;
+				MasterCallbackManager.getInstance().dispatchFifth(false, response.getCode(), response.getMsg());
+			}
+			return;
+		} else if (82000 == action || 82001 == action) {
+			if (responseInfo.getCode() == 200) {
+				FlagResponse response = (FlagResponse) responseInfo;
+				// Same as the 81008 pair: only the boolean differs, and the message is passed
+				// either way.
+				if (!"".equals(response.getMsg()) && !"200".equals(response.getMsg())) {
+					MasterCallbackManager.getInstance().dispatchSixth(false, response.getCode(), response.getMsg());
+				} else {
+					MasterCallbackManager.getInstance().dispatchSixth(true, response.getCode(), response.getMsg());
+				}
+			} else {
+				FlagResponse response = (FlagResponse) responseInfo;
+				MasterCallbackManager.getInstance().dispatchSixth(false, response.getCode(), response.getMsg());
+			}
+			return;
+		} else if (82002 == action || 82003 == action) {
+			if (responseInfo.getCode() == 200) {
+				StringResponse response = (StringResponse) responseInfo;
+				// On success the payload is bizValue; otherwise it is the message.
+				if (!"".equals(response.getMsg()) && !"200".equals(response.getMsg())) {
+					MasterCallbackManager.getInstance().dispatchSeventh(false, response.getCode(), response.getMsg());
+				} else {
+					MasterCallbackManager.getInstance().dispatchSeventh(true, response.getCode(), response.bizValue);
+				}
+			} else {
+				StringResponse response = (StringResponse) responseInfo;
+				MasterCallbackManager.getInstance().dispatchSeventh(false, response.getCode(), response.getMsg());
+			}
+			return;
+		} else if (82004 == action || 82005 == action) {
+			if (responseInfo.getCode() == 200) {
+				BooleanResultResponse response = (BooleanResultResponse) responseInfo;
+				// Both outcomes pass the message; only the boolean carries the result.
+				if (!"".equals(response.getMsg()) && !"200".equals(response.getMsg())) {
+					MasterCallbackManager.getInstance().dispatchEighth(false, response.getCode(), response.getMsg());
+				} else {
+					MasterCallbackManager.getInstance().dispatchEighth(true, response.getCode(), response.getMsg());
+				}
+			} else {
+				BooleanResultResponse response = (BooleanResultResponse) responseInfo;
+				MasterCallbackManager.getInstance().dispatchEighth(false, response.getCode(), response.getMsg());
+			}
+			return;
+		} else if (82006 == action || 82007 == action) {
+			if (responseInfo.getCode() == 200) {
+				BizBooleanResponse response = (BizBooleanResponse) responseInfo;
+				// Both outcomes pass getMessage; only the boolean carries the result.
+				if (!"".equals(response.getMessage()) && !"200".equals(response.getMessage())) {
+					MasterCallbackManager.getInstance().dispatchNinth(false, response.getCode(), response.getMessage());
+				} else {
+					MasterCallbackManager.getInstance().dispatchNinth(true, response.getCode(), response.getMessage());
+				}
+			} else {
+				BizBooleanResponse response = (BizBooleanResponse) responseInfo;
+				MasterCallbackManager.getInstance().dispatchNinth(false, response.getCode(), response.getMessage());
+			}
+			return;
+		} else if (82008 == action || 82009 == action) {
+			if (responseInfo.getCode() == 200) {
+				ArrayResponse response = (ArrayResponse) responseInfo;
+				// On success the payload is bizData from the ArrayResponse.
+				if (!"".equals(response.getMsg()) && !"200".equals(response.getMsg())) {
+					MasterCallbackManager.getInstance().dispatchTenth(false, response.getCode(), response.getMsg());
+				} else {
+					MasterCallbackManager.getInstance().dispatchTenth(true, response.getCode(), response.bizData);
+				}
+			} else {
+				ArrayResponse response = (ArrayResponse) responseInfo;
+				MasterCallbackManager.getInstance().dispatchTenth(false, response.getCode(), response.getMsg());
+			}
+			return;
+		} else if (83000 == action || 83001 == action) {
+			if (responseInfo.getCode() == 200) {
+				CodeMsgResponse response = (CodeMsgResponse) responseInfo;
+				// The public field msg2 is used both for the check and as the payload, rather than
+				// getMsg.
+				if (!"".equals(response.msg2) && !"200".equals(response.msg2)) {
+					MasterCallbackManager.getInstance().dispatchEleventh(false, response.getCode(), response.msg2);
+				} else {
+					MasterCallbackManager.getInstance().dispatchEleventh(true, response.getCode(), response.msg2);
+				}
+			} else {
+				CodeMsgResponse response = (CodeMsgResponse) responseInfo;
+				MasterCallbackManager.getInstance().dispatchEleventh(false, response.getCode(), response.msg2);
+			}
+			return;
+		} else if (83002 == action || 83003 == action) {
+			if (responseInfo.getCode() == 200) {
+				TextResponse response = (TextResponse) responseInfo;
+				// On success the payload is bizString; otherwise it is the message.
+				if (!"".equals(response.getMsg()) && !"200".equals(response.getMsg())) {
+					MasterCallbackManager.getInstance().dispatchTwelfth(false, response.getCode(), response.getMsg());
+				} else {
+					MasterCallbackManager.getInstance().dispatchTwelfth(true, response.getCode(), response.bizString);
+				}
+			} else {
+				TextResponse response = (TextResponse) responseInfo;
+				MasterCallbackManager.getInstance().dispatchTwelfth(false, response.getCode(), response.getMsg());
+			}
+			return;
+		}
+	}
+
+	/**
+	 * Applies ad configuration to AdManager, then always queues an AppInfoRequest. The cached
+	 * source in PrefsStore is used first, and the bundled asset defaultSource.txt only when the
+	 * cache is empty. Nothing is applied if both are empty, if the code is not 200 or if "biz" is
+	 * missing.
+	 */
+	public static void initConfig() {
+		try{
+			ServerClient serverClient = new ServerClient();
+			PrefsStore.getInstance();
+			String text = PrefsStore.getAdDataSource(SdkInfo.getActivity());
+			LogInfo.info("init without cache:" + text);
+			// An empty cache, for example on first launch before any source has been stored, falls
+			// back to the asset text.
+			if(TextUtils.isEmpty(text)){
+				text = serverClient.readAsset("defaultSource.txt");
+				LogInfo.info("init without default:" + text);
+			}
+			if(!TextUtils.isEmpty(text)){
+				try {
+					JSONObject jsonObject = new JSONObject(text);
+					// optInt gives 0 when "code" is absent, so text without a code field is
+					// treated as a failure and ignored.
+					if(jsonObject.optInt("code") == 200){
+						JSONObject adConfigObject = jsonObject.optJSONObject("biz");
+						if(adConfigObject != null){
+							// Keys read without a default become 0 (or false) when they are
+							// missing. Keys read with a second argument use that value instead: a
+							// missing "arpu" gives 1500 and a missing "hbBaseNum" gives 30. Field
+							// names here differ from the JSON keys, so each line is the only
+							// record of which key feeds which field.
+							AdManager.getInstance().adMode = adConfigObject.optInt("status");
+							AdManager.getInstance().videoIntervalSec = adConfigObject.optInt("videoLimitInterval");
+							AdManager.getInstance().interstitialIntervalSec = adConfigObject.optInt("interstitialLimitInterval");
+							AdManager.getInstance().splashIntervalSec = adConfigObject.optInt("splashLimitInterval");
+							AdManager.getInstance().setRecommendMinCount(adConfigObject.optInt("bannerUpdateInterval"));
+							AdManager.getInstance().debugFlag = adConfigObject.optBoolean("showHb");
+
+							AdManager.getInstance().loginStatus = adConfigObject.optInt("logAble");
+							AdManager.getInstance().heartbeatEnabled = adConfigObject.optInt("rtStatistics");
+							AdManager.getInstance().setReyunInitState(adConfigObject.optInt("reyunInit"));
+							AdManager.getInstance().cacheTimesLimit = adConfigObject.optInt("initVideoCount");
+							AdManager.getInstance().countThreshold = adConfigObject.optInt("videoCount");
+							AdManager.getInstance().count2Threshold = adConfigObject.optInt("videoCount2");
+							AdManager.getInstance().ecpmThreshold = adConfigObject.optInt("ecpm1");
+							AdManager.getInstance().server3Threshold = adConfigObject.optInt("ecpm3");
+							AdManager.getInstance().arpuThreshold = adConfigObject.optInt("arpu",1500);
+							AdManager.getInstance().sampleLimit = adConfigObject.optInt("hbBaseNum",30);
+							AdManager.getInstance().initialPayTimes = adConfigObject.optInt("reyunSwitch",1);
+							AdManager.getInstance().maxDailyAds = adConfigObject.optInt("adSwitch",1);
+							AdManager.getInstance().sdkMode = adConfigObject.optInt("reyunRiskSwitch",0);
+							AdManager.getInstance().bannerEnabled = adConfigObject.optInt("aliyunSwitch",0);
+							AdManager.getInstance().shumengEnabled = adConfigObject.optInt("shumengRiskSwitch",0);
+							AdManager.getInstance().realNameMode = adConfigObject.optInt("riskType",2);
+							AdManager.getInstance().loadTimeout = adConfigObject.optInt("event8",1000);
+							AdManager.getInstance().rateA = adConfigObject.optInt("notRealName",1);
+							AdManager.getInstance().rateB = adConfigObject.optInt("failRealName",1);
+							AdManager.getInstance().eventChance = adConfigObject.optInt("eventPercent",100);
+							AdManager.getInstance().confirmMode = adConfigObject.optInt("limitNaturalUser",1);
+
+							// Suppliers replace every ad source, but only when the array is
+							// present; when it is absent, the sources from an earlier load are
+							// kept. A supplier without "units" adds nothing, yet the old sources
+							// have already been destroyed at that point.
+							JSONArray suppliersArray = adConfigObject.optJSONArray("suppliers");
+							LogInfo.info("set ad soucrce:"+suppliersArray);
+							if (suppliersArray!=null) {
+								AdManager.getInstance().destroyAdSources();
+								for(int i=0; i<suppliersArray.length();i++){
+									JSONObject adSourceObject = suppliersArray.getJSONObject(i);
+									String agent = adSourceObject.optString("type");
+									String appId = adSourceObject.optString("appid");
+									String key = adSourceObject.optString("appKey");
+
+									JSONArray unitsArray = adSourceObject.optJSONArray("units");
+									if(unitsArray == null){
+										continue;
+									}
+									// Each unit becomes its own AdAgent. It copies the
+									// supplier-level type, appid and appKey, then adds the unit
+									// fields. For example, one supplier with three units yields
+									// three agents sharing one appid and key.
+									for(int j=0; j<unitsArray.length(); j++){
+										AdAgent adAgent = new AdAgent();
+										adAgent.agent = agent;
+										adAgent.appId = appId;
+										adAgent.appKey = key;
+
+										JSONObject codeInfoObject = unitsArray.getJSONObject(j);
+										adAgent.type = codeInfoObject.optString("unitType");
+										adAgent.codeId = codeInfoObject.optString("unitId");
+										adAgent.adSid = codeInfoObject.optString("adSid");
+										adAgent.priority = codeInfoObject.optInt("priority");
+										adAgent.sequence = codeInfoObject.optInt("dayLimit");
+										LogInfo.info("add source1:" + adAgent);
+										// initAgent runs before the agent is registered with
+										// AdManager, so every agent added is already initialised.
+										adAgent.initAgent();
+										AdManager.getInstance().addAdAgent(adAgent);
+									}
+								}
+							}
+							// Positions are cleared and rebuilt only when the array is present.
+							// The unitTypes, suppliers and suppliersPercent arrays are copied as
+							// strings in server order, so the same index in agents and
+							// agentPercents comes from the same array position.
+							JSONArray positionArray = adConfigObject.optJSONArray("positions");
+							if (positionArray!=null) {
+								AdManager.getInstance().adPositions.clear();
+								for(int i=0; i<positionArray.length();i++){
+									JSONObject adPositionObject = positionArray.getJSONObject(i);
+
+									AgentConfig adPosition = new AgentConfig();
+									adPosition.name = adPositionObject.optString("name");
+
+									JSONArray typeArray = adPositionObject.optJSONArray("unitTypes");
+									for(int j=0; j<typeArray.length();j++){
+										adPosition.types.add(typeArray.getString(j));
+									}
+
+									JSONArray sourceArray = adPositionObject.optJSONArray("suppliers");
+									for(int j=0; j<sourceArray.length();j++){
+										adPosition.agents.add(sourceArray.getString(j));
+									}
+
+									JSONArray percentArray = adPositionObject.optJSONArray("suppliersPercent");
+									for(int j=0; j<percentArray.length();j++){
+										adPosition.agentPercents.add(percentArray.getString(j));
+									}
+
+									adPosition.showModel = adPositionObject.optInt("showModel");
+									adPosition.sort = adPositionObject.optInt("delayTime");
+									adPosition.priority = adPositionObject.optInt("dayLimit");
+									adPosition.minEcpm = adPositionObject.optInt("invlLimit");
+									adPosition.rate = adPositionObject.optInt("rate");
+									adPosition.maxCount = adPositionObject.optInt("style");
+									adPosition.codeId = adPositionObject.optString("params");
+
+									AdManager.getInstance().addAdPosition(adPosition);
+								}
+							}
+						}
+					}
+				} catch (JSONException e) {
+					// Malformed text, or a wrong element type in a suppliers or positions array,
+					// stops parsing here. Fields and agents applied before the failure stay
+					// applied.
+					e.printStackTrace();
+				}
+			}
+		}catch(Throwable th){
+			th.printStackTrace();
+		}
+
+		// Runs whether or not the configuration parsed, so the app-info upload is queued on every
+		// initConfig call.
+		try {
+			LogInfo.info("start upload");
+			AppInfoRequest appInfoTask = new AppInfoRequest();
+			getInstance().submitTask(appInfoTask);
+		} catch (Throwable e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * A request is sent only when at least one of the two operation lists is non-empty. The
+	 * request fields point at AdOperateManager's own list objects, not copies, so entries added
+	 * before the task serialises them can still be included.
+	 */
+	public static void uploadOperateInfo(){
+		LogInfo.info("uploadOperateInfo");
+		try {
+			if(AdOperateManager.getInstance().mAdSourceOperates.size()>0 || AdOperateManager.getInstance().mAdPositionOperates.size()>0){
+				AdPositionLogRequest logTask = new AdPositionLogRequest();
+				logTask.adLogs = AdOperateManager.getInstance().mAdSourceOperates;
+				logTask.posLogs = AdOperateManager.getInstance().mAdPositionOperates;
+				getInstance().submitTask(logTask);
+			}
+		}catch(Throwable th){
+			
+		}
+	}
+
+	/**
+	 * Queues a ModuleLogRequest with no fields set here; its content comes from the request class.
+	 */
+	public static void uploadLogs(){
+		try{
+			ModuleLogRequest logTask = new ModuleLogRequest();
+			getInstance().submitTask(logTask);
+		}catch(Throwable th){
+			
+		}
+	}
+
+	/**
+	 * Nothing is sent while the recommend-log list is empty; the request holds a reference to that
+	 * same list.
+	 */
+	public static void uploadRecommendLogs(){
+		try{
+			if(AdOperateManager.getInstance().mRecommendLogs.size()>0){
+				RecommendLogRequest logTask = new RecommendLogRequest();
+				logTask.logs = AdOperateManager.getInstance().mRecommendLogs;
+				getInstance().submitTask(logTask);
+			}
+		}catch(Throwable th){
+			
+		}
+	}
+
+	/**
+	 * Sends an InitRequest with no fields set here.
+	 */
+	public static void uploadEvents(){
+		try{
+			InitRequest eventTask = new InitRequest();
+			getInstance().submitTask(eventTask);
+		}catch(Throwable th){
+			
+		}
+	}
+
+	/**
+	 * The stats map, the per-level floats and the condition string are attached as given, without
+	 * copying or checking for null.
+	 */
+	public static void uploadAdStats(HashMap<String, Integer> stats, HashMap<String,Float> hbLevels, String condition){
+		try{
+			GameDataSubmitRequest gameDataSubmitRequest = new GameDataSubmitRequest();
+			gameDataSubmitRequest.numericValues = stats;
+			gameDataSubmitRequest.hongbaoSpeeds = hbLevels;
+			gameDataSubmitRequest.gameData = condition;
+			getInstance().submitTask(gameDataSubmitRequest);
+		}catch(Throwable th){
+			
+		}
+	}
+
+	/**
+	 * @param waKey
+	 */
+	public static void uploadAppInfo(String waKey) {
+		// The key goes into a WaReportRequest and is sent even when it is empty or null.
+		try {
+			WaReportRequest waReportRequest = new WaReportRequest();
+			waReportRequest.waKey = waKey;
+			getInstance().submitTask(waReportRequest);
+		} catch (Throwable th) {
+
+		}
+	}
+
+	/**
+	 * @param userId
+	 */
+	public static void uploadUserId(String userId){
+		// Sends the id as the code of an AppCodeRequest. The session-less paths below call this
+		// with null.
+		try{
+			AppCodeRequest userTask = new AppCodeRequest();
+			userTask.code = userId;
+			getInstance().submitTask(userTask);
+		}catch(Throwable th){
+			
+		}
+	}
+
+	public static void uploadDeviceInfo(){
+		try{
+			UserInfoRequest userTask = new UserInfoRequest();
+			getInstance().submitTask(userTask);
+		}catch(Throwable th){
+			
+		}
+	}
+
+	public static void uploadSdkInfo(){
+		try{
+			UserStatusRequest userTask = new UserStatusRequest();
+			getInstance().submitTask(userTask);
+		}catch(Throwable th){
+			
+		}
+	}
+
+	/**
+	 * Both values go into one DeviceRegisterRequest2, even when either is empty.
+	 */
+	public static void uploadPair(String crid, String token){
+		try{
+			DeviceRegisterRequest2 deviceRegister2_Request = new DeviceRegisterRequest2();
+			deviceRegister2_Request.rdId = crid;
+			deviceRegister2_Request.deviceToken = token;
+			getInstance().submitTask(deviceRegister2_Request);
+		}catch(Throwable th){
+			
+		}
+	}
+
+	/**
+	 * The token is placed in the did field of a DeviceRegisterRequest.
+	 */
+	public static void uploadToken(String token){
+		try{
+			DeviceRegisterRequest token_registReq = new DeviceRegisterRequest();
+			token_registReq.did = token;
+			getInstance().submitTask(token_registReq);
+		}catch(Throwable th){
+			
+		}
+	}
+	
+	/**
+	 * Sends a DeviceIdRequest with no fields set here.
+	 */
+	public static void uploadIds(){
+		try{
+			DeviceIdRequest deviceIdRequest = new DeviceIdRequest();
+			getInstance().submitTask(deviceIdRequest);
+		}catch(Throwable th){
+			
+		}
+	}
+
+	/**
+	 * Sends an AndroidIdRequest with no fields set here.
+	 */
+	public static void uploadIdsAlt(){
+		try{
+			AndroidIdRequest androidId_Request = new AndroidIdRequest();
+			getInstance().submitTask(androidId_Request);
+		}catch(Throwable th){
+			
+		}
+	}
+
+	/**
+	 * Sends a ProjectRequest with no fields set here.
+	 */
+	public static void uploadPositions(){
+		try{
+			ProjectRequest projectRequest = new ProjectRequest();
+			getInstance().submitTask(projectRequest);
+		}catch(Throwable th){
+			
+		}
+	}
+
+	/**
+	 * @param elpased
+	 */
+	public static void uploadPayResult(int elpased){
+		// Does three things in order. It queues a GameTimeRequest, adds the elapsed value to the
+		// stored game time, and then sends a heartbeat stat.
+		try{
+			GameTimeRequest gameTimeRequest = new GameTimeRequest();
+			gameTimeRequest.currentGameTime = elpased;
+			getInstance().submitTask(gameTimeRequest);
+		}catch(Throwable th){
+			
+		}
+		
+		// Sits outside the try, so the stored time grows even if queuing the request failed.
+		PrefsStore.getInstance();
+		PrefsStore.addGameTime(SdkInfo.getActivity(), elpased);
+		
+		// The heartbeat pattern used by the stat methods below: it runs only when heartbeatEnabled
+		// is 1, as loaded from "rtStatistics". Without a session id the stat is dropped and
+		// uploadUserId(null) is queued instead.
+		if(AdManager.getInstance().heartbeatEnabled == 1){
+			try{
+				if(!TextUtils.isEmpty(SdkInfo.sessionId)){
+					DataStatRequest earnHbRequest = new DataStatRequest();
+					earnHbRequest.gameTime = elpased;
+					getInstance().submitTask(earnHbRequest);
+				}else{
+					LogInfo.error("user is null...");
+					uploadUserId(null);
+				}
+			}catch(Throwable th){
+				
+			}
+		}
+	}
+
+	public static void uploadAdShow(String image, int token, int id){
+		try{
+			// The three arguments map to levelId, type and clearanceTime in that order.
+			LevelClearRequest levelClearRequest = new LevelClearRequest();
+			levelClearRequest.levelId = image;
+			levelClearRequest.type = token;
+			levelClearRequest.clearanceTime = id;
+			getInstance().submitTask(levelClearRequest);
+		}catch(Throwable th){
+			
+		}
+	}
+
+	public static void uploadRewards(){
+		try{
+			// Sends an AppIdRequest with no fields set here.
+			AppIdRequest rewardInfoRequest = new AppIdRequest();
+			getInstance().submitTask(rewardInfoRequest);
+		}catch(Throwable th){
+			
+		}
+	}
+
+	/**
+	 * Runs the Alipay authorization on a new thread, because authV2 waits for the user to finish
+	 * the Alipay flow. Success stores the Alipay user id in PrefsStore and then reports success
+	 * with code 1.
+	 */
+	private void fetchAliUserId(final String authInfo) {
+		Runnable authRunnable = new Runnable() {
+			@Override
+			public void run() {
+				// 构造AuthTask 对象
+				AuthTask authTask = new AuthTask(SdkInfo.getActivity());
+				// 调用授权接口，获取授权结果
+				Map<String, String> result = authTask.authV2(authInfo, true);
+				AliPayAuthResult authResult = new AliPayAuthResult(result);
+				String resultStatus = authResult.resultStatus;
+
+				// resultStatus 为“9000”且 result_code 为“200”时视为授权成功
+				if (TextUtils.equals(resultStatus, "9000") && TextUtils.equals(authResult.resultCode, "200")) {
+					LogInfo.info("ali userId:" + authResult.userId);
+					PrefsStore.getInstance();
+					PrefsStore.setAlipayUserid(SdkInfo.getActivity(), authResult.userId);
+					AdManager.getInstance().onAlipayLoginResult(true, authResult.userId, 1, "获取支付宝userid成功");
+				} else {
+					// 其他状态值则为授权失败
+					try {
+						// The failure code comes from parsing resultCode as an int. If it is not a
+						// number, the exception is printed and no failure callback fires.
+						AdManager.getInstance().onAlipayLoginResult(false, "", Integer.parseInt(authResult.resultCode), resultStatus);
+					}catch(NumberFormatException e){
+						e.printStackTrace();
+					}
+
+				}
+			}
+		};
+		// 授权在子线程中执行
+		Thread authThread = new Thread(authRunnable);
+		authThread.start();
+	}
+	
+	/**
+	 * Sends a RoleRequest with no fields set here.
+	 */
+	public static void uploadRoles(){
+		try{
+			RoleRequest task_template_Request = new RoleRequest();
+			getInstance().submitTask(task_template_Request);
+		}catch(Throwable th){
+			
+		}
+	}
+
+	public static void uploadInterstitial(int coins){
+		try{
+			// The coin count goes into a CoinRewardRequest as given.
+			CoinRewardRequest rewardInfo2Request = new CoinRewardRequest();
+			rewardInfo2Request.coin = coins;
+			getInstance().submitTask(rewardInfo2Request);
+		}catch(Throwable th){
+			
+		}
+	}
+
+	public static void uploadUserLogin(){
+		try{
+			// Sends a WeChatUserIdRequest with no fields set here.
+			WeChatUserIdRequest getCoinTask = new WeChatUserIdRequest();
+			getInstance().submitTask(getCoinTask);
+		}catch(Throwable th){
+			
+		}
+	}
+
+	public static void uploadFeedback(){
+		try{
+			// Sends a PuidRequest with no fields set here.
+			PuidRequest published_puid_request = new PuidRequest();
+			getInstance().submitTask(published_puid_request);
+		}catch(Throwable th){
+			
+		}
+	}
+
+	public static void uploadSplash(){
+		try{
+			// Sends an OpenIdRequest with no fields set here; the openId field is not read.
+			OpenIdRequest openIDRequest = new OpenIdRequest();
+			getInstance().submitTask(openIDRequest);
+		}catch(Throwable th){
+			
+		}
+	}
+
+	/**
+	 * The stat methods below first call uploadLifecycleStats, which always runs, even when
+	 * heartbeats are off. Here the level goes into hongbaoCoin.
+	 */
+	public static void uploadRiskLevel(int level){
+		AdManager.getInstance().uploadLifecycleStats();
+		if(AdManager.getInstance().heartbeatEnabled == 1){
+			try{
+				if(!TextUtils.isEmpty(SdkInfo.sessionId)){
+					DataStatRequest earnHbRequest = new DataStatRequest();
+					earnHbRequest.hongbaoCoin = level;
+					getInstance().submitTask(earnHbRequest);
+				}else{
+					LogInfo.error("user is null...");
+					uploadUserId(null);
+				}
+			}catch(Throwable th){
+				
+			}
+		}
+	}
+
+	/**
+	 * The expense goes into halfPlaqueEcpm and the rate into arpu. The session rule is the same as
+	 * in uploadPayResult.
+	 */
+	public static void uploadRevenueA(double expense, float useRate){
+		AdManager.getInstance().uploadLifecycleStats();
+		if(AdManager.getInstance().heartbeatEnabled == 1){
+			try{
+				if(!TextUtils.isEmpty(SdkInfo.sessionId)){
+					DataStatRequest earnHbRequest = new DataStatRequest();
+					earnHbRequest.halfPlaqueEcpm = expense;
+					earnHbRequest.arpu = useRate;
+					getInstance().submitTask(earnHbRequest);
+				}else{
+					LogInfo.error("user is null...");
+					uploadUserId(null);
+				}
+			}catch(Throwable th){
+				
+			}
+		}
+	}
+
+	/**
+	 * The same as uploadRevenueA, but the expense goes into messageEcpm.
+	 */
+	public static void uploadRevenueB(double expense, float useRate){
+		AdManager.getInstance().uploadLifecycleStats();
+		if(AdManager.getInstance().heartbeatEnabled == 1){
+			try{
+				if(!TextUtils.isEmpty(SdkInfo.sessionId)){
+					DataStatRequest earnHbRequest = new DataStatRequest();
+					earnHbRequest.messageEcpm = expense;
+					earnHbRequest.arpu = useRate;
+					getInstance().submitTask(earnHbRequest);
+				}else{
+					LogInfo.error("user is null...");
+					uploadUserId(null);
+				}
+			}catch(Throwable th){
+				
+			}
+		}
+	}
+
+	/**
+	 * Sends ipu 1. Unlike its siblings, a missing session only logs and does not queue
+	 * uploadUserId(null).
+	 */
+	public static void uploadTxNum(){
+		AdManager.getInstance().uploadLifecycleStats();
+		if(AdManager.getInstance().heartbeatEnabled == 1){
+			try{
+				if(!TextUtils.isEmpty(SdkInfo.sessionId)){
+					DataStatRequest earnHbRequest = new DataStatRequest();
+					earnHbRequest.ipu = 1;
+					getInstance().submitTask(earnHbRequest);
+				}else{
+					LogInfo.error("user is null...");
+				}
+			}catch(Throwable th){
+				
+			}
+		}
+	}
+
+	/**
+	 * The expense goes into videoEcpm and the rate into arpu.
+	 */
+	public static void uploadRevenueC(double expense, float useRate){
+		AdManager.getInstance().uploadLifecycleStats();
+		if(AdManager.getInstance().heartbeatEnabled == 1){
+			try{
+				if(!TextUtils.isEmpty(SdkInfo.sessionId)){
+					DataStatRequest earnHbRequest = new DataStatRequest();
+					earnHbRequest.videoEcpm = expense;
+					earnHbRequest.arpu = useRate;
+					getInstance().submitTask(earnHbRequest);
+				}else{
+					LogInfo.error("user is null...");
+					uploadUserId(null);
+				}
+			}catch(Throwable th){
+				
+			}
+		}
+	}
+
+	/**
+	 * The expense goes into plaqueEcpm and the rate into arpu.
+	 */
+	public static void uploadRevenueD(double expense, float useRate){
+		AdManager.getInstance().uploadLifecycleStats();
+		if(AdManager.getInstance().heartbeatEnabled == 1){
+			try{
+				if(!TextUtils.isEmpty(SdkInfo.sessionId)){
+					DataStatRequest earnHbRequest = new DataStatRequest();
+					earnHbRequest.plaqueEcpm = expense;
+					earnHbRequest.arpu = useRate;
+					getInstance().submitTask(earnHbRequest);
+				}else{
+					LogInfo.error("user is null...");
+					uploadUserId(null);
+				}
+			}catch(Throwable th){
+				
+			}
+		}
+	}
+
+	/**
+	 * Each call counts one click by sending adsClick 1.
+	 */
+	public static void uploadAdsClick(){
+		AdManager.getInstance().uploadLifecycleStats();
+		if(AdManager.getInstance().heartbeatEnabled == 1){
+			try{
+				if(!TextUtils.isEmpty(SdkInfo.sessionId)){
+					DataStatRequest earnHbRequest = new DataStatRequest();
+					earnHbRequest.adsClick = 1;
+					getInstance().submitTask(earnHbRequest);
+				}else{
+					LogInfo.error("user is null...");
+					uploadUserId(null);
+				}
+			}catch(Throwable th){
+				
+			}
+		}
+	}
+
+	/**
+	 * Called only after a successful withdrawal reply. It sends txNum 1 together with the
+	 * withdrawn amount.
+	 */
+	private static void uploadRatio(float ratio){
+		AdManager.getInstance().uploadLifecycleStats();
+		if(AdManager.getInstance().heartbeatEnabled == 1){
+			try{
+				if(!TextUtils.isEmpty(SdkInfo.sessionId)){
+					DataStatRequest earnHbRequest = new DataStatRequest();
+					earnHbRequest.txNum = 1;
+					earnHbRequest.txAmount = ratio;
+					getInstance().submitTask(earnHbRequest);
+				}else{
+					LogInfo.error("user is null...");
+					uploadUserId(null);
+				}
+			}catch(Throwable th){
+				
+			}
+		}
+	}
+
+	public static void uploadPurchase(int price){
+		// Divides by 100 and formats to two decimals. For example, 1999 becomes "19.99" and 5
+		// becomes "0.05". String.format uses the default locale, so the decimal separator follows
+		// the device locale.
+		String amount = String.format("%.2f", price / 100.0);
+		JSONObject clear = new JSONObject();
+		try {
+			clear.put("purchaseAmount",amount);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		// Event type 3. If the put failed, the object is sent without purchaseAmount.
+		uploadEvent(3,clear);
+	}
+
+	public static void uploadEvent(int map, JSONObject clear){
+		// consumeAdHint runs once per event, before and outside the try, so the hint is taken even
+		// if building the request then fails.
+		String use = AdManager.getInstance().consumeAdHint();
+		try{
+			EventRequest triggerRequest = new EventRequest();
+			triggerRequest.commonEventType = map;
+			triggerRequest.conditionGroupId = use;
+			triggerRequest.eventParams = clear;
+			getInstance().submitTask(triggerRequest);
+		}catch(Throwable th){
+			
+		}
+	}
+
+	public static void uploadDefaultEvent(){
+		// Event type 1 with no parameters; eventParams is null.
+		uploadEvent(1, null);
+	}
+
+	public static void uploadSession(){
+		// Unlike the other upload methods there is no try here, so an exception while building or
+		// calling reaches the caller.
+		SessionRequest userTask = new SessionRequest();
+		getInstance().submitTask(userTask);
+	}
+
+	public static void uploadUserInfo(){
+		try{
+			// Without a session id, no request is sent. Instead uploadUserId(null) is queued and
+			// onRedConfigResult(false, -1, ...) fires, the same callback the 93009 reply uses, so
+			// listeners get one failure either way.
+			if(!TextUtils.isEmpty(SdkInfo.sessionId)){
+				EncryptedInfoRequest userInfoTask = new EncryptedInfoRequest();
+				getInstance().submitTask(userInfoTask);
+			}else{
+				LogInfo.error("user is null...");
+				uploadUserId(null);
+				AdManager.getInstance().onRedConfigResult(false, -1, "未登录");
+			}
+		}catch(Throwable th){
+			
+		}
+	}
+
+	public static void uploadPhone(String phone){
+		try{
+			// This method and the ones like it send only when the value is non-empty; null or ""
+			// is ignored silently, with no callback.
+			if(!TextUtils.isEmpty(phone)){
+				ParentInfoRequest iMasterRequest = new ParentInfoRequest();
+				iMasterRequest.userId = phone;
+				getInstance().submitTask(iMasterRequest);
+			}
+		}catch(Throwable th){
+			
+		}
+	}
+
+	/**
+	 * @param studentNo
+	 * @param identityNo
+	 */
+	public static void uploadCredentials(String studentNo, String identityNo){
+		try{
+			// Both values are required; if either is empty, nothing is sent. The first goes into
+			// userId and the second into parentId.
+			if(!TextUtils.isEmpty(studentNo) && !TextUtils.isEmpty(identityNo)){
+				BindParentRequest binIdentityNoRequest = new BindParentRequest();
+				binIdentityNoRequest.userId = studentNo;
+				binIdentityNoRequest.parentId = identityNo;
+				getInstance().submitTask(binIdentityNoRequest);
+			}
+		}catch(Throwable th){
+			
+		}
+	}
+
+	public static void uploadEmail(String email){
+		try{
+			if(!TextUtils.isEmpty(email)){
+				// The value is sent as the userId of a UserCheckRequest.
+				UserCheckRequest iMaster_state_Request = new UserCheckRequest();
+				iMaster_state_Request.userId = email;
+				getInstance().submitTask(iMaster_state_Request);
+			}
+		}catch(Throwable th){
+			
+		}
+	}
+
+	public static void uploadUserState(String userId, int state){
+		try{
+			// The state is sent only with a non-empty user id.
+			if(!TextUtils.isEmpty(userId)){
+				UserStateRequest userStateRequest = new UserStateRequest();
+				userStateRequest.userId = userId;
+				userStateRequest.state = state;
+				getInstance().submitTask(userStateRequest);
+			}
+		}catch(Throwable th){
+			
+		}
+	}
+
+	public static void uploadAddress(String address){
+		try{
+			if(!TextUtils.isEmpty(address)){
+				// The value is sent as the userId of a UserQueryRequest.
+				UserQueryRequest release_Request = new UserQueryRequest();
+				release_Request.userId = address;
+				getInstance().submitTask(release_Request);
+			}
+		}catch(Throwable th){
+			
+		}
+	}
+
+	public static void uploadUserReward(String userId, int type, int count, float amount){
+		try{
+			// The type, count and amount are attached unchanged when the user id is non-empty.
+			if(!TextUtils.isEmpty(userId)){
+				UserRewardRequest userRewardRequest = new UserRewardRequest();
+				userRewardRequest.userId = userId;
+				userRewardRequest.type = type;
+				userRewardRequest.count = count;
+				userRewardRequest.amount = amount;
+				getInstance().submitTask(userRewardRequest);
+			}
+		}catch(Throwable th){
+			
+		}
+	}
+
+	public static void uploadName(String name){
+		try{
+			if(!TextUtils.isEmpty(name)){
+				// The value is sent as the userId of a SecureUserRequest.
+				SecureUserRequest release2_Request = new SecureUserRequest();
+				release2_Request.userId = name;
+				getInstance().submitTask(release2_Request);
+			}
+		}catch(Throwable th){
+			
+		}
+	}
+
+	public static void uploadUserAmount(String userId, float amount){
+		try{
+			// The amount is sent only with a non-empty user id.
+			if(!TextUtils.isEmpty(userId)){
+				UserAmountRequest userAmountRequest = new UserAmountRequest();
+				userAmountRequest.userId = userId;
+				userAmountRequest.amount = amount;
+				getInstance().submitTask(userAmountRequest);
+			}
+		}catch(Throwable th){
+			
+		}
+	}
+
+	public static void uploadUserTypeAmount(String userId, int type, float amount){
+		try{
+			// The type and amount are sent only with a non-empty user id.
+			if(!TextUtils.isEmpty(userId)){
+				UserTypeAmountRequest userTypeAmountRequest = new UserTypeAmountRequest();
+				userTypeAmountRequest.userId = userId;
+				userTypeAmountRequest.type = type;
+				userTypeAmountRequest.amount = amount;
+				getInstance().submitTask(userTypeAmountRequest);
+			}
+		}catch(Throwable th){
+			
+		}
+	}
+
+	public static void uploadOpenId(String openId){
+		try{
+			// The parameter shadows the openId field. It is sent as the code of a
+			// DeviceInitRequest, and the field is left untouched.
+			if(!TextUtils.isEmpty(openId)){
+				DeviceInitRequest codeRequest = new DeviceInitRequest();
+				codeRequest.code = openId;
+				getInstance().submitTask(codeRequest);
+			}
+		}catch(Throwable th){
+			
+		}
+	}
+
+	public static void uploadUserScore(String userId, float score){
+		try{
+			if(!TextUtils.isEmpty(userId)){
+				// The score is sent only with a non-empty user id.
+				UserScoreRequest userScoreRequest = new UserScoreRequest();
+				userScoreRequest.userId = userId;
+				userScoreRequest.score = score;
+				getInstance().submitTask(userScoreRequest);
+			}
+		}catch(Throwable th){
+			
+		}
+	}
+
+	public static void uploadUnionId(String unionId){
+		try{
+			// The value goes into the unionId field of a UnionIdRequest.
+			if(!TextUtils.isEmpty(unionId)){
+				UnionIdRequest queryIMasterRequest = new UnionIdRequest();
+				queryIMasterRequest.unionId = unionId;
+				getInstance().submitTask(queryIMasterRequest);
+			}
+		}catch(Throwable th){
+			
+		}
+	}
+
+	/**
+	 * @param accessToken
+	 * @param openId
+	 */
+	private void fetchWeChatUserInfo(final String accessToken, final String openId) {
+		LogInfo.info("accessToken received");
+		// Posts to the UI thread so that the no-argument Handler created inside binds to the main
+		// looper. As a result handleMessage, and the login callbacks it fires, run on the main
+		// thread.
+		SdkInfo.getActivity().runOnUiThread(new Runnable() {
+
+			public void run() {
+				WeChatLoginHelper.request(new Handler() {
+					public void handleMessage(Message msg) {
+						Bundle data = msg.getData();
+						try {
+							try {
+								// Takes the string's characters as ISO-8859-1 bytes and decodes
+								// those bytes as UTF-8. This rebuilds text whose characters each
+								// held one raw byte, so multi-byte nicknames come out right.
+								JSONObject jo = new JSONObject(new String(data.getString("result").getBytes("ISO-8859-1"), "UTF-8"));   
+								LogInfo.info("userinfo:" + jo.toString());  
+								// Success needs a "nickname" key. If "headimgurl" is missing,
+								// getString throws a JSONException, which is printed and no
+								// callback fires. A reply without a nickname reports failure with
+								// code -1 and the whole JSON text.
+								if(jo.has("nickname")){
+									String nickName = jo.getString("nickname");
+									String headUrl = jo.getString("headimgurl");
+									
+									PrefsStore.getInstance();
+									PrefsStore.setWeixinNickname(SdkInfo.getActivity(), nickName);
+									PrefsStore.getInstance();
+									PrefsStore.setWeixinHeadurl(SdkInfo.getActivity(), headUrl);
+									// Passes the field, which holds the user id from the login
+									// reply, not the openId parameter of this method.
+									AdManager.getInstance().onWeixinLoginResult(true, nickName,headUrl,RemoteOperateManager.this.openId,0,"");
+								}else{
+									AdManager.getInstance().onWeixinLoginResult(false, "", "", "", -1,jo.toString());
+								}
+							} catch (UnsupportedEncodingException e) {  
+								e.printStackTrace();  
+							}  
+						} catch (JSONException e) {
+							e.printStackTrace();
+						}
+					}
+				}, String.format("https://api.weixin.qq.com/sns/userinfo?access_token=%s&openid=%s", accessToken, openId));
+			}
+		});
+	}
+
+	/**
+	 * Resets the stored certification to -1, sets realNameState to 2 and calls
+	 * beforeRealNameRequest before the inputs are checked. These steps therefore happen even when
+	 * a value is empty and nothing is sent. The first argument becomes realName and the second
+	 * becomes idCard.
+	 */
+	public static void uploadSignature(String userId, String orderId){
+		PrefsStore.getInstance();
+		PrefsStore.setYoungModelRealnameCertification(SdkInfo.getActivity(), -1);
+		AdManager.getInstance().realNameState = 2;
+		AdManager.getInstance().beforeRealNameRequest();
+		try{
+			if(!TextUtils.isEmpty(userId) && !TextUtils.isEmpty(orderId)){
+				AuthenticationRequest  certification_realname_Request = new AuthenticationRequest();
+				certification_realname_Request.realName = userId;
+				certification_realname_Request.idCard = orderId;
+				getInstance().submitTaskAsync(certification_realname_Request);
+			}
+		}catch(Throwable th){
+			
+		}
+	}
+
+	public static void uploadSignature2(String userId,String orderId){
+		// Unlike uploadSignature, this leaves the stored certification and realNameState as they
+		// are before querying.
+		AdManager.getInstance().beforeRealNameRequest();
+		try{
+			if(!TextUtils.isEmpty(userId) && !TextUtils.isEmpty(orderId)){
+				AuthenticationQueryRequest certification_veriy_Request = new AuthenticationQueryRequest();
+				certification_veriy_Request.realName = userId;
+				certification_veriy_Request.idCard = orderId;
+				getInstance().submitTaskAsync(certification_veriy_Request);
+			}
+		}catch(Throwable th){
+			
+		}
+	}
+
+	public static void uploadStatus(){
+		try {
+			// Uses the name and id number saved in PrefsStore. The login request is sent only when
+			// both are stored, so nothing happens before a real name has been saved.
+			PrefsStore.getInstance();
+			String realName = PrefsStore.getYoungModelRealName(SdkInfo.getActivity());
+			PrefsStore.getInstance();
+			String idCardNo = PrefsStore.getYoungModelIdCardNo(SdkInfo.getActivity());
+			if(!TextUtils.isEmpty(realName) && !TextUtils.isEmpty(idCardNo)){
+				AuthenticationLoginRequest request = new AuthenticationLoginRequest();
+				request.realName = realName;
+				request.idCard = idCardNo;
+				getInstance().submitTaskAsync(request);
+			}
+		}catch(Throwable th){
+			
+		}
+	}
+
+	public static void uploadStatusAlt(){
+		try {
+			// The same rule as uploadStatus, but it sends a logout request.
+			PrefsStore.getInstance();
+			String realName = PrefsStore.getYoungModelRealName(SdkInfo.getActivity());
+			PrefsStore.getInstance();
+			String idCardNo = PrefsStore.getYoungModelIdCardNo(SdkInfo.getActivity());
+			if(!TextUtils.isEmpty(realName) && !TextUtils.isEmpty(idCardNo)){
+				AuthenticationLogoutRequest request = new AuthenticationLogoutRequest();
+				request.realName = realName;
+				request.idCard = idCardNo;
+				getInstance().submitTaskAsync(request);
+			}
+		}catch(Throwable th){
+			
+		}
+	}
+
+	public static void fetchChannel(){
+		try{
+			// Both the attempt and a failure are logged at error level. The reply is handled by
+			// the task rather than by dispatchResponse's listed ids.
+			PaymentWayListRequest request = new PaymentWayListRequest();
+			LogInfo.error("get channel");
+			getInstance().submitTaskAsync(request);
+		}catch(Throwable th){
+			LogInfo.error("get channel exception");
+		}
+	}
+
+	public static void startPay(int type,int amount,String item,String tradeNo,String payInfo,String url){
+		try {
+			// payName comes from PayConfig's static field. The amount, description, trade number,
+			// extra info and callback URL are passed as given, without checks.
+			UnifiedOrderRequest request = new UnifiedOrderRequest();
+			request.payType = type;
+			request.payName = PayConfig.payName;
+			request.amount = amount;
+			request.desc = item;
+			request.customTradeNo = tradeNo;
+			request.customInfo = payInfo;
+			request.callbackUrl = url;
+			LogInfo.error("start pay");
+			getInstance().submitTaskAsync(request);
+		}catch(Throwable th){
+			LogInfo.error("start pay fail");
+		}
+	}
+
+	public static void uploadOrder(String orderNo){
+		try {
+			// The order number is sent in the qmTradeNo field, even when it is empty.
+			QueryOrderByIdRequest request = new QueryOrderByIdRequest();
+			request.qmTradeNo = orderNo;
+			getInstance().submitTaskAsync(request);
+		}catch(Throwable th){
+			
+		}
+	}
+
+	public static void uploadAppList(){
+		try {
+			// Sends a QueryOrderListRequest with no fields set here.
+			QueryOrderListRequest request = new QueryOrderListRequest();
+			getInstance().submitTaskAsync(request);
+		}catch(Throwable th){
+			
+		}
+	}
+}
