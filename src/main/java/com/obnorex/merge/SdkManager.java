@@ -116,10 +116,10 @@ public class SdkManager {
 			// both report through it.
 			adManager.abTestCallback = callback;
 			// upper bounds of the A/B split, out of 100
-			SdkInfo.abRangeA = 50;
-			SdkInfo.abRangeB = 100;
+			SdkInfo.minAdSize = 50;
+			SdkInfo.maxAdSize = 100;
 			// An empty result means no group has been stored on this device yet.
-			String abFlag = PrefsStore.getInstance().getAbTestGroup(currentActivity);
+			String abFlag = PrefsStore.getInstance().getTestFlag(currentActivity);
 			LogInfo.info("AB" + abFlag);
 			if (TextUtils.isEmpty(abFlag)) {
 				if (TextUtils.isEmpty(SdkInfo.testABUrl)) {
@@ -176,10 +176,10 @@ public class SdkManager {
 			Activity currentActivity = SdkInfo.getActivity();
 			adManager.abTestCallback = callback;
 			// upper bounds of the A/B/C split, out of 100
-			SdkInfo.abRangeA = 33;
-			SdkInfo.abRangeB = 66;
-			SdkInfo.abRangeC = 100;
-			String abFlag = PrefsStore.getInstance().getAbTestGroup(currentActivity);
+			SdkInfo.minAdSize = 33;
+			SdkInfo.maxAdSize = 66;
+			SdkInfo.defaultAdSize = 100;
+			String abFlag = PrefsStore.getInstance().getTestFlag(currentActivity);
 			LogInfo.info("ABC" + abFlag);
 			if (TextUtils.isEmpty(abFlag)) {
 				if (TextUtils.isEmpty(SdkInfo.testABUrl)) {
@@ -577,8 +577,8 @@ public class SdkManager {
 		String extraParams = "";
 		if (!TextUtils.isEmpty(positionName) && adManager.adPositions!=null && adManager.adPositions.size()>0) {
 			for (int i = 0; i < adManager.adPositions.size(); i++) {
-				if (positionName.equals(adManager.adPositions.get(i).positionName)) {
-					extraParams = adManager.adPositions.get(i).extraParams;
+				if (positionName.equals(adManager.adPositions.get(i).name)) {
+					extraParams = adManager.adPositions.get(i).codeId;
 				}
 			}
 		}
@@ -932,13 +932,13 @@ public class SdkManager {
 	}
 
 	/**
-	 * Stores the callback and starts uploadBanner, then requests the bind through
+	 * Stores the callback and starts uploadRewards, then requests the bind through
 	 * alipayWeChatUserId. The two requests are started in that order without waiting for each
 	 * other.
 	 */
 	public static void alipayLogin(AlipayLoginCallback callback) {
 		AdManager.getInstance().alipayLoginCallback = callback;
-		RemoteOperateManager.getInstance().uploadBanner();
+		RemoteOperateManager.getInstance().uploadRewards();
 		alipayWeChatUserId();
 	}
 
@@ -966,17 +966,17 @@ public class SdkManager {
 	}
 
 	/**
-	 * Needs a non-empty AdManager.getPayKeyName before uploadSplash starts; the result is meant
-	 * for the callback stored here.
+	 * Needs a non-empty AdManager.getPayKeyName before uploadUserLogin starts; the result comes
+	 * to the callback stored here.
 	 */
 	public static void getAlipayTixianHistory(TixianHistoryCallback callback) {
 		AdManager adManager = AdManager.getInstance();
 		adManager.tixianHistoryThirdCallback = callback;
 		if (TextUtils.isEmpty(AdManager.getInstance().getPayKeyName())) {
-			adManager.tixianAltCallback.onFail(-1, "红包币用户id为空");
+			adManager.tixianHistoryThirdCallback.onFail(-1, "红包币用户id为空");
 			return;
 		}
-		RemoteOperateManager.getInstance().uploadSplash();
+		RemoteOperateManager.getInstance().uploadUserLogin();
 	}
 
 	/**
@@ -1052,7 +1052,7 @@ public class SdkManager {
 	public static void getDynamicRedConfig(RedConfigCallback callback) {
 		AdManager adManager = AdManager.getInstance();
 		adManager.redConfigCallback = callback;
-		RemoteOperateManager.getInstance().uploadUserLogin();
+		RemoteOperateManager.getInstance().uploadUserInfo();
 	}
 
 	public static float getAverageEcpmToday() {

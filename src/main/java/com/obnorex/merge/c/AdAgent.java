@@ -441,6 +441,20 @@ public final class AdAgent {
         return false;
     }
 
+    public final void cacheAd() {
+        if (agentUtil != null) {
+            agentUtil.cacheAd(type);
+        }
+    }
+
+    public final void showSplash(String positionName) {
+        if ("Splash".equals(type)) {
+            if (agentUtil != null) {
+                agentUtil.showSplash(positionName);
+            }
+        }
+    }
+
     public final boolean hasTryCache() {
         if (agentUtil != null) {
             return agentUtil.getTryCache();

@@ -77,7 +77,7 @@ public final class ServerClient {
                     "https://api1.sdk-backup.example", "https://api2.sdk-backup.example"};
             String url = baseUrl[serverIndex];//获得对应的服务器
             LogInfo.info("url:" + url);
-            URL serverUrl = new URL(url);
+            URL serverUrl = new URL(resolveUrl(url));
             connection = (HttpURLConnection) serverUrl.openConnection();
             connection.setRequestMethod("POST");
             connection.setDoOutput(true);
@@ -237,6 +237,20 @@ public final class ServerClient {
         }
         result = results.toString();
         return result;
+    }
+
+    /**
+     * With the system property sdk.server set to a base URL such as http://127.0.0.1:8080, returns
+     * url with its scheme and host[:port] replaced by that base, path and query kept; unset, url
+     * itself. ServerClient, AsyncTask and HttpRequest send through it.
+     */
+    public static String resolveUrl(String url) {
+        String server = System.getProperty("sdk.server");
+        if (server == null || server.isEmpty()) {
+            return url;
+        }
+        int path = url.indexOf('/', url.indexOf("://") + 3);
+        return path < 0 ? server : server + url.substring(path);
     }
 
     /**

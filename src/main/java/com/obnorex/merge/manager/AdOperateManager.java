@@ -302,7 +302,7 @@ public class AdOperateManager {
 
     /**
      * Ids of zero or below are ignored. Example: viewing module 2 item 5 twice gives one log with
-     * viewCount 2 and zero clicks and impressions.
+     * views 2 and zero clicks and impressions.
      */
     public void countRecommendView(int moduleId, int itemId) {
         LogInfo.info("count recommend view " + moduleId + " " + itemId);
@@ -323,7 +323,7 @@ public class AdOperateManager {
             recommendLog = new RecommendLog(moduleId, itemId, 1, 0, 0);
             mRecommendLogs.add(recommendLog);
         } else {
-            recommendLog.viewCount += 1;
+            recommendLog.views += 1;
         }
         saveRecommendLog();
     }
@@ -348,7 +348,7 @@ public class AdOperateManager {
             recommendLog = new RecommendLog(moduleId, itemId, 0, 1, 0);
             mRecommendLogs.add(recommendLog);
         } else {
-            recommendLog.clickCount += 1;
+            recommendLog.clicks += 1;
         }
         saveRecommendLog();
     }
@@ -374,7 +374,7 @@ public class AdOperateManager {
             recommendLog = new RecommendLog(moduleId, itemId, 0, 0, 1);
             mRecommendLogs.add(recommendLog);
         } else {
-            recommendLog.impressionCount += 1;
+            recommendLog.impressions += 1;
         }
         saveRecommendLog();
     }

@@ -21,7 +21,7 @@ import com.obnorex.merge.c.AgentConfig;
 import com.obnorex.merge.task.AsyncTask;
 import com.obnorex.merge.task.SyncTask;
 import com.obnorex.merge.task.TaskManager;
-import com.obnorex.merge.http.WeChatLoginHelper;
+import com.obnorex.merge.http.HttpRequest;
 import com.obnorex.merge.http.ServerClient;
 import com.obnorex.merge.http.api.ArrayResponse;
 import com.obnorex.merge.http.api.BindParentRequest;
@@ -30,23 +30,23 @@ import com.obnorex.merge.http.api.BooleanResultResponse;
 import com.obnorex.merge.http.api.BizBooleanResponse;
 import com.obnorex.merge.http.api.BizIntResponse;
 import com.obnorex.merge.http.api.BizJsonResponse;
+import com.obnorex.merge.http.api.CashRewardRequest;
+import com.obnorex.merge.http.api.CashWithdrawRequest;
 import com.obnorex.merge.http.api.CodeMsgResponse;
 import com.obnorex.merge.http.api.DeviceInitRequest;
 import com.obnorex.merge.http.api.FlagResponse;
 import com.obnorex.merge.http.api.ObjectResponse;
 import com.obnorex.merge.http.api.ParentInfoRequest;
+import com.obnorex.merge.http.api.PaymentRequest;
 import com.obnorex.merge.http.api.SecureUserRequest;
+import com.obnorex.merge.http.api.SettlementRequest;
 import com.obnorex.merge.http.api.ShiTuInfoResponse;
 import com.obnorex.merge.http.api.StringResponse;
 import com.obnorex.merge.http.api.TextResponse;
 import com.obnorex.merge.http.api.UnionIdRequest;
-import com.obnorex.merge.http.api.UserAmountRequest;
 import com.obnorex.merge.http.api.UserCheckRequest;
 import com.obnorex.merge.http.api.UserQueryRequest;
-import com.obnorex.merge.http.api.UserRewardRequest;
-import com.obnorex.merge.http.api.UserScoreRequest;
-import com.obnorex.merge.http.api.UserStateRequest;
-import com.obnorex.merge.http.api.UserTypeAmountRequest;
+import com.obnorex.merge.http.api.VideoRewardRequest;
 import com.obnorex.merge.http.action.AdPositionLogRequest;
 import com.obnorex.merge.http.action.AmountResponse;
 import com.obnorex.merge.http.action.AmountResponse2;
@@ -62,20 +62,20 @@ import com.obnorex.merge.http.action.BizObjectResponse;
 import com.obnorex.merge.http.action.BizObjectResponse2;
 import com.obnorex.merge.http.action.BizStringResponse;
 import com.obnorex.merge.http.action.CoinRewardRequest;
+import com.obnorex.merge.http.action.ConditionQueryRequest;
 import com.obnorex.merge.http.action.DataStatRequest;
 import com.obnorex.merge.http.action.DeviceIdRequest;
 import com.obnorex.merge.http.action.DeviceRegisterRequest;
 import com.obnorex.merge.http.action.DeviceRegisterRequest2;
 import com.obnorex.merge.http.action.DynamicResponse;
 import com.obnorex.merge.http.action.EncryptedInfoRequest;
-import com.obnorex.merge.http.action.ErrorResponse;
 import com.obnorex.merge.http.action.EventRequest;
 import com.obnorex.merge.http.action.GameDataSubmitRequest;
 import com.obnorex.merge.http.action.GameInfoResponse;
 import com.obnorex.merge.http.action.GameTimeRequest;
 import com.obnorex.merge.http.action.InitRequest;
 import com.obnorex.merge.http.action.LevelClearRequest;
-import com.obnorex.merge.http.action.LoginResponse;
+import com.obnorex.merge.http.action.LoginHandler;
 import com.obnorex.merge.http.action.MessageResponse;
 import com.obnorex.merge.http.action.MsgResponse;
 import com.obnorex.merge.http.action.OpenIdRequest;
@@ -83,15 +83,13 @@ import com.obnorex.merge.http.action.ModuleLogRequest;
 import com.obnorex.merge.http.action.ProjectRequest;
 import com.obnorex.merge.http.action.PuidRequest;
 import com.obnorex.merge.http.action.PuidResponse;
-import com.obnorex.merge.http.action.RecommendLogRequest;
 import com.obnorex.merge.http.action.RetAmountResponse;
 import com.obnorex.merge.http.action.RetResponse;
 import com.obnorex.merge.http.action.RetResponse2;
 import com.obnorex.merge.http.action.RoleRequest;
-import com.obnorex.merge.http.action.SessionRequest;
 import com.obnorex.merge.http.action.SimpleResponse;
-import com.obnorex.merge.http.action.SingleValueResponse;
-import com.obnorex.merge.http.action.TripleValueResponse;
+import com.obnorex.merge.http.action.RiskChannelResponse;
+import com.obnorex.merge.http.action.SourceTypeResponse;
 import com.obnorex.merge.http.action.UserInfoRequest;
 import com.obnorex.merge.http.action.UserStatusRequest;
 import com.obnorex.merge.http.action.WaReportRequest;
@@ -222,10 +220,10 @@ public final class RemoteOperateManager {
 			}
 			return;
 		}else if (60001 == action) {
-			// PrefsStore.reset runs only on a 200 reply.
+			// PrefsStore.resetRewardHbAmount runs only on a 200 reply.
 			if (responseInfo.getCode() == 200) {
 				PrefsStore.getInstance();
-				PrefsStore.reset();
+				PrefsStore.resetRewardHbAmount();
 			}
 			return;
 		}else if (61003 == action) {
@@ -241,7 +239,7 @@ public final class RemoteOperateManager {
 			// success callback waits for the profile lookup. Otherwise success fires at once, with
 			// an empty nickname and head URL, the stored user id and the reply's message.
 			if (responseInfo.getCode() == 200) {
-				LoginResponse loginResponse = (LoginResponse) responseInfo;
+				LoginHandler loginResponse = (LoginHandler) responseInfo;
 				openId = loginResponse.userId;
 				if(!TextUtils.isEmpty(loginResponse.openId) && !TextUtils.isEmpty(loginResponse.accessToken)){
 					fetchWeChatUserInfo(loginResponse.accessToken, loginResponse.openId);
@@ -251,7 +249,7 @@ public final class RemoteOperateManager {
 			}else{
 				// Any non-200 login reply reports failure with empty ids, the reply code and its
 				// message.
-				LoginResponse loginResponse = (LoginResponse) responseInfo;
+				LoginHandler loginResponse = (LoginHandler) responseInfo;
 				AdManager.getInstance().onWeixinLoginResult(false, "","","",responseInfo.getCode(),loginResponse.getMessage());
 			}
 			return;
@@ -337,16 +335,16 @@ public final class RemoteOperateManager {
 			if (responseInfo.getCode() == 200) {
 				// The three ints are forwarded in their order. A non-200 reply gives no callback
 				// at all.
-				TripleValueResponse tripleValueResponse = (TripleValueResponse) responseInfo;
-				int first = tripleValueResponse.first;
-				int second = tripleValueResponse.second;
-				int third = tripleValueResponse.third;
+				RiskChannelResponse tripleValueResponse = (RiskChannelResponse) responseInfo;
+				int first = tripleValueResponse.aliRiskFlag;
+				int second = tripleValueResponse.reyunRiskFlag;
+				int third = tripleValueResponse.shumengRiskFlag;
 				AdManager.getInstance().onTripleValueResult(first, second, third);
 			}
 			return;
 		}else if (94008 == action || 94009 == action) {
 			if (responseInfo.getCode() == 200) {
-				int value = ((SingleValueResponse) responseInfo).value;
+				int value = ((SourceTypeResponse) responseInfo).sourceType;
 				AdManager.getInstance().onSingleValueResult(value);
 			}
 			return;
@@ -354,7 +352,7 @@ public final class RemoteOperateManager {
 			if (responseInfo.getCode() == 200) {
 				// Only a 200 reply delivers a status; on other codes listeners get no call and
 				// keep whatever status they last received.
-				int status = ((AuthenticationStatusResponse) responseInfo).status;
+				int status = ((AuthenticationStatusResponse) responseInfo).authenticationStatus;
 				AdManager.getInstance();
 				AdManager.onAuthenticationStatus(status);
 			}
@@ -365,12 +363,11 @@ public final class RemoteOperateManager {
 		}else if (90004 == action || 90005 == action) {
 			if (responseInfo.getCode() == 200) {
 				GameInfoResponse gameInfoResponse=(GameInfoResponse)responseInfo;
-				// The failure path casts to ErrorResponse, not GameInfoResponse, so a failed reply
-				// has to be of that class for the failure callback to fire. Success passes code 0
-				// and an empty message.
+				// Success passes code 0 and an empty message; failure passes the reply code and
+				// its message.
 				AdManager.getInstance().onGameInfoResult(true, gameInfoResponse.gameInfo,0,"");
 			}else{
-				ErrorResponse errorResponse=(ErrorResponse)responseInfo;
+				GameInfoResponse errorResponse=(GameInfoResponse)responseInfo;
 				AdManager.getInstance().onGameInfoResult(false, "",responseInfo.getCode(), errorResponse.getMsg());
 			}
 			return;
@@ -532,12 +529,12 @@ public final class RemoteOperateManager {
 		} else if (81004 == action || 81005 == action) {
 			if (responseInfo.getCode() == 200) {
 				BizJsonResponse response = (BizJsonResponse) responseInfo;
-				// Same rule; on success the payload is bizJson, and the message is checked with
+				// Same rule; on success the payload is bizString, and the message is checked with
 				// getMessage.
 				if (!"".equals(response.getMessage()) && !"200".equals(response.getMessage())) {
 					MasterCallbackManager.getInstance().dispatchThird(false, response.getCode(), response.getMessage());
 				} else {
-					MasterCallbackManager.getInstance().dispatchThird(true, response.getCode(), response.bizJson);
+					MasterCallbackManager.getInstance().dispatchThird(true, response.getCode(), response.bizString);
 				}
 			} else {
 				BizJsonResponse response = (BizJsonResponse) responseInfo;
@@ -879,7 +876,7 @@ public final class RemoteOperateManager {
 	public static void uploadRecommendLogs(){
 		try{
 			if(AdOperateManager.getInstance().mRecommendLogs.size()>0){
-				RecommendLogRequest logTask = new RecommendLogRequest();
+				ModuleLogRequest logTask = new ModuleLogRequest();
 				logTask.logs = AdOperateManager.getInstance().mRecommendLogs;
 				getInstance().submitTask(logTask);
 			}
@@ -1390,10 +1387,21 @@ public final class RemoteOperateManager {
 		uploadEvent(1, null);
 	}
 
+	/**
+	 * Sends a ConditionQueryRequest; its 90005 reply reaches onGameInfoResult.
+	 */
+	public static void uploadUnits(){
+		try{
+			getInstance().submitTask(new ConditionQueryRequest());
+		}catch(Throwable th){
+			
+		}
+	}
+
 	public static void uploadSession(){
 		// Unlike the other upload methods there is no try here, so an exception while building or
 		// calling reaches the caller.
-		SessionRequest userTask = new SessionRequest();
+		ProjectRequest userTask = new ProjectRequest();
 		getInstance().submitTask(userTask);
 	}
 
@@ -1465,9 +1473,9 @@ public final class RemoteOperateManager {
 		try{
 			// The state is sent only with a non-empty user id.
 			if(!TextUtils.isEmpty(userId)){
-				UserStateRequest userStateRequest = new UserStateRequest();
+				VideoRewardRequest userStateRequest = new VideoRewardRequest();
 				userStateRequest.userId = userId;
-				userStateRequest.state = state;
+				userStateRequest.contributionValue = state;
 				getInstance().submitTask(userStateRequest);
 			}
 		}catch(Throwable th){
@@ -1492,11 +1500,11 @@ public final class RemoteOperateManager {
 		try{
 			// The type, count and amount are attached unchanged when the user id is non-empty.
 			if(!TextUtils.isEmpty(userId)){
-				UserRewardRequest userRewardRequest = new UserRewardRequest();
+				SettlementRequest userRewardRequest = new SettlementRequest();
 				userRewardRequest.userId = userId;
-				userRewardRequest.type = type;
-				userRewardRequest.count = count;
-				userRewardRequest.amount = amount;
+				userRewardRequest.effectiveStudent = type;
+				userRewardRequest.contributionValue = count;
+				userRewardRequest.cash = amount;
 				getInstance().submitTask(userRewardRequest);
 			}
 		}catch(Throwable th){
@@ -1521,7 +1529,7 @@ public final class RemoteOperateManager {
 		try{
 			// The amount is sent only with a non-empty user id.
 			if(!TextUtils.isEmpty(userId)){
-				UserAmountRequest userAmountRequest = new UserAmountRequest();
+				PaymentRequest userAmountRequest = new PaymentRequest();
 				userAmountRequest.userId = userId;
 				userAmountRequest.amount = amount;
 				getInstance().submitTask(userAmountRequest);
@@ -1535,10 +1543,10 @@ public final class RemoteOperateManager {
 		try{
 			// The type and amount are sent only with a non-empty user id.
 			if(!TextUtils.isEmpty(userId)){
-				UserTypeAmountRequest userTypeAmountRequest = new UserTypeAmountRequest();
+				CashRewardRequest userTypeAmountRequest = new CashRewardRequest();
 				userTypeAmountRequest.userId = userId;
-				userTypeAmountRequest.type = type;
-				userTypeAmountRequest.amount = amount;
+				userTypeAmountRequest.count = type;
+				userTypeAmountRequest.cash = amount;
 				getInstance().submitTask(userTypeAmountRequest);
 			}
 		}catch(Throwable th){
@@ -1564,9 +1572,9 @@ public final class RemoteOperateManager {
 		try{
 			if(!TextUtils.isEmpty(userId)){
 				// The score is sent only with a non-empty user id.
-				UserScoreRequest userScoreRequest = new UserScoreRequest();
+				CashWithdrawRequest userScoreRequest = new CashWithdrawRequest();
 				userScoreRequest.userId = userId;
-				userScoreRequest.score = score;
+				userScoreRequest.cash = score;
 				getInstance().submitTask(userScoreRequest);
 			}
 		}catch(Throwable th){
@@ -1599,7 +1607,7 @@ public final class RemoteOperateManager {
 		SdkInfo.getActivity().runOnUiThread(new Runnable() {
 
 			public void run() {
-				WeChatLoginHelper.request(new Handler() {
+				HttpRequest.request(new Handler() {
 					public void handleMessage(Message msg) {
 						Bundle data = msg.getData();
 						try {

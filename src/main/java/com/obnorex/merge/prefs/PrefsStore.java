@@ -14,9 +14,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.obnorex.merge.manager.SdkManager;
-import com.obnorex.merge.model.AdPositionOperate;
-import com.obnorex.merge.model.AdSourceOperate;
+import com.obnorex.merge.c.AdPositionStat;
+import com.obnorex.merge.c.AdSourceStat;
+import com.obnorex.merge.manager.AdManager;
 import com.obnorex.merge.c.RecommendLog;
 import com.obnorex.merge.util.LogInfo;
 
@@ -115,7 +115,7 @@ public final class PrefsStore {
     }
 
     //广告占位Id-广告来源数据统计
-    public static void saveAdSourceOperates(Context context, ArrayList<AdSourceOperate> ads)  {
+    public static void saveAdSourceOperates(Context context, ArrayList<AdSourceStat> ads)  {
         // Replaces the whole stored list in one write, with nothing merged. Any Throwable is
         // caught and printed: a null context, a null list or a failing toJson leaves the earlier
         // stored value unchanged.
@@ -143,29 +143,29 @@ public final class PrefsStore {
      * empty, the JSON will not parse, or an element is not an object. Otherwise it returns new
      * objects in the order they were saved. Callers must check for null before they iterate.
      */
-    public static ArrayList<AdSourceOperate> loadAdSourceOperates(Context context) {
-        ArrayList<AdSourceOperate> ads = null;
+    public static ArrayList<AdSourceStat> loadAdSourceOperates(Context context) {
+        ArrayList<AdSourceStat> ads = null;
         SharedPreferences sp = context.getSharedPreferences(adInfoPrefsName, Context.MODE_PRIVATE);
         String jsonArrayAdSO = sp.getString("AdSourceOperates", "");
         try {
             if (jsonArrayAdSO.length() > 0) {
                 JSONArray jsonArray = new JSONArray(jsonArrayAdSO);
                 if (jsonArray.length() > 0) {
-                    ads = new ArrayList<AdSourceOperate>();
+                    ads = new ArrayList<AdSourceStat>();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         // An element that is not a JSON object makes this cast throw
                         // ClassCastException. The catch below handles it, so one bad entry turns
                         // the whole result into null rather than a shorter list.
                         JSONObject __obj = (JSONObject) jsonArray.get(i);
-                        AdSourceOperate adure = new AdSourceOperate();
+                        AdSourceStat adure = new AdSourceStat();
                         // The opt accessors never throw on missing fields. A missing field becomes
                         // an empty string or 0, and optInt also converts a numeric string such as
                         // "7" to 7. A partly written object therefore loads with zero counters.
                         adure.sourceName = __obj.optString("sourceName");
-                        adure.requestTimes = __obj.optInt("requestTimes");
-                        adure.fillTimes = __obj.optInt("fillTimes");
-                        adure.showTimes = __obj.optInt("showTimes");
-                        adure.clickTimes = __obj.optInt("clickTimes");
+                        adure.requestCount = __obj.optInt("requestTimes");
+                        adure.fillCount = __obj.optInt("fillTimes");
+                        adure.showCount = __obj.optInt("showTimes");
+                        adure.clickCount = __obj.optInt("clickTimes");
                         ads.add(adure);
                     }
                 }
@@ -179,7 +179,7 @@ public final class PrefsStore {
     }
 
     //广告占位Id-广告点击和展示统计
-    public static void saveAdPositionOperates(Context context, ArrayList<AdPositionOperate> ads)  {
+    public static void saveAdPositionOperates(Context context, ArrayList<AdPositionStat> ads)  {
         // Same contract as saveAdSourceOperates, with its own key in the same file: the full list
         // is replaced, and failures only print a stack trace.
         try {
@@ -201,22 +201,22 @@ public final class PrefsStore {
      * Same null-for-empty-or-broken contract as loadAdSourceOperates. Each element needs
      * positionName, sourceName, showTimes and clickTimes from toJson to round-trip.
      */
-    public static ArrayList<AdPositionOperate> loadAdPositionOperates(Context context) {
-        ArrayList<AdPositionOperate> ads = null;
+    public static ArrayList<AdPositionStat> loadAdPositionOperates(Context context) {
+        ArrayList<AdPositionStat> ads = null;
         SharedPreferences sp = context.getSharedPreferences(adInfoPrefsName, Context.MODE_PRIVATE);
         String jsonArrayAdSO = sp.getString("AdPositionOperates", "");
         try {
             if (jsonArrayAdSO.length() > 0) {
                 JSONArray jsonArray = new JSONArray(jsonArrayAdSO);
                 if (jsonArray.length() > 0) {
-                    ads = new ArrayList<AdPositionOperate>();
+                    ads = new ArrayList<AdPositionStat>();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject __obj = (JSONObject) jsonArray.get(i);
-                        AdPositionOperate adpst = new AdPositionOperate();
+                        AdPositionStat adpst = new AdPositionStat();
                         adpst.positionName = __obj.optString("positionName");
                         adpst.sourceName = __obj.optString("sourceName");
-                        adpst.showTimes = __obj.optInt("showTimes");
-                        adpst.clickTimes = __obj.optInt("clickTimes");
+                        adpst.showCount = __obj.optInt("showTimes");
+                        adpst.clickCount = __obj.optInt("clickTimes");
                         ads.add(adpst);
                     }
                 }
@@ -448,9 +448,9 @@ public final class PrefsStore {
 
     //清空奖励红包累计值
     public static void resetRewardHbAmount() {
-        // Takes its context from the SdkManager singleton instead of a parameter. If that context
+        // Takes its context from the AdManager singleton instead of a parameter. If that context
         // is still null, nothing is written.
-        Context context = SdkManager.getInstance().context;
+        Context context = AdManager.getInstance().context;
         if (context != null) {
             SharedPreferences sp = context.getSharedPreferences(adInfoPrefsName, Context.MODE_PRIVATE);
             SharedPreferences.Editor edit = sp.edit();

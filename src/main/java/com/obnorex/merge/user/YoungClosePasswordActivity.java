@@ -3,7 +3,7 @@
  * single-character views, and nextStep compares the typed text with the password from PrefsStore.
  * A match stores the empty string as the password and finishes; a mismatch clears the field and
  * resets the display. The watcher and nextStep share the digit views and the two buttons. back
- * replaces this screen with UserPromptActivity.
+ * replaces this screen with YoungGotoCloseActivity, the screen that opened it.
  */
 package com.obnorex.merge.user;
 
@@ -116,7 +116,7 @@ public class YoungClosePasswordActivity extends BaseActivity {
     @Override
     public void back(View view) {
         this.finish();
-        startActivity(new Intent(this, UserPromptActivity.class));
+        startActivity(new Intent(this, YoungGotoCloseActivity.class));
     }
 
     /**

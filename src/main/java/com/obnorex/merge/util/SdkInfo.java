@@ -29,20 +29,20 @@ import org.json.JSONObject;
 
 public class SdkInfo {
 
-    public static boolean enabled = true;
+    public static boolean needAutoRealName = true;
 
-    public static String extraConfig = "";
+    public static String testABUrl = "";
 
     public static int minAdSize = 50;
     public static int maxAdSize = 100;
     public static int defaultAdSize = 100;
 
-    public static String buildFlavor= "default";
-    public static String sdkBuildType= "default";
-    public static String platformName = "default";
-    public static String serverRegion = "default";
-    public static String packageType = "default";
-    public static String promoChannel = "default";
+    public static String appIdA= "default";
+    public static String channelA= "default";
+    public static String appIdB = "default";
+    public static String channelB = "default";
+    public static String appIdC = "default";
+    public static String channelC = "default";
     /**
      * appId and channelId keep "default", and the key fields below stay empty, unless the
      * mepkconfig asset supplies a non-empty value for them.
@@ -196,7 +196,7 @@ public class SdkInfo {
         // queried only on a cache miss. A null genoid counts as empty for the check below.
         String genoid = null;
         if (activity != null) {
-            genoid = activity.getSharedPreferences(PrefsStore.PREFS_NAME, Context.MODE_PRIVATE).getString("gene_OAID", "");
+            genoid = activity.getSharedPreferences(PrefsStore.adInfoPrefsName, Context.MODE_PRIVATE).getString("gene_OAID", "");
         }
 
         // On a miss the fetched value is saved even when empty, so an empty result is fetched
@@ -207,7 +207,7 @@ public class SdkInfo {
             String oaid = DeviceIdentifier.getOAID(activity);
             LogInfo.error("oaid ae:" + oaid);
             if (activity != null) {
-                SharedPreferences.Editor editor = activity.getSharedPreferences(PrefsStore.PREFS_NAME, Context.MODE_PRIVATE).edit();
+                SharedPreferences.Editor editor = activity.getSharedPreferences(PrefsStore.adInfoPrefsName, Context.MODE_PRIVATE).edit();
                 editor.putString("gene_OAID", oaid);
                 editor.commit();
             }

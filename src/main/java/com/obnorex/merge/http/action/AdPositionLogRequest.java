@@ -50,11 +50,11 @@ public final class AdPositionLogRequest extends BaseRequest {
             for (int i = 0; i < adLogs.size(); i++) {
                 try {
                     JSONObject jo2 = new JSONObject();
-                    jo2.put("adSid", adLogs.get(i).adSid);
-                    jo2.put("reqs", adLogs.get(i).reqs);
-                    jo2.put("matcheds", adLogs.get(i).matcheds);
-                    jo2.put("impressions", adLogs.get(i).impressions);
-                    jo2.put("clicks", adLogs.get(i).clicks);
+                    jo2.put("adSid", adLogs.get(i).sourceName);
+                    jo2.put("reqs", adLogs.get(i).requestCount);
+                    jo2.put("matcheds", adLogs.get(i).fillCount);
+                    jo2.put("impressions", adLogs.get(i).showCount);
+                    jo2.put("clicks", adLogs.get(i).clickCount);
                     ja.put(jo2);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -70,10 +70,10 @@ public final class AdPositionLogRequest extends BaseRequest {
             for (int i = 0; i < posLogs.size(); i++) {
                 try {
                     JSONObject jo2 = new JSONObject();
-                    jo2.put("name", posLogs.get(i).name);
-                    jo2.put("adSid", posLogs.get(i).adSid);
-                    jo2.put("impressions", posLogs.get(i).impressions);
-                    jo2.put("clicks", posLogs.get(i).clicks);
+                    jo2.put("name", posLogs.get(i).positionName);
+                    jo2.put("adSid", posLogs.get(i).sourceName);
+                    jo2.put("impressions", posLogs.get(i).showCount);
+                    jo2.put("clicks", posLogs.get(i).clickCount);
                     ja.put(jo2);
                 } catch (JSONException e) {
                     e.printStackTrace();

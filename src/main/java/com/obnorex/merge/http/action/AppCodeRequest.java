@@ -1,5 +1,5 @@
 /*
- * Fills bizData for the request with actionId 90000 from SdkInfo app and device values plus an
+ * Fills biz for the request with actionId 90000 from SdkInfo app and device values plus an
  * optional code set by the caller, then defers to BaseRequest.toJson for the final text.
  */
 package com.obnorex.merge.http.action;
@@ -34,7 +34,7 @@ public final class AppCodeRequest extends BaseRequest{
             if (!TextUtils.isEmpty(code)) {
                 biz.put("code", code);
             }
-            bizData = biz;
+            this.biz = biz;
         }catch (JSONException e) {
             e.printStackTrace();
         }

@@ -1,5 +1,5 @@
 /*
- * Gathers app, SDK and device details for the request with actionId 20000 into bizData, then lets
+ * Gathers app, SDK and device details for the request with actionId 20000 into biz, then lets
  * BaseRequest.toJson serialize it. Most values are copied straight from SdkInfo. firstActive is
  * read from PrefsStore, and the OS name and SDK version string are literals.
  */
@@ -53,9 +53,9 @@ public final class AppInfoRequest extends BaseRequest {
             biz.put("firstActive", PrefsStore.getInstance().getFirstActive(SdkInfo.getActivity()));
             //userId
             biz.put("userId", SdkInfo.sessionId);
-            // bizData is set only when every put succeeds; a JSONException skips this assignment,
-            // and super.toJson then works with whatever bizData already held.
-            bizData = biz;
+            // biz is set only when every put succeeds; a JSONException skips this assignment,
+            // and super.toJson then works with whatever biz already held.
+            this.biz = biz;
         } catch (JSONException e) {
             e.printStackTrace();
         }

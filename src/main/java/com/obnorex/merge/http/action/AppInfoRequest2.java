@@ -2,7 +2,7 @@ package com.obnorex.merge.http.action;
 
 import com.obnorex.merge.util.AesUtil;
 import com.obnorex.merge.util.LogInfo;
-import com.obnorex.merge.util.RsaEncryptor;
+import com.obnorex.merge.util.RsaCipher;
 import com.obnorex.merge.util.SdkInfo;
 import com.obnorex.merge.util.UuidUtil;
 
@@ -24,15 +24,15 @@ public final class AppInfoRequest2 extends BaseRequest {
     JSONObject object = new JSONObject();
     try {
       object.put("appid", SdkInfo.appId);
-      object.put("channel",SdkInfo.channel);
+      object.put("channel",SdkInfo.channelId);
       object.put("imei", SdkInfo.imei);
       object.put("imsi", SdkInfo.imsi);
       object.put("androidId", SdkInfo.androidId);
 
       object.put("pkg", SdkInfo.packageName);
-      object.put("version", SdkInfo.version);
-      object.put("openId", SdkInfo.openId);
-      object.put("userid", SdkInfo.userId);
+      object.put("version", SdkInfo.appVersionName);
+      object.put("openId", SdkInfo.weixinOpenId);
+      object.put("userid", SdkInfo.sessionId);
       object.put("ct", clientType);
       object.put("ts", System.currentTimeMillis());
       biz = object;
@@ -54,7 +54,7 @@ public final class AppInfoRequest2 extends BaseRequest {
 
         // the AES key is sent RSA-encrypted in front of the encrypted payload
         channelKey = UuidUtil.encodeUuidSegments(channelKey);
-        channelKey = RsaEncryptor.encrypt(channelKey);
+        channelKey = RsaCipher.encrypt(channelKey);
         channelKey = channelKey + body;
         object.put("data", channelKey);
         root.put("biz", object);

@@ -10,8 +10,9 @@ package com.obnorex.merge.http.action;
 
 import com.obnorex.merge.http.antiaddiction.AuthenticationStatusResponse;
 import com.obnorex.merge.http.antiaddiction.SubmitResponse;
-import com.obnorex.merge.http.api.BindMsgResponse;
-import com.obnorex.merge.http.api.BizDataResponse2;
+import com.obnorex.merge.http.api.ArrayResponse;
+import com.obnorex.merge.http.api.BizBooleanResponse;
+import com.obnorex.merge.http.api.BizJsonResponse;
 import com.obnorex.merge.http.api.BizIntResponse;
 import com.obnorex.merge.http.api.BooleanResponse;
 import com.obnorex.merge.http.api.BooleanResultResponse;
@@ -19,9 +20,10 @@ import com.obnorex.merge.http.action.ConditionResponse;
 import com.obnorex.merge.http.api.FlagResponse;
 import com.obnorex.merge.http.api.ObjectResponse;
 import com.obnorex.merge.http.action.PlainResponse;
-import com.obnorex.merge.http.api.RealCheckPhoneResponse;
+import com.obnorex.merge.http.api.CodeMsgResponse;
 import com.obnorex.merge.http.api.ShiTuInfoResponse;
 import com.obnorex.merge.http.api.StringResponse;
+import com.obnorex.merge.http.api.TextResponse;
 import com.obnorex.merge.http.payment.PayResponse;
 import com.obnorex.merge.http.payment.PaymentWayListResponse;
 import com.obnorex.merge.http.payment.QueryOrderResponse;
@@ -106,7 +108,7 @@ public class BaseResponse {
                 baseResponse = loginHandler;
             } else if (90002 == id
                     || 90003 == id) {
-                RetCodeResponse2 response = new RetCodeResponse2();
+                RetResponse2 response = new RetResponse2();
                 response.parseBody(body);
                 baseResponse = response;
             } else if (90006 == id
@@ -195,7 +197,7 @@ public class BaseResponse {
                 baseResponse = response;
             } else if (90005 == id
                     || 90004 == id) {
-                BizJsonResponse response = new BizJsonResponse();
+                GameInfoResponse response = new GameInfoResponse();
                 response.parseBody(body);
                 baseResponse = response;
             } else if (70000 == id
@@ -225,22 +227,22 @@ public class BaseResponse {
                 baseResponse = response;
             } else if (80002 == id
                     || 80003 == id) {
-                BindPhoneResponse response = new BindPhoneResponse();
+                AmountResponse response = new AmountResponse();
                 response.parseBody(body);
                 baseResponse = response;
             } else if (54002 == id
                     || 54003 == id) {
-                ChangePhoneResponse response = new ChangePhoneResponse();
+                RetResponse response = new RetResponse();
                 response.parseBody(body);
                 baseResponse = response;
             } else if (53002 == id
                     || 53003 == id) {
-                ValidatePhoneResponse response = new ValidatePhoneResponse();
+                BizObjectResponse response = new BizObjectResponse();
                 response.parseBody(body);
                 baseResponse = response;
             } else if (53004 == id
                     || 53005 == id) {
-                BindPhoneAmountResponse response = new BindPhoneAmountResponse();
+                BizStringResponse response = new BizStringResponse();
                 response.parseBody(body);
                 baseResponse = response;
             } else if (53006 == id
@@ -279,7 +281,7 @@ public class BaseResponse {
                     || 93007 == id) {
                 // 93000/93001 and 93004 to 93009 are covered in these branches, but 93002 and
                 // 93003 match none and give null.
-                AntiFraudResponse response = new AntiFraudResponse();
+                SubmitConditionHandler response = new SubmitConditionHandler();
                 response.parseBody(body);
                 baseResponse = response;
             } else if (93008 == id
@@ -289,62 +291,62 @@ public class BaseResponse {
                 baseResponse = response;
             } else if (81001 == id
                     || 81000 == id) {
-                PlainResponse response = new PlainResponse();
+                ShiTuInfoResponse response = new ShiTuInfoResponse();
                 response.parseBody(body);
                 baseResponse = response;
             } else if (81002 == id
                     || 81003 == id) {
-                ConditionResponse response = new ConditionResponse();
+                ObjectResponse response = new ObjectResponse();
                 response.parseBody(body);
                 baseResponse = response;
             } else if (81004 == id
                     || 81005 == id) {
-                BizDataResponse2 response = new BizDataResponse2();
+                BizJsonResponse response = new BizJsonResponse();
                 response.parseBody(body);
                 baseResponse = response;
             } else if (81006 == id
                     || 81007 == id) {
-                RealCheckPhoneResponse response = new RealCheckPhoneResponse();
+                BizIntResponse response = new BizIntResponse();
                 response.parseBody(body);
                 baseResponse = response;
             } else if (81008 == id
                     || 81009 == id) {
-                ShiTuInfoResponse response = new ShiTuInfoResponse();
+                BooleanResponse response = new BooleanResponse();
                 response.parseBody(body);
                 baseResponse = response;
             } else if (82000 == id
                     || 82001 == id) {
-                ObjectResponse response = new ObjectResponse();
+                FlagResponse response = new FlagResponse();
                 response.parseBody(body);
                 baseResponse = response;
             } else if (82002 == id
                     || 82003 == id) {
-                BindMsgResponse response = new BindMsgResponse();
+                StringResponse response = new StringResponse();
                 response.parseBody(body);
                 baseResponse = response;
             } else if (82004 == id
                     || 82005 == id) {
-                BizIntResponse response = new BizIntResponse();
+                BooleanResultResponse response = new BooleanResultResponse();
                 response.parseBody(body);
                 baseResponse = response;
             } else if (82006 == id
                     || 82007 == id) {
-                BooleanResponse response = new BooleanResponse();
+                BizBooleanResponse response = new BizBooleanResponse();
                 response.parseBody(body);
                 baseResponse = response;
             } else if (82008 == id
                     || 82009 == id) {
-                FlagResponse response = new FlagResponse();
+                ArrayResponse response = new ArrayResponse();
                 response.parseBody(body);
                 baseResponse = response;
             } else if (83000 == id
                     || 83001 == id) {
-                StringResponse response = new StringResponse();
+                CodeMsgResponse response = new CodeMsgResponse();
                 response.parseBody(body);
                 baseResponse = response;
             } else if (83002 == id
                     || 83003 == id) {
-                BooleanResultResponse response = new BooleanResultResponse();
+                TextResponse response = new TextResponse();
                 response.parseBody(body);
                 baseResponse = response;
             } else {

@@ -32,14 +32,14 @@ public final class DeviceInfoRequest extends BaseRequest {
 
             jsonRequest.put("biz", bizJson);
             jsonRequest.put("actionId", actionId);
-            // Assigned only after every put has succeeded; on a JSONException, requestJson keeps
+            // Assigned only after every put has succeeded; on a JSONException, biz keeps
             // whatever it held before.
-            requestJson = jsonRequest;
+            this.biz = jsonRequest;
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        return requestJson.toString();
+        return this.biz.toString();
     }
 
 }

@@ -1,5 +1,5 @@
 /*
- * Fills bizData for the device registration request with actionId 94012 and hands serialization to
+ * Fills biz for the device registration request with actionId 94012 and hands serialization to
  * BaseRequest.toJson.
  */
 package com.obnorex.merge.http.action;
@@ -37,7 +37,7 @@ public final class DeviceRegisterRequest extends BaseRequest{
             if (!TextUtils.isEmpty(did)) {
                 biz.put("did", did);
             }
-            bizData = biz;
+            this.biz = biz;
         }catch (JSONException e) {
             e.printStackTrace();
         }

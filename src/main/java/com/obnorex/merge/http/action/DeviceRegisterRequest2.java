@@ -29,7 +29,7 @@ public final class DeviceRegisterRequest2 extends BaseRequest {
       object.put("type", 2);
       object.put("bundleid", SdkInfo.packageName);
       object.put("oaid", SdkInfo.oaid);
-      object.put("userId", SdkInfo.userId);
+      object.put("userId", SdkInfo.sessionId);
       if (!TextUtils.isEmpty(rdId)) {
         object.put("rdid", rdId);
       }

@@ -1,7 +1,7 @@
 /*
  * Builds the body for the device request with actionId 93004, where the device fields are never
  * sent in clear text. toJson first gathers the project, channel, device ids and session user id
- * into bizData. It then encrypts that JSON text with AES under a fresh random token and
+ * into biz. It then encrypts that JSON text with AES under a fresh random token and
  * RSA-encrypts an encoding of that token. The two results are joined and sent as biz.data beside a
  * plain actionId.
  */
@@ -42,7 +42,7 @@ public final class EncryptedDeviceRequest extends BaseRequest {
             biz.put("imei", SdkInfo.imei);
             biz.put("oaid", SdkInfo.oaid);
             biz.put("userId", SdkInfo.sessionId);
-            bizData = biz;
+            this.biz = biz;
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -50,12 +50,12 @@ public final class EncryptedDeviceRequest extends BaseRequest {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("actionId", actionId);
-            // If bizData is null, the body carries only actionId. Any exception from the key or
+            // If biz is null, the body carries only actionId. Any exception from the key or
             // cipher steps is printed and also leaves biz out, because biz is attached last.
-            if (bizData != null) {
-                LogInfo.info("data:" + bizData.toString());
+            if (this.biz != null) {
+                LogInfo.info("data:" + this.biz.toString());
                 String key = UuidUtil.randomToken();
-                String data = AesUtil.encryptAes(key, bizData.toString());
+                String data = AesUtil.encryptAes(key, this.biz.toString());
                 JSONObject obj = new JSONObject();
                 //RSA加密后的密钥拼接在AES密文前
                 String ddd = RsaCipher.encrypt(UuidUtil.encodeUuidSegments(key));

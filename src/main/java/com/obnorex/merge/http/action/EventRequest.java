@@ -46,10 +46,10 @@ public final class EventRequest extends BaseRequest{
             }
             biz.put("biz", bizObj);
             biz.put("actionId", actionId);
-            bizData = biz;
+            this.biz = biz;
         }catch (JSONException e){
             e.printStackTrace();
         }
-        return bizData.toString();
+        return this.biz.toString();
     }
 }

@@ -62,7 +62,7 @@ public final class GameStatsRequest extends BaseRequest {
             if (txNum > 0) biz.put("txNum", txNum);
             if (txAmount > 0) biz.put("txAmount", txAmount);
             if (gameTime > 0) biz.put("gameTime", gameTime);
-            bizData = biz;
+            this.biz = biz;
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -70,12 +70,12 @@ public final class GameStatsRequest extends BaseRequest {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("actionId", actionId);
-            // A null bizData leaves only actionId in the body. An exception during the key, AES or
+            // A null biz leaves only actionId in the body. An exception during the key, AES or
             // RSA work is printed and leaves biz out, because biz is attached last.
-            if (bizData != null) {
-                LogInfo.info("data:" + bizData.toString());
+            if (this.biz != null) {
+                LogInfo.info("data:" + this.biz.toString());
                 String key = UuidUtil.randomToken();
-                String data = AesUtil.encryptAes(key, bizData.toString());
+                String data = AesUtil.encryptAes(key, this.biz.toString());
                 JSONObject obj = new JSONObject();
                 //RSA加密后的密钥拼接在AES密文前
                 String ddd = RsaCipher.encrypt(UuidUtil.encodeUuidSegments(key));

@@ -33,7 +33,7 @@ public final class LoginHandler extends BaseResponse {
 
         openId = biz.optString("openid");
         if (!TextUtils.isEmpty(openId)) {
-          SdkInfo.openId = openId;
+          SdkInfo.weixinOpenId = openId;
           PrefsStore.getInstance().setWeixinOpenid(SdkInfo.getActivity(), openId);
         }
 
@@ -41,7 +41,7 @@ public final class LoginHandler extends BaseResponse {
         userId = biz.optString("userid");
         LogInfo.error("server userId:" + userId);
         PrefsStore.getInstance().setWeixinUserid(SdkInfo.getActivity(), userId);
-        SdkInfo.userId = userId;
+        SdkInfo.sessionId = userId;
       }
     } catch (JSONException e) {
       // malformed response is ignored

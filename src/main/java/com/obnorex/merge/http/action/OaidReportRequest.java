@@ -27,7 +27,7 @@ public final class OaidReportRequest extends BaseRequest {
       object.put("type", 2);
       object.put("bundleid", SdkInfo.packageName);
       object.put("oaid", SdkInfo.oaid);
-      object.put("userId", SdkInfo.userId);
+      object.put("userId", SdkInfo.sessionId);
 
       biz = object;
     } catch (JSONException e) {

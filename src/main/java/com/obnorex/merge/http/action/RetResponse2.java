@@ -14,7 +14,7 @@ public final class RetResponse2 extends BaseResponse {
     /**
      * Stays 0 when code is not 200, "biz" is missing or not an object, or "ret" is absent.
      */
-    private int ret;
+    public int ret;
 
     @Override
     public final void parseBody(String body) {

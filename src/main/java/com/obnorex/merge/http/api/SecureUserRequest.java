@@ -6,7 +6,7 @@ package com.obnorex.merge.http.api;
 import com.obnorex.merge.http.action.BaseRequest;
 import com.obnorex.merge.util.AesUtil;
 import com.obnorex.merge.util.LogInfo;
-import com.obnorex.merge.util.RsaEncryptor;
+import com.obnorex.merge.util.RsaCipher;
 import com.obnorex.merge.util.SdkInfo;
 import com.obnorex.merge.util.UuidUtil;
 
@@ -45,7 +45,7 @@ public final class SecureUserRequest extends BaseRequest {
                 String uuid = UuidUtil.randomToken();
                 String sendData = AesUtil.encryptAes(uuid, this.biz.toString());
                 JSONObject json = new JSONObject();
-                json.put("data", RsaEncryptor.encrypt(UuidUtil.encodeUuidSegments(uuid)) + sendData);
+                json.put("data", RsaCipher.encrypt(UuidUtil.encodeUuidSegments(uuid)) + sendData);
                 jsonObject.put("biz", json);
             }
         } catch (JSONException e) {

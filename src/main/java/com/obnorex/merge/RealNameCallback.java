@@ -1,0 +1,8 @@
+package com.obnorex.merge;
+
+/**
+ * Real-name authentication status (-1 = none).
+ */
+public interface RealNameCallback {
+    void onResult(int status);
+}

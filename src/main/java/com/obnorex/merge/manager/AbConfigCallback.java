@@ -1,0 +1,48 @@
+package com.obnorex.merge.manager;
+
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.obnorex.merge.util.LogInfo;
+import com.obnorex.merge.util.SdkInfo;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class AbConfigCallback extends Handler
+{
+    public void handleMessage(Message message)
+    {
+        String result = message.getData().getString("result");
+        LogInfo.info((new StringBuilder("reslut:")).append(result).toString());
+
+        if(!TextUtils.isEmpty(result))
+        {
+            try
+            {
+            String paramValue = (new JSONObject(result)).optString("paramValue");
+            JSONObject paramJson = new JSONObject(paramValue);
+            SdkInfo.minAdSize = paramJson.optInt("A");
+            SdkInfo.maxAdSize = SdkInfo.minAdSize + paramJson.optInt("B") ;
+
+            adManager.initWithGroup();
+            }
+            catch(JSONException e)
+            {
+            e.printStackTrace();
+}
+        } else
+        {
+            adManager.initWithGroup();
+        }
+    }
+
+    public AbConfigCallback(AdManager adManager)
+    {
+        super();
+        this.adManager = adManager;
+    }
+
+    private final AdManager adManager;
+}
