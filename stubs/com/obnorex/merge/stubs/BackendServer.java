@@ -3,8 +3,8 @@
  * envelope), the anti-addiction servers (/indulge/authentication/...), the payment servers
  * (/payment/...), the attribution *Active GETs, the WeChat user-info GET and the host's A/B config
  * GET. One JDK HttpServer on a free loopback port; the system property sdk.server set to baseUrl()
- * sends the SDK here. Each reply is computed from the request and this server's small state (game
- * withdrawals, master/apprentice links, real-name status, orders, access tokens). It is a
+ * sends the SDK here. Each reply is computed from the request and this server's small state
+ * (withdrawals, master/apprentice links, real-name status, orders, access tokens). It is a
  * billing stand-in too: orders are created and stay unpaid. Requests encrypted with the channel key
  * cannot be read here and get an error code; RSA+AES requests and replies use ServerKeys.
  */
@@ -128,7 +128,7 @@ public final class BackendServer {
             case 81004: out = new JSONObject().put("userId", user).put("parentId", parents.getOrDefault(user, "")); break;
             case 81006: contributions.merge(user, biz.optInt("contributionValue"), Integer::sum);
                 out = contributions.get(user); break;
-            case 81008: case 82000: case 82006: out = true; break;
+            case 81008: case 82000: case 82006: case 83000: out = true; break;
             case 82002: out = derive("W", user); break;
             case 82004: withdrawals("cash", user).put(new JSONObject().put("cash", biz.optDouble("cash")).put("time", System.currentTimeMillis()));
                 out = true; break;

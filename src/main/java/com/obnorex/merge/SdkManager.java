@@ -246,6 +246,7 @@ public class SdkManager {
 	}
 
 	public static void setKuaishouAttribution(boolean flag) {
+		AdManager.getInstance().reportEnabled = flag;
 	}
 
 	/**

@@ -1,0 +1,82 @@
+package com.obnorex.merge;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.obnorex.merge.manager.AdManager;
+import com.obnorex.merge.stubs.BackendServer;
+import com.obnorex.merge.task.TaskManager;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Shared set-up of the tests: the backend stand-in on loopback with sdk.server pointing at it, a
+ * host activity, and waits that let the SDK's worker threads and main looper run.
+ * Each test class runs in a JVM of its own (surefire reuseForks=false), so the SDK's singletons
+ * start fresh per class.
+ */
+public abstract class SdkTestSupport {
+    protected static final String APP_ID = "10086001";
+    protected static final String CHANNEL = "test";
+    protected static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = new BackendServer();
+        System.setProperty("sdk.server", backend.start());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    /** A host activity, started and resumed. */
+    protected static Activity host() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** Inits the SDK as a host game does and waits until the ad configuration is applied. */
+    protected static Activity initSdk() {
+        Activity activity = host();
+        SdkManager.init(activity, APP_ID, CHANNEL);
+        await(() -> !AdManager.getInstance().adSources.isEmpty());
+        return activity;
+    }
+
+    /** Runs the main looper and lets the workers go on until the condition holds (10 s at most). */
+    protected static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        idle();
+        assertTrue("condition not reached in time", condition.getAsBoolean());
+    }
+
+    /** Waits until every task queued so far on the SDK's executor has run, then runs the main looper. */
+    protected static void drain() {
+        try {
+            TaskManager.getInstance().executor.submit(() -> { }).get(20, TimeUnit.SECONDS);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        idle();
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
