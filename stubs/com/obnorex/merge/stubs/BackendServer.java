@@ -31,6 +31,7 @@ import java.util.Base64;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 import java.util.UUID;
 
@@ -47,6 +48,10 @@ public final class BackendServer {
     private final Map<String, Integer> realNameStatus = new HashMap<>();
     private final Map<String, String> accessTokens = new HashMap<>();
     private int orderSeq;
+
+    // actions whose biz must come RSA+AES encrypted as biz.data
+    private static final Set<Integer> RSA_AES_ACTIONS = Set.of(81006, 81008, 82000, 82004, 82006,
+            83000, 91000, 93000, 93004, 93006, 93008, 96000);
 
     private static final Map<String, Integer> PAYMENT_REPLIES = Map.of("unifiedOrder", 95001,
             "getPaymentWayListByMerchantNo", 95003, "queryOrderById", 95005, "queryOrderList", 95007);
@@ -110,6 +115,8 @@ public final class BackendServer {
         }
         if (biz.has("data")) {
             biz = decrypt(biz.getString("data")); // E4
+        } else if (RSA_AES_ACTIONS.contains(id)) {
+            return envelope(id + 1, 400, "encrypted data missing", null);
         }
         String user = biz.optString("userId", biz.optString("userid"));
         String device = biz.optString("appid", biz.optString("projectId")) + biz.optString("androidId");

@@ -80,13 +80,12 @@ public class GameDataTest extends SdkTestSupport {
         SdkManager.addHBAmount(5);
         assertEquals(12, PrefsStore.getHbAmount(activity));
         // the amount's RSA+AES body needs the channel key (UuidUtil.encodeUuidSegments): it goes out
-        // without a body, and the stand-in counts no fields read
-        await(() -> logged("realtime data:{\"received\":0}"));
-        assertTrue(logged("sendS:{\"actionId\":93000}"));
+        // without a body
+        await(() -> logged("sendS:{\"actionId\":93000}"));
     }
 
     @Test
-    public void redConfigNeedsALoginAndThenGivesTheDownloadUrls() {
+    public void redConfigNeedsALoginAndThenTheChannelKey() {
         SdkManager.clearUserData();
         Reply notLoggedIn = new Reply();
         SdkManager.getDynamicRedConfig(notLoggedIn);
@@ -97,9 +96,9 @@ public class GameDataTest extends SdkTestSupport {
         SdkManager.getDynamicRedConfig(config);
         await(config::answered);
         // the request's RSA+AES body needs the channel key (UuidUtil.encodeUuidSegments): it goes out
-        // without a body, so the stand-in's URLs name no project
-        String base = backend.baseUrl() + "/res/";
-        assertEquals(base + "/ass#" + base + "/manifest", config.success);
+        // without a body, and the stand-in's refusal reaches the callback
+        assertEquals(Integer.valueOf(400), config.failCode);
+        assertEquals("encrypted data missing", config.failMsg);
     }
 
     @Test
@@ -167,7 +166,7 @@ public class GameDataTest extends SdkTestSupport {
     @Test
     public void submitEventGoesOutWithoutItsBodyWhichNeedsTheChannelKey() {
         SdkManager.submitEvent1To5(EventEnum.EVENT3);
-        await(() -> logged("receiveS:", "\"actionId\":96001", "\"code\":200"));
+        await(() -> logged("receiveS:", "\"actionId\":96001", "\"code\":400"));
         assertTrue(logged("data:", "\"eventName\":\"EVENT3\""));
         assertTrue(logged("sendS:{\"actionId\":96000}")); // RSA+AES body dropped (UuidUtil.encodeUuidSegments)
     }

@@ -1,6 +1,7 @@
 package com.obnorex.merge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -145,7 +146,7 @@ public class ReportingTest extends SdkTestSupport {
         drain();
         await(() -> {
             for (int i = 1; i < r.length; i++) {
-                if (i != 7 && !r[i].answered()) {
+                if (!r[i].answered()) {
                     return false;
                 }
             }
@@ -155,15 +156,14 @@ public class ReportingTest extends SdkTestSupport {
         assertEquals("P1", new JSONObject(r[2].success).getString("parentId"));   // its query
         assertEquals("W" + Md5Util.md5Upper("UNION1").substring(0, 12), r[6].success);
         // The RSA+AES bodies (contribution, withdrawal and the rest) need the channel key in
-        // UuidUtil.encodeUuidSegments and go out empty: no contribution or withdrawal is recorded,
-        // the withdrawal (82004) gets no answer the SDK can route, and the totals agree with that.
-        assertEquals("0", r[3].success);   // contribution
+        // UuidUtil.encodeUuidSegments and go out empty: the stand-in refuses them, no contribution
+        // or withdrawal is recorded, and the totals agree with that.
+        for (int i : new int[] {3, 4, 5, 7, 8}) {
+            assertEquals("callback " + (i + 1), Integer.valueOf(400), r[i].failCode);
+        }
+        assertNull(r[10].success);         // 83001's failure carries CodeMsgResponse's code2
         assertEquals("0", r[11].success);  // contribution total
         assertEquals("[]", r[9].success);  // withdrawals list
-        assertFalse(r[7].answered());      // withdrawal
-        for (int i : new int[] {4, 5, 8, 10}) {
-            assertEquals("callback " + (i + 1), "", r[i].success);
-        }
     }
 
     @Test
