@@ -18,7 +18,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -38,18 +37,6 @@ public class GameDataTest extends SdkTestSupport {
         await(() -> AdManager.getInstance().loginStatus == 1);
     }
 
-    private static boolean logged(String... parts) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("me_sdk")) {
-            boolean all = true;
-            for (String part : parts) {
-                all &= item.msg.contains(part);
-            }
-            if (all) {
-                return true;
-            }
-        }
-        return false;
-    }
 
     private static void login() {
         SdkManager.anonymousLogin(new WeixinLoginCallback() {

@@ -186,6 +186,13 @@ public class ProtocolTest extends SdkTestSupport {
             await(() -> orders[0] != null);
             assertEquals(1, relay.count("/payment/queryOrderList 0"));
             assertEquals("[]", orders[0]);
+            PrefsStore.setYoungModelRealName(SdkInfo.getActivity(), "张三"); // a stored real name
+            PrefsStore.setYoungModelIdCardNo(SdkInfo.getActivity(), "11010519491231002X");
+            SdkManager.realNameLogin();
+            SdkManager.realNameLogout();
+            drain();
+            assertEquals(1, relay.count("/indulge/authentication/login/" + APP_ID + "/30004 0"));
+            assertEquals(1, relay.count("/indulge/authentication/logout/" + APP_ID + "/30006 0"));
         } finally {
             relay.stop();
         }

@@ -17,7 +17,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.List;
@@ -27,18 +26,6 @@ import java.util.function.Consumer;
 @RunWith(RobolectricTestRunner.class)
 public class ReportingTest extends SdkTestSupport {
 
-    private static boolean logged(String... parts) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("me_sdk")) {
-            boolean all = true;
-            for (String part : parts) {
-                all &= item.msg.contains(part);
-            }
-            if (all) {
-                return true;
-            }
-        }
-        return false;
-    }
 
     private static final class Login implements WeixinLoginCallback {
         volatile String userId;

@@ -13,6 +13,7 @@ import com.obnorex.merge.task.TaskManager;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -74,6 +75,20 @@ public abstract class SdkTestSupport {
             throw new AssertionError(e);
         }
         idle();
+    }
+
+    /** Whether one line of the SDK's log holds all the parts. */
+    protected static boolean logged(String... parts) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("me_sdk")) {
+            boolean all = true;
+            for (String part : parts) {
+                all &= item.msg.contains(part);
+            }
+            if (all) {
+                return true;
+            }
+        }
+        return false;
     }
 
     protected static void idle() {
