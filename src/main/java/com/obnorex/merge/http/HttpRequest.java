@@ -10,8 +10,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -28,15 +26,7 @@ public final class HttpRequest {
                     connection.setConnectTimeout(30 * 1000);
                     connection.setReadTimeout(30 * 1000);
                     if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                        InputStream is = connection.getInputStream();
-                        ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                        byte[] buffer = new byte[10240];
-                        int len;
-                        while ((len = is.read(buffer)) > 0) {
-                            baos.write(buffer, 0, len);
-                        }
-                        is.close();
-                        result = baos.toString("ISO-8859-1");
+                        result = new String(ServerClient.readBody(connection.getInputStream()), "ISO-8859-1");
                     }
                 } catch (Throwable e) {
                     e.printStackTrace();

@@ -98,14 +98,7 @@ public final class ServerClient {
             int responseCode = connection.getResponseCode();
             LogInfo.debug("res code:" + responseCode);
             if (responseCode == HttpURLConnection.HTTP_OK || responseCode == HttpURLConnection.HTTP_PARTIAL) {
-                InputStream is = connection.getInputStream();
-                ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                byte[] buffer = new byte[10240];
-                int len;
-                while ((len = is.read(buffer)) > 0) {
-                    baos.write(buffer, 0, len);
-                }
-                final String receiveS = new String(baos.toByteArray());
+                final String receiveS = new String(readBody(connection.getInputStream()));
                 LogInfo.info("receiveS:" + receiveS);
                 // For 20000, a parsed code of 200 caches the raw body, and any other code triggers
                 // the one-time local fallback; the body is dispatched in both cases. Example: a
@@ -133,8 +126,6 @@ public final class ServerClient {
                 }
                 // Success means the transport worked; the server's own code is not checked here.
                 isSuccess = true;
-                baos.close();
-                is.close();
             } else {
                 // A non-success status on the config request falls back to local data before the
                 // body is touched.
@@ -145,14 +136,7 @@ public final class ServerClient {
                 }
                 // This body is only logged, never dispatched. For status 400 and above
                 // HttpURLConnection throws here, which ends in the catch with false.
-                InputStream is = connection.getInputStream();
-                ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                byte[] buffer = new byte[10240];
-                int len;
-                while ((len = is.read(buffer)) > 0) {
-                    baos.write(buffer, 0, len);
-                }
-                final String receiveS = new String(baos.toByteArray());
+                final String receiveS = new String(readBody(connection.getInputStream()));
                 LogInfo.debug("receiveS:" + receiveS);
             }
             return isSuccess;
@@ -237,6 +221,18 @@ public final class ServerClient {
         }
         result = results.toString();
         return result;
+    }
+
+    /** Reads a reply body whole and closes its stream. */
+    public static byte[] readBody(InputStream is) throws IOException {
+        ByteArrayOutputStream baos = new ByteArrayOutputStream();
+        byte[] buffer = new byte[10240];
+        int len;
+        while ((len = is.read(buffer)) > 0) {
+            baos.write(buffer, 0, len);
+        }
+        is.close();
+        return baos.toByteArray();
     }
 
     /**

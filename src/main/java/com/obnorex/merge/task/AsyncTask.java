@@ -11,8 +11,6 @@ import com.obnorex.merge.http.action.BaseResponse;
 import com.obnorex.merge.manager.RemoteOperateManager;
 import com.obnorex.merge.util.LogInfo;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -44,15 +42,7 @@ public final class AsyncTask implements Runnable {
 
             int responseCode = connection.getResponseCode();
             if (responseCode == HttpURLConnection.HTTP_OK || responseCode == HttpURLConnection.HTTP_PARTIAL) {
-                InputStream is = connection.getInputStream();
-                ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                byte[] buffer = new byte[10240];
-                int len;
-                while ((len = is.read(buffer)) > 0) {
-                    baos.write(buffer, 0, len);
-                }
-                is.close();
-                String receiveS = baos.toString("UTF-8");
+                String receiveS = new String(ServerClient.readBody(connection.getInputStream()), "UTF-8");
                 LogInfo.info("receiveS:" + receiveS);
                 BaseResponse response = BaseResponse.parse(receiveS);
                 if (response != null) {
