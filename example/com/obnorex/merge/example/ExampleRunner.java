@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.obnorex.merge.LoginCallback;
 import com.obnorex.merge.SdkManager;
+import com.obnorex.merge.SdkTestSupport;
 import com.obnorex.merge.c.AdAgent;
 import com.obnorex.merge.c.AgentConfig;
 import com.obnorex.merge.manager.AdManager;
@@ -35,6 +36,7 @@ public class ExampleRunner {
         System.setProperty("sdk.server", backend.start());
         try {
             System.out.println("backend stand-in: " + backend.baseUrl());
+            SdkTestSupport.sign(); // an app on a device is signed; Robolectric's is not
             HostGameActivity host = Robolectric.buildActivity(HostGameActivity.class).setup().get();
             AdManager ads = AdManager.getInstance();
             for (int i = 0; i < 100 && !(ads.adSources.size() > 0 && ads.adSources.get(0).hasCache()); i++) {

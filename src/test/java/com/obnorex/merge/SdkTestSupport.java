@@ -4,6 +4,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.pm.Signature;
 import android.os.Looper;
 
 import com.obnorex.merge.manager.AdManager;
@@ -13,6 +15,7 @@ import com.obnorex.merge.task.TaskManager;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.concurrent.TimeUnit;
@@ -40,9 +43,17 @@ public abstract class SdkTestSupport {
         backend.stop();
     }
 
-    /** A host activity, started and resumed. */
+    /** A host activity of a signed app (as on a device), started and resumed. */
     protected static Activity host() {
+        sign();
         return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** Gives the app a signing certificate: Robolectric's package has none. */
+    public static void sign() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new Signature[] {new Signature("30820122300d06092a864886f70d01010105000382010f00")};
     }
 
     /** Inits the SDK as a host game does and waits until the ad configuration is applied. */

@@ -11,15 +11,10 @@ import android.content.pm.PackageManager;
 public final class AppInfo {
 
     /**
-     * The MD5 of the app's signing certificate, or "" when the package has none.
+     * The MD5 of the app's signing certificate.
      */
     public static String getAppSignature(Context context) {
-        try {
-            return DeviceInfo.getSignatureMd5(context);
-        } catch (RuntimeException e) {
-            e.printStackTrace();
-            return "";
-        }
+        return DeviceInfo.getSignatureMd5(context);
     }
 
     public static int getAppVersionCode(Context context) {
