@@ -1,8 +1,9 @@
 /*
  * Stand-in for the services the SDK talks to over HTTP: its action servers (POST / with an actionId
  * envelope), the anti-addiction servers (/indulge/authentication/...), the payment servers
- * (/payment/...), the attribution *Active GETs, the WeChat user-info GET and the host's A/B config
- * GET. One JDK HttpServer on a free loopback port; the system property sdk.server set to baseUrl()
+ * (/payment/...), the attribution *Active GETs, the WeChat user-info GET, the host's A/B config
+ * GET and the recommend game's icon (recommend_icon.png beside this file, a plain placeholder).
+ * One JDK HttpServer on a free loopback port; the system property sdk.server set to baseUrl()
  * sends the SDK here. Each reply is computed from the request and this server's small state
  * (withdrawals, master/apprentice links, real-name status, orders, access tokens). It is a
  * billing stand-in too: orders are created and stay unpaid. Requests encrypted with the channel key
@@ -22,6 +23,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -53,6 +55,9 @@ public final class BackendServer {
     private static final Set<Integer> RSA_AES_ACTIONS = Set.of(81006, 81008, 82000, 82004, 82006,
             83000, 91000, 93000, 93004, 93006, 93008, 96000);
 
+    // the recommend game's icon: a placeholder image beside this file
+    private static final String ICON_PATH = "/icons/recommend.png";
+
     private static final Map<String, Integer> PAYMENT_REPLIES = Map.of("unifiedOrder", 95001,
             "getPaymentWayListByMerchantNo", 95003, "queryOrderById", 95005, "queryOrderList", 95007);
 
@@ -79,6 +84,12 @@ public final class BackendServer {
     private synchronized void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         Map<String, String> query = query(ex.getRequestURI().getRawQuery());
+        if (path.equals(ICON_PATH)) {
+            try (InputStream in = BackendServer.class.getResourceAsStream("recommend_icon.png")) {
+                send(ex, "image/png", in.readAllBytes());
+            }
+            return;
+        }
         String reply;
         try {
             String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
@@ -98,8 +109,11 @@ public final class BackendServer {
         } catch (Exception e) {
             reply = envelope(0, 500, String.valueOf(e), null);
         }
-        byte[] out = reply.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        send(ex, "application/json;charset=UTF-8", reply.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, String contentType, byte[] out) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", contentType);
         ex.sendResponseHeaders(200, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
@@ -179,14 +193,14 @@ public final class BackendServer {
                     .put("showModel", 0).put("delayTime", 0).put("dayLimit", 0).put("invlLimit", 0).put("rate", 100)
                     .put("style", 1).put("params", new JSONObject().put("position", p[0]).toString()));
         }
-        return new JSONObject().put("status", 1).put("logAble", 1).put("rtStatistics", 1).put("bannerUpdateInterval", 30)
+        return new JSONObject().put("status", 1).put("logAble", 1).put("rtStatistics", 1).put("reyunInit", 1).put("bannerUpdateInterval", 30)
                 .put("showHb", true).put("suppliers", new JSONArray().put(new JSONObject().put("type", "CSJ")
                         .put("appid", "csj_" + appId).put("appKey", derive("K", appId)).put("units", unitArray)))
                 .put("positions", positionArray);
     }
 
     private JSONObject modules(String appId) throws Exception {
-        JSONObject game = new JSONObject().put("id", 1).put("name", "game of " + appId).put("icon", "").put("type", 300)
+        JSONObject game = new JSONObject().put("id", 1).put("name", "game of " + appId).put("icon", baseUrl() + ICON_PATH).put("type", 300)
                 .put("path", baseUrl() + "/games/1").put("pkg", "com.example.game1").put("priority", 1).put("param", "");
         return new JSONObject().put("moduleList", new JSONArray().put(new JSONObject().put("id", 1)
                 .put("moduleName", "recommend").put("component", new JSONArray().put(game))));
@@ -247,7 +261,8 @@ public final class BackendServer {
             return envelope(0, 404, "unknown payment method", null);
         } else if (replyId == 95003) {
             biz.put("data", new JSONArray().put(new JSONObject().put("paymentWayType", "0").put("paymentWayName", "微信"))
-                    .put(new JSONObject().put("paymentWayType", "1").put("paymentWayName", "支付宝")));
+                    .put(new JSONObject().put("paymentWayType", "1").put("paymentWayName", "支付宝"))
+                    .put(new JSONObject().put("paymentWayType", "2").put("paymentWayName", "渠道支付")));
         } else if (!SignUtil.sign(signed).equals(req.optString("sign"))) {
             biz.put("code", 400).put("msg", "sign error");
         } else if (replyId == 95001) {

@@ -1183,8 +1183,8 @@ public class SdkManager {
 	 * Order details go into PayConfig statics rather than into the intent, so a second startPay
 	 * call replaces them. When bannerShown or adLoaded is true, ChargeActivity is opened.
 	 * Otherwise a PayHandlerCallback is installed and the order goes straight to
-	 * RemoteOperateManager.startPay with PayConfig.payType. This method never sets payType, so it
-	 * keeps whatever value it already had.
+	 * RemoteOperateManager.startPay with the offered channel way (PayConfig.payWayType and
+	 * payWayName), which the channel pay then reads from PayConfig.payType.
 	 */
 	public static void startPay(int amount, String desc, String customTradeNo, String customInfo,
 			String callbackUrl, PayCallback payCallback) {
@@ -1199,6 +1199,8 @@ public class SdkManager {
 		if (adManager.bannerShown || adManager.adLoaded) {
 			SdkInfo.getActivity().startActivity(new Intent(SdkInfo.getActivity(), ChargeActivity.class));
 		} else {
+			PayConfig.payType = PayConfig.payWayType;
+			PayConfig.payName = PayConfig.payWayName;
 			AdManager.getInstance().payHandler = new PayHandlerCallback(adManager);
 			RemoteOperateManager.getInstance().startPay(PayConfig.payType,PayConfig.amount,PayConfig.desc,
 					PayConfig.customTradeNo, PayConfig.customInfo, PayConfig.callbackUrl);

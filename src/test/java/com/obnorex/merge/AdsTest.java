@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.obnorex.merge.agent.activity.WebViewActivity;
@@ -261,6 +263,9 @@ public class AdsTest extends SdkTestSupport {
         assertEquals("game of " + APP_ID, AdManager.getInstance().recommendAds.get(0).componentName);
         FrameLayout layout = AdManager.getInstance().recommendLayout;
         assertEquals(20, ((FrameLayout.LayoutParams) layout.getLayoutParams()).topMargin);
+        ImageView icon = (ImageView) layout.getChildAt(0);
+        await(() -> icon.getDrawable() != null); // the stand-in's 64 px placeholder, fetched from the game's icon URL
+        assertEquals(64, ((BitmapDrawable) icon.getDrawable()).getBitmap().getWidth());
         layout.getChildAt(0).performClick(); // a type 300 game opens its page in the web view
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());

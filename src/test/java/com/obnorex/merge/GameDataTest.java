@@ -109,6 +109,24 @@ public class GameDataTest extends SdkTestSupport {
     }
 
     @Test
+    public void aSecondStartSendsTheUserIdTheFirstLoggedIn() throws Exception {
+        login();
+        String userId = SdkInfo.sessionId;
+        SdkInfo.sessionId = ""; // a new process: the statics are gone, the preferences stay
+        SdkManager.init(activity, APP_ID, CHANNEL);
+        assertEquals(userId, SdkInfo.sessionId);
+
+        Reply query = new Reply();
+        SdkManager.getGameInfo(query);
+        await(query::answered);
+        assertEquals(userId, new JSONObject(query.success).getString("userid"));
+        Reply config = new Reply();
+        SdkManager.getDynamicRedConfig(config);
+        await(config::answered);
+        assertEquals("encrypted data missing", config.failMsg); // past the login check
+    }
+
+    @Test
     public void countLevelSendsANamedLevelOnly() {
         SdkManager.countLevel("", 1, 10);
         assertTrue(logged("level id is null"));

@@ -74,6 +74,20 @@ public class PayTest extends SdkTestSupport {
     }
 
     @Test
+    public void chargeScreenOffersTheChannelWayAndOrdersWithItsPayType() {
+        loggedIn();
+        List<String> answers = new ArrayList<>();
+        SdkManager.startPay(200, "20 gems", "t5", "info", "http://127.0.0.1/cb", recorder(answers));
+        ChargeActivity charge = open(ChargeActivity.class).get();
+        assertEquals(View.VISIBLE, charge.findViewById(R.id.pay_channel).getVisibility());
+        click(charge, "渠道支付");
+        await(() -> !answers.isEmpty());
+        assertEquals(List.of("fail -1 unpaid"), answers);
+        assertEquals(2, SdkManager.getPayType());
+        assertTrue(SdkManager.getPayTradeNo(), SdkManager.getPayTradeNo().matches("QM\\d+_t5"));
+    }
+
+    @Test
     public void leavingTheChargeScreenWithoutPayingReportsFail() {
         loggedIn();
         List<String> answers = new ArrayList<>();
@@ -102,6 +116,7 @@ public class PayTest extends SdkTestSupport {
         List<String> answers = payDirectly("t3", 300);
         assertNull(started(ChargeActivity.class));
         assertEquals(List.of("fail -1 unpaid"), answers);
+        assertEquals(2, SdkManager.getPayType()); // the only way offered: the channel's
         assertTrue(SdkManager.getPayTradeNo(), SdkManager.getPayTradeNo().matches("QM\\d+_t3"));
     }
 

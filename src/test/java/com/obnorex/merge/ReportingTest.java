@@ -17,6 +17,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.List;
@@ -54,6 +55,19 @@ public class ReportingTest extends SdkTestSupport {
         SdkManager.initReyun(activity, "ry_key", "ry_channel");
         assertEquals("ry_key", SdkInfo.reyunKey);
         assertEquals("ry_channel", SdkManager.getChannel());
+    }
+
+    @Test
+    public void reyunTrackingStartsWithTheKeyAndChannelOnlyForTheDrawnPercent() {
+        Activity activity = initSdk();
+        await(() -> PrefsStore.getCanReyunInitStatus(activity) == 1); // the stand-in's config: reyunInit 1
+        SdkManager.initReyun(activity, "ry_key", "ry_channel");
+        SdkManager.setReyunInitPrecent(0);
+        SdkManager.initReyunTracking();
+        assertTrue(ShadowLog.getLogsForTag("Tracking").isEmpty());
+        SdkManager.setReyunInitPrecent(100);
+        SdkManager.initReyunTracking();
+        assertEquals("init appKey=ry_key channelId=ry_channel", ShadowLog.getLogsForTag("Tracking").get(0).msg);
     }
 
     @Test

@@ -1,9 +1,11 @@
 /*
  * Checkout screen opened by SdkManager.startPay when WeChat or Alipay is offered
  * (AdManager.adLoaded / bannerShown, set from PaymentWayListResponse). It shows the amount of
- * PayConfig in yuan, the description and a button per offered way. Choosing a way sets
- * PayConfig.payType and payName, installs a PayHandlerCallback and sends the order as startPay's
- * other branch does. Leaving without choosing reports payCallback.onFail.
+ * PayConfig in yuan, the description and a button per offered way: WeChat, Alipay and the
+ * channel's own way (PayConfig.payWayName, when one of videoPlaying, splashShown, rewardShown or
+ * messageShown is set). Choosing a way sets PayConfig.payType and payName, installs a
+ * PayHandlerCallback and sends the order as startPay's other branch does. Leaving without
+ * choosing reports payCallback.onFail.
  */
 package com.obnorex.merge.pay;
 
@@ -29,6 +31,10 @@ public class ChargeActivity extends Activity {
         AdManager adManager = AdManager.getInstance();
         findViewById(R.id.pay_wechat).setVisibility(adManager.adLoaded ? View.VISIBLE : View.GONE);
         findViewById(R.id.pay_alipay).setVisibility(adManager.bannerShown ? View.VISIBLE : View.GONE);
+        TextView channel = findViewById(R.id.pay_channel);
+        channel.setText(PayConfig.payWayName);
+        channel.setVisibility(adManager.videoPlaying || adManager.splashShown || adManager.rewardShown
+                || adManager.messageShown ? View.VISIBLE : View.GONE);
     }
 
     public void payWechat(View view) {
@@ -37,6 +43,10 @@ public class ChargeActivity extends Activity {
 
     public void payAlipay(View view) {
         pay(1, "支付宝");
+    }
+
+    public void payChannel(View view) {
+        pay(PayConfig.payWayType, PayConfig.payWayName);
     }
 
     public void close(View view) {

@@ -219,7 +219,7 @@ public class SdkInfo {
 
         SdkInfo.oaid = genoid;
 
-        // sessionId comes from PrefsStore's master weixin userid, userCode from its weixin userid
+        // sessionId and userCode come from PrefsStore's weixin userid, which the logins store,
         // and userTag from its channel userid.
         SdkInfo.weixinOpenId = PrefsStore.getInstance().getWeixinOpenid(activity);
 
@@ -227,7 +227,7 @@ public class SdkInfo {
 
         SdkInfo.userTag = PrefsStore.getInstance().getChannelUserid(activity);
 
-        SdkInfo.sessionId = PrefsStore.getInstance().getMasterWeixinUserid(activity);
+        SdkInfo.sessionId = PrefsStore.getInstance().getWeixinUserid(activity);
 
         // The default message ad width is 90% of the screen, and the height is derived from it.
         SdkInfo.setMessageAdSizeWidthPercent(activity, 0.90F);
