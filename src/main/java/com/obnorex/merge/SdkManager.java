@@ -892,16 +892,15 @@ public class SdkManager {
 	}
 
 	/**
-	 * Same guard and five-character appId prefix as iqiyiActive, but the device id and Android id
-	 * go into the query exactly as DeviceInfo returns them.
+	 * Same steps as iqiyiActive, with its own endpoint path and callback class.
 	 */
 	public static void sigmobActive(Context context) {
 		AdManager adManager = AdManager.getInstance();
 		if (!PrefsStore.getInstance().isBuyActive(context)) {
 			String appId = SdkInfo.appId.substring(0, 5);
 			String channel = SdkInfo.channelId;
-			String imei = DeviceInfo.getDeviceId(context);
-			String androidId = DeviceInfo.getAndroidId(context);
+			String imei = Md5Util.md5Upper(DeviceInfo.getDeviceId(context)).toLowerCase();
+			String androidId = Md5Util.md5Upper(DeviceInfo.getAndroidId(context)).toLowerCase();
 			String url = "http://api.example/sdk/ad/active/sigmobActive?os=0&appid=" + appId + "&channel=" + channel
 					+ "&imeiMd5=" + imei + "&androididMd5=" + androidId;
 			HttpRequest.request(new SigmobActiveCallback(adManager, context), url);

@@ -65,6 +65,22 @@ public class InitTest extends SdkTestSupport {
         await(() -> configOf("2003"));
     }
 
+    /** A reply without paramValue (here the stand-in's answer to another GET) draws with the default split. */
+    @Test
+    public void anABReplyWithoutParamValueStillDrawsAGroup() {
+        List<String> groups = new ArrayList<>();
+        String noSplit = backend.baseUrl() + "/sdk/ad/active/abtest";
+        Activity activity = host();
+        SdkManager.initAB(activity, "7001", "chA", "7002", "chB", noSplit, groups::add);
+        await(() -> groups.size() == 1);
+        assertTrue(groups.get(0).matches("[AB]"));
+        PrefsStore.setTestFlag(activity, "");
+        SdkManager.initABC(activity, "8001", "chA", "8002", "chB", "8003", "chC", noSplit, groups::add);
+        await(() -> groups.size() == 2);
+        assertTrue(groups.get(1).matches("[ABC]"));
+        assertEquals(groups.get(1), SdkManager.getABFlag());
+    }
+
     @Test
     public void aStoredGroupPicksItsPairWithoutANewDraw() {
         List<String> groups = new ArrayList<>();

@@ -130,6 +130,43 @@ public class ProtocolTest extends SdkTestSupport {
         assertEquals(List.of("game 500 busy", "submit 3 late", "red 403 denied", "master 200 not bound"), got);
     }
 
+    /** A 200 reply without its biz (or a master without shiTuInfo) still reaches its callback. */
+    @Test
+    public void repliesWithoutTheirBizStillReachTheirCallbacks() {
+        host();
+        List<String> got = Collections.synchronizedList(new ArrayList<>());
+        AdManager.getInstance().realNameCallback = status -> got.add("real name " + status);
+        MasterCallbackManager masters = MasterCallbackManager.getInstance();
+        masters.firstCallback = master(got, "first");
+        masters.secondCallback = master(got, "second");
+        masters.thirdCallback = master(got, "third");
+        dispatch("{\"actionId\":30003,\"code\":200,\"msg\":\"\"}");
+        dispatch("{\"actionId\":81001,\"code\":200,\"msg\":\"\",\"biz\":{\"weChatUserId\":\"W_NO_MASTER\"}}");
+        dispatch("{\"actionId\":81003,\"code\":200,\"msg\":\"\"}");
+        dispatch("{\"actionId\":81005,\"code\":200,\"msg\":\"\",\"biz\":[]}");
+        idle();
+        assertEquals(List.of("real name -1", "first null", "second null", "third null"), got);
+        assertEquals("W_NO_MASTER", SdkInfo.sessionId); // the user id is kept without a master
+    }
+
+    private static MasterCallback master(List<String> got, String name) {
+        return new MasterCallback() {
+            public void onSuccess(String result) { got.add(name + " " + result); }
+            public void onFail(int code, String msg) { got.add(name + " fail " + code); }
+        };
+    }
+
+    /** A position that lacks its unit types, suppliers or percents is kept, and so are those after it. */
+    @Test
+    public void configKeepsPositionsThatLackTheirArrays() {
+        host();
+        BaseResponse.parse("{\"actionId\":20001,\"code\":200,\"biz\":{\"positions\":["
+                + "{\"name\":\"bare\"},{\"name\":\"banner\",\"unitTypes\":[\"Banner\"],\"suppliers\":[\"CSJ\"]}]}}");
+        List<String> names = new ArrayList<>();
+        AdManager.getInstance().adPositions.forEach(p -> names.add(p.name + p.types + p.agents + p.agentPercents));
+        assertEquals(List.of("bare[][][]", "banner[Banner][CSJ][]"), names);
+    }
+
     private static void dispatch(String body) {
         RemoteOperateManager.getInstance().handleResponse(BaseResponse.parse(body));
     }

@@ -19,8 +19,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 /** The stored rules: per-day counters, the stats kept across restarts, the id card check. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +62,24 @@ public class RulesTest extends SdkTestSupport {
         assertEquals(1, SdkManager.getRewardVideoTimesToday());
         assertEquals(60f, SdkManager.getAverageEcpmToday(), 0.001f);
         assertEquals(3, PrefsStore.getRewardVideoTimes(activity)); // the lifetime count goes on
+    }
+
+    /** A new day starts the four-hour reward video count again, also in its first window (0 to 4 am). */
+    @Test
+    public void theFourHourCountStartsAgainOnANewDay() {
+        TimeZone zone = TimeZone.getDefault();
+        int utcHour = ZonedDateTime.now(ZoneOffset.UTC).getHour();
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(Math.floorMod(1 - utcHour + 12, 24) - 12))); // about 1 am
+        try {
+            SdkManager.showAdRewardVideo(30);
+            SdkManager.showAdRewardVideo(30);
+            assertEquals(2, PrefsStore.getRewardVideoTimesSplit4hour(activity));
+            toAnotherDay(activity.getSharedPreferences(PrefsStore.adInfoPrefsName, Context.MODE_PRIVATE));
+            SdkManager.showAdRewardVideo(30);
+            assertEquals(1, PrefsStore.getRewardVideoTimesSplit4hour(activity));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     private SharedPreferences freq() {

@@ -31,6 +31,8 @@ public final class AbConfigCallback extends Handler
             catch(JSONException e)
             {
             e.printStackTrace();
+            // no readable split: the bounds stay the defaults, as for an empty result
+            adManager.initWithGroup();
 }
         } else
         {

@@ -32,6 +32,8 @@ public final class AbcConfigCallback extends Handler
             catch(JSONException e)
             {
             e.printStackTrace();
+            // no readable split: the bounds stay the defaults, as for an empty result
+            adManager.initWithRandomGroup();
 }
         } else
         {

@@ -110,6 +110,7 @@ import com.obnorex.merge.util.SdkInfo;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -789,17 +790,17 @@ public final class RemoteOperateManager {
 									adPosition.name = adPositionObject.optString("name");
 
 									JSONArray typeArray = adPositionObject.optJSONArray("unitTypes");
-									for(int j=0; j<typeArray.length();j++){
+									for(int j=0; typeArray!=null && j<typeArray.length();j++){
 										adPosition.types.add(typeArray.getString(j));
 									}
 
 									JSONArray sourceArray = adPositionObject.optJSONArray("suppliers");
-									for(int j=0; j<sourceArray.length();j++){
+									for(int j=0; sourceArray!=null && j<sourceArray.length();j++){
 										adPosition.agents.add(sourceArray.getString(j));
 									}
 
 									JSONArray percentArray = adPositionObject.optJSONArray("suppliersPercent");
-									for(int j=0; j<percentArray.length();j++){
+									for(int j=0; percentArray!=null && j<percentArray.length();j++){
 										adPosition.agentPercents.add(percentArray.getString(j));
 									}
 
@@ -1353,10 +1354,9 @@ public final class RemoteOperateManager {
 	}
 
 	public static void uploadPurchase(int price){
-		// Divides by 100 and formats to two decimals. For example, 1999 becomes "19.99" and 5
-		// becomes "0.05". String.format uses the default locale, so the decimal separator follows
-		// the device locale.
-		String amount = String.format("%.2f", price / 100.0);
+		// Divides by 100 and formats to two decimals with a point whatever the device locale. For
+		// example, 1999 becomes "19.99" and 5 becomes "0.05".
+		String amount = String.format(Locale.US, "%.2f", price / 100.0);
 		JSONObject clear = new JSONObject();
 		try {
 			clear.put("purchaseAmount",amount);

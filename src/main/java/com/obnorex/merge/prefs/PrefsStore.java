@@ -1514,11 +1514,15 @@ public final class PrefsStore {
             String time3 = formats3.format(currentDate);
 
             SharedPreferences.Editor edit = sp.edit();
-            // A new calendar day moves the window start back to 0 in memory. The new date sits in
-            // the editor and reaches disk only when one of the reset branches below commits.
+            // A new calendar day starts the count again in the window that begins at 0, and stores
+            // the new date with it.
             if (!savedpday.equals(time3)) {
                 edit.putString("new_day_4hour_datetime", time3);
                 savedp4hour = 0;
+                count = 0;
+                edit.putInt("reward_video_times_split_4hour_datetime", 0);
+                edit.putInt("reward_video_times_split_4hour", 0);
+                edit.commit();
             }
             // 查询当前小时
             Calendar calendar = Calendar.getInstance();

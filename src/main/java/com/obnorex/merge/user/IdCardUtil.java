@@ -80,10 +80,10 @@ public final class IdCardUtil {
 
     // Four-digit birth year from the "yyMMdd" part of a 15-digit ID number
     private static String getShortBirthYear(final String s) {
-        // Positions 6 to 11 hold yyMMdd; SimpleDateFormat turns the two-digit year into a full
-        // year, whose year field is returned as text.
-        final String substring = s.substring(6, 12);
-        final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyMMdd");
+        // Positions 6 to 11 hold yyMMdd of a birth in the 1900s; with "19" in front SimpleDateFormat
+        // reads the full year, whose year field is returned as text.
+        final String substring = "19" + s.substring(6, 12);
+        final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd");
         Date parse = null;
         try {
             parse = simpleDateFormat.parse(substring);

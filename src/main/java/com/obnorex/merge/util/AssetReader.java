@@ -26,9 +26,11 @@ public final class AssetReader {
             isr = new InputStreamReader(inputStream);
             reader = new BufferedReader(isr);
             // The first line goes in without a separator, so newlines appear only between lines;
-            // for example, lines a and b give a, newline, b.
-            sb.append(reader.readLine());
-            String line;
+            // for example, lines a and b give a, newline, b. An empty file gives "".
+            String line = reader.readLine();
+            if (line != null) {
+                sb.append(line);
+            }
             while ((line = reader.readLine()) != null) {
                 sb.append("\n" + line);
             }

@@ -106,16 +106,16 @@ public final class ConfigHandler extends BaseResponse {
             AgentConfig agentConfig = new AgentConfig();
             agentConfig.name = object.optString("name");
             JSONArray typeArray = object.optJSONArray("unitTypes");
-            for(int j = 0; j < typeArray.length(); j++) {
+            for(int j = 0; typeArray != null && j < typeArray.length(); j++) {
               agentConfig.types.add(typeArray.getString(j));
             }
             JSONArray agentArray = object.optJSONArray("suppliers");
-            for(int j = 0; j < agentArray.length(); j++) {
+            for(int j = 0; agentArray != null && j < agentArray.length(); j++) {
               agentConfig.agents.add(agentArray.getString(j));
             }
 
             JSONArray agentPercentArray = object.optJSONArray("suppliersPercent");
-            for(int j = 0; j < agentPercentArray.length(); j++) {
+            for(int j = 0; agentPercentArray != null && j < agentPercentArray.length(); j++) {
               agentConfig.agentPercents.add(agentPercentArray.getString(j));
             }
 

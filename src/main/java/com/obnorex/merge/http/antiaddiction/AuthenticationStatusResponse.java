@@ -31,7 +31,9 @@ public final class AuthenticationStatusResponse extends BaseResponse {
                 if (code == 200) {
                     JSONObject biz = jsonObject.optJSONObject("biz");
                     // The status sits inside the nested biz object, not at the top level.
-                    authenticationStatus = biz.optInt("authenticationStatus", -1);
+                    if (biz != null) {
+                        authenticationStatus = biz.optInt("authenticationStatus", -1);
+                    }
                 }
             } catch (JSONException e) {
             }

@@ -28,10 +28,13 @@ public final class BizJsonResponse extends BaseResponse {
             actionId = jsonObject.optInt("actionId");
             code = jsonObject.optInt("code");
             msg = jsonObject.optString("msg");
-            // Only a code of 200 fills bizString; any other code leaves it null, and a malformed
-            // body is dropped by the empty catch, so all fields keep their defaults.
+            // Only a code of 200 with a biz object fills bizString; otherwise it stays null, and a
+            // malformed body is dropped by the empty catch, so all fields keep their defaults.
             if (code == 200) {
-                bizString = jsonObject.optJSONObject("biz").toString();
+                JSONObject biz = jsonObject.optJSONObject("biz");
+                if (biz != null) {
+                    bizString = biz.toString();
+                }
             }
         } catch (JSONException e) {
 

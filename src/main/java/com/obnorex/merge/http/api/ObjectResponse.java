@@ -30,9 +30,12 @@ public final class ObjectResponse extends BaseResponse {
                 this.msg = json.optString("msg");
 
                 if (this.code == 200) {
-                    // biz is read only when code is 200, so other replies leave bizObject null.
+                    // biz is read only when code is 200, so other replies, and those without a
+                    // biz object, leave bizObject null.
                     JSONObject jsonObject = json.optJSONObject("biz");
-                    bizObject = jsonObject.toString();
+                    if (jsonObject != null) {
+                        bizObject = jsonObject.toString();
+                    }
                 }
             } catch (final JSONException e) {
             }

@@ -47,20 +47,24 @@ public final class ShiTuInfoResponse extends BaseResponse {
                 // values stay as they were.
                 if (outer != null) {
                     JSONObject object = outer.optJSONObject("shiTuInfo");
-                    String ss = object.toString();
-                    shiTuJson = ss;
-                    userId = object.optString("userId");
-                    SdkInfo.userTag = userId;
-                    PrefsStore.getInstance().setMasterWeixinUserid(SdkInfo.getActivity(), userId);
-                    openid = object.optString("openid");
-                    SdkInfo.weixinOpenId = openid;
-                    PrefsStore.getInstance().setWeixinOpenid(SdkInfo.getActivity(), openid);
-                    nickName = object.optString("nickName");
-                    PrefsStore.getInstance().setWeixinNickname(SdkInfo.getActivity(), nickName);
-                    image = object.optString("image");
-                    PrefsStore.getInstance().setWeixinHeadurl(SdkInfo.getActivity(), image);
-                    expEndTime = object.optString("expEndTime");
-                    createdAt = object.optString("createdAt");
+                    // A user without a bound master has no shiTuInfo: its values stay as they
+                    // were, and the weChatUserId below is still read.
+                    if (object != null) {
+                        String ss = object.toString();
+                        shiTuJson = ss;
+                        userId = object.optString("userId");
+                        SdkInfo.userTag = userId;
+                        PrefsStore.getInstance().setMasterWeixinUserid(SdkInfo.getActivity(), userId);
+                        openid = object.optString("openid");
+                        SdkInfo.weixinOpenId = openid;
+                        PrefsStore.getInstance().setWeixinOpenid(SdkInfo.getActivity(), openid);
+                        nickName = object.optString("nickName");
+                        PrefsStore.getInstance().setWeixinNickname(SdkInfo.getActivity(), nickName);
+                        image = object.optString("image");
+                        PrefsStore.getInstance().setWeixinHeadurl(SdkInfo.getActivity(), image);
+                        expEndTime = object.optString("expEndTime");
+                        createdAt = object.optString("createdAt");
+                    }
 
                     //需要也拿取使用weChatUserId
                     String wechatUserId = outer.optString("weChatUserId");
