@@ -119,7 +119,7 @@ public final class ChannelManager
     public void login(final Activity activity, final LoginCallback callback)
     {
         initialized = true;
-        RemoteOperateManager.getInstance().fetchChannel();
+        RemoteOperateManager.fetchChannel();
 
         if(channelUtil != null)
         {

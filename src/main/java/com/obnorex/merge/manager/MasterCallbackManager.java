@@ -146,7 +146,7 @@ public final class MasterCallbackManager
 
     public static void initDelegate(String retailNo)
     {
-        RemoteOperateManager.getInstance().uploadOpenId(retailNo);
+        RemoteOperateManager.uploadOpenId(retailNo);
     }
 
     public MasterCallback eighthCallback;

@@ -156,8 +156,7 @@ public final class RemoteOperateManager {
 	 */
 	private static void submitTaskAsync(BaseRequest requestInfo) {
 		try {
-			AsyncTask submitTask = new AsyncTask(requestInfo);
-			TaskManager.execute(TaskManager.getInstance().executor, submitTask);
+			TaskManager.execute(TaskManager.getInstance().executor, new AsyncTask(requestInfo));
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}
@@ -165,13 +164,11 @@ public final class RemoteOperateManager {
 	
 	/**
 	 * Same as submitTaskAsync, but the request is wrapped in SyncTask; nearly every upload method
-	 * uses this one. It is static, so the getInstance().submitTask(...) calls elsewhere simply
-	 * reach this method.
+	 * uses this one.
 	 */
 	public static void submitTask(BaseRequest requestInfo) {
 		try {
-			SyncTask submitTask = new SyncTask(requestInfo);
-			TaskManager.execute(TaskManager.getInstance().executor, submitTask);
+			TaskManager.execute(TaskManager.getInstance().executor, new SyncTask(requestInfo));
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}
@@ -208,7 +205,6 @@ public final class RemoteOperateManager {
 			// Only a 200 reply resets the first-active flag and then starts AdManager's delayed
 			// tasks. Any other code leaves both untouched.
 			if (responseInfo.getCode() == 200) {
-				PrefsStore.getInstance();
 				PrefsStore.resetFirstActive(SdkInfo.getActivity());
 				AdManager.getInstance().initDelayedTasks();
 			}
@@ -223,7 +219,6 @@ public final class RemoteOperateManager {
 		}else if (60001 == action) {
 			// PrefsStore.resetRewardHbAmount runs only on a 200 reply.
 			if (responseInfo.getCode() == 200) {
-				PrefsStore.getInstance();
 				PrefsStore.resetRewardHbAmount();
 			}
 			return;
@@ -280,9 +275,7 @@ public final class RemoteOperateManager {
 				// 90002 pair, both failure paths pass ret rather than the reply code.
 				if (retAmountResponse.ret == 1) {
 					AdManager.getInstance().onTixianResult(true, retAmountResponse.ret, retAmountResponse.getMsg());
-					PrefsStore.getInstance();
 					PrefsStore.incrementTxcount(SdkInfo.getActivity());
-					PrefsStore.getInstance();
 					PrefsStore.addTxamount(SdkInfo.getActivity(), (float) retAmountResponse.amount);
 					uploadRatio((float) retAmountResponse.amount);
 				} else {
@@ -336,26 +329,20 @@ public final class RemoteOperateManager {
 			if (responseInfo.getCode() == 200) {
 				// The three ints are forwarded in their order. A non-200 reply gives no callback
 				// at all.
-				RiskChannelResponse tripleValueResponse = (RiskChannelResponse) responseInfo;
-				int first = tripleValueResponse.aliRiskFlag;
-				int second = tripleValueResponse.reyunRiskFlag;
-				int third = tripleValueResponse.shumengRiskFlag;
-				AdManager.getInstance().onTripleValueResult(first, second, third);
+				RiskChannelResponse riskResponse = (RiskChannelResponse) responseInfo;
+				AdManager.getInstance().onTripleValueResult(riskResponse.aliRiskFlag, riskResponse.reyunRiskFlag, riskResponse.shumengRiskFlag);
 			}
 			return;
 		}else if (94008 == action || 94009 == action) {
 			if (responseInfo.getCode() == 200) {
-				int value = ((SourceTypeResponse) responseInfo).sourceType;
-				AdManager.getInstance().onSingleValueResult(value);
+				AdManager.getInstance().onSingleValueResult(((SourceTypeResponse) responseInfo).sourceType);
 			}
 			return;
 		}else if (30002 == action || 30003 == action) {
 			if (responseInfo.getCode() == 200) {
 				// Only a 200 reply delivers a status; on other codes listeners get no call and
 				// keep whatever status they last received.
-				int status = ((AuthenticationStatusResponse) responseInfo).authenticationStatus;
-				AdManager.getInstance();
-				AdManager.onAuthenticationStatus(status);
+				AdManager.onAuthenticationStatus(((AuthenticationStatusResponse) responseInfo).authenticationStatus);
 			}
 			return;
 		}else if (55001 == action || 55000 == action) {
@@ -472,7 +459,6 @@ public final class RemoteOperateManager {
 			}
 		} else if (91001 == action) {
 			if (responseInfo.getCode() == 200) {
-				PrefsStore.getInstance();
 				// The stored reward-video count is reset only on 200.
 				PrefsStore.resetRewardVideoAdCt(SdkInfo.getActivity());
 			}
@@ -683,7 +669,6 @@ public final class RemoteOperateManager {
 	public static void initConfig() {
 		try{
 			ServerClient serverClient = new ServerClient();
-			PrefsStore.getInstance();
 			String text = PrefsStore.getAdDataSource(SdkInfo.getActivity());
 			LogInfo.info("init without cache:" + text);
 			// An empty cache, for example on first launch before any source has been stored, falls
@@ -832,8 +817,7 @@ public final class RemoteOperateManager {
 		// initConfig call.
 		try {
 			LogInfo.info("start upload");
-			AppInfoRequest appInfoTask = new AppInfoRequest();
-			getInstance().submitTask(appInfoTask);
+			submitTask(new AppInfoRequest());
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}
@@ -851,7 +835,7 @@ public final class RemoteOperateManager {
 				AdPositionLogRequest logTask = new AdPositionLogRequest();
 				logTask.adLogs = AdOperateManager.getInstance().mAdSourceOperates;
 				logTask.posLogs = AdOperateManager.getInstance().mAdPositionOperates;
-				getInstance().submitTask(logTask);
+				submitTask(logTask);
 			}
 		}catch(Throwable th){
 			
@@ -863,8 +847,7 @@ public final class RemoteOperateManager {
 	 */
 	public static void uploadLogs(){
 		try{
-			ModuleLogRequest logTask = new ModuleLogRequest();
-			getInstance().submitTask(logTask);
+			submitTask(new ModuleLogRequest());
 		}catch(Throwable th){
 			
 		}
@@ -879,7 +862,7 @@ public final class RemoteOperateManager {
 			if(AdOperateManager.getInstance().mRecommendLogs.size()>0){
 				ModuleLogRequest logTask = new ModuleLogRequest();
 				logTask.logs = AdOperateManager.getInstance().mRecommendLogs;
-				getInstance().submitTask(logTask);
+				submitTask(logTask);
 			}
 		}catch(Throwable th){
 			
@@ -891,8 +874,7 @@ public final class RemoteOperateManager {
 	 */
 	public static void uploadEvents(){
 		try{
-			InitRequest eventTask = new InitRequest();
-			getInstance().submitTask(eventTask);
+			submitTask(new InitRequest());
 		}catch(Throwable th){
 			
 		}
@@ -908,7 +890,7 @@ public final class RemoteOperateManager {
 			gameDataSubmitRequest.numericValues = stats;
 			gameDataSubmitRequest.hongbaoSpeeds = hbLevels;
 			gameDataSubmitRequest.gameData = condition;
-			getInstance().submitTask(gameDataSubmitRequest);
+			submitTask(gameDataSubmitRequest);
 		}catch(Throwable th){
 			
 		}
@@ -922,7 +904,7 @@ public final class RemoteOperateManager {
 		try {
 			WaReportRequest waReportRequest = new WaReportRequest();
 			waReportRequest.waKey = waKey;
-			getInstance().submitTask(waReportRequest);
+			submitTask(waReportRequest);
 		} catch (Throwable th) {
 
 		}
@@ -937,7 +919,7 @@ public final class RemoteOperateManager {
 		try{
 			AppCodeRequest userTask = new AppCodeRequest();
 			userTask.code = userId;
-			getInstance().submitTask(userTask);
+			submitTask(userTask);
 		}catch(Throwable th){
 			
 		}
@@ -945,8 +927,7 @@ public final class RemoteOperateManager {
 
 	public static void uploadDeviceInfo(){
 		try{
-			UserInfoRequest userTask = new UserInfoRequest();
-			getInstance().submitTask(userTask);
+			submitTask(new UserInfoRequest());
 		}catch(Throwable th){
 			
 		}
@@ -954,8 +935,7 @@ public final class RemoteOperateManager {
 
 	public static void uploadSdkInfo(){
 		try{
-			UserStatusRequest userTask = new UserStatusRequest();
-			getInstance().submitTask(userTask);
+			submitTask(new UserStatusRequest());
 		}catch(Throwable th){
 			
 		}
@@ -969,7 +949,7 @@ public final class RemoteOperateManager {
 			DeviceRegisterRequest2 deviceRegister2_Request = new DeviceRegisterRequest2();
 			deviceRegister2_Request.rdId = crid;
 			deviceRegister2_Request.deviceToken = token;
-			getInstance().submitTask(deviceRegister2_Request);
+			submitTask(deviceRegister2_Request);
 		}catch(Throwable th){
 			
 		}
@@ -982,7 +962,7 @@ public final class RemoteOperateManager {
 		try{
 			DeviceRegisterRequest token_registReq = new DeviceRegisterRequest();
 			token_registReq.did = token;
-			getInstance().submitTask(token_registReq);
+			submitTask(token_registReq);
 		}catch(Throwable th){
 			
 		}
@@ -993,8 +973,7 @@ public final class RemoteOperateManager {
 	 */
 	public static void uploadIds(){
 		try{
-			DeviceIdRequest deviceIdRequest = new DeviceIdRequest();
-			getInstance().submitTask(deviceIdRequest);
+			submitTask(new DeviceIdRequest());
 		}catch(Throwable th){
 			
 		}
@@ -1005,8 +984,7 @@ public final class RemoteOperateManager {
 	 */
 	public static void uploadIdsAlt(){
 		try{
-			AndroidIdRequest androidId_Request = new AndroidIdRequest();
-			getInstance().submitTask(androidId_Request);
+			submitTask(new AndroidIdRequest());
 		}catch(Throwable th){
 			
 		}
@@ -1017,8 +995,7 @@ public final class RemoteOperateManager {
 	 */
 	public static void uploadPositions(){
 		try{
-			ProjectRequest projectRequest = new ProjectRequest();
-			getInstance().submitTask(projectRequest);
+			submitTask(new ProjectRequest());
 		}catch(Throwable th){
 			
 		}
@@ -1033,13 +1010,12 @@ public final class RemoteOperateManager {
 		try{
 			GameTimeRequest gameTimeRequest = new GameTimeRequest();
 			gameTimeRequest.currentGameTime = elpased;
-			getInstance().submitTask(gameTimeRequest);
+			submitTask(gameTimeRequest);
 		}catch(Throwable th){
 			
 		}
 		
 		// Sits outside the try, so the stored time grows even if queuing the request failed.
-		PrefsStore.getInstance();
 		PrefsStore.addGameTime(SdkInfo.getActivity(), elpased);
 		
 		// The heartbeat pattern used by the stat methods below: it runs only when heartbeatEnabled
@@ -1050,7 +1026,7 @@ public final class RemoteOperateManager {
 				if(!TextUtils.isEmpty(SdkInfo.sessionId)){
 					DataStatRequest earnHbRequest = new DataStatRequest();
 					earnHbRequest.gameTime = elpased;
-					getInstance().submitTask(earnHbRequest);
+					submitTask(earnHbRequest);
 				}else{
 					LogInfo.error("user is null...");
 					uploadUserId(null);
@@ -1068,7 +1044,7 @@ public final class RemoteOperateManager {
 			levelClearRequest.levelId = image;
 			levelClearRequest.type = token;
 			levelClearRequest.clearanceTime = id;
-			getInstance().submitTask(levelClearRequest);
+			submitTask(levelClearRequest);
 		}catch(Throwable th){
 			
 		}
@@ -1077,8 +1053,7 @@ public final class RemoteOperateManager {
 	public static void uploadRewards(){
 		try{
 			// Sends an AppIdRequest with no fields set here.
-			AppIdRequest rewardInfoRequest = new AppIdRequest();
-			getInstance().submitTask(rewardInfoRequest);
+			submitTask(new AppIdRequest());
 		}catch(Throwable th){
 			
 		}
@@ -1103,7 +1078,6 @@ public final class RemoteOperateManager {
 				// resultStatus 为“9000”且 result_code 为“200”时视为授权成功
 				if (TextUtils.equals(resultStatus, "9000") && TextUtils.equals(authResult.resultCode, "200")) {
 					LogInfo.info("ali userId:" + authResult.userId);
-					PrefsStore.getInstance();
 					PrefsStore.setAlipayUserid(SdkInfo.getActivity(), authResult.userId);
 					AdManager.getInstance().onAlipayLoginResult(true, authResult.userId, 1, "获取支付宝userid成功");
 				} else {
@@ -1120,8 +1094,7 @@ public final class RemoteOperateManager {
 			}
 		};
 		// 授权在子线程中执行
-		Thread authThread = new Thread(authRunnable);
-		authThread.start();
+		new Thread(authRunnable).start();
 	}
 	
 	/**
@@ -1129,8 +1102,7 @@ public final class RemoteOperateManager {
 	 */
 	public static void uploadRoles(){
 		try{
-			RoleRequest task_template_Request = new RoleRequest();
-			getInstance().submitTask(task_template_Request);
+			submitTask(new RoleRequest());
 		}catch(Throwable th){
 			
 		}
@@ -1141,7 +1113,7 @@ public final class RemoteOperateManager {
 			// The coin count goes into a CoinRewardRequest as given.
 			CoinRewardRequest rewardInfo2Request = new CoinRewardRequest();
 			rewardInfo2Request.coin = coins;
-			getInstance().submitTask(rewardInfo2Request);
+			submitTask(rewardInfo2Request);
 		}catch(Throwable th){
 			
 		}
@@ -1150,8 +1122,7 @@ public final class RemoteOperateManager {
 	public static void uploadUserLogin(){
 		try{
 			// Sends a WeChatUserIdRequest with no fields set here.
-			WeChatUserIdRequest getCoinTask = new WeChatUserIdRequest();
-			getInstance().submitTask(getCoinTask);
+			submitTask(new WeChatUserIdRequest());
 		}catch(Throwable th){
 			
 		}
@@ -1160,8 +1131,7 @@ public final class RemoteOperateManager {
 	public static void uploadFeedback(){
 		try{
 			// Sends a PuidRequest with no fields set here.
-			PuidRequest published_puid_request = new PuidRequest();
-			getInstance().submitTask(published_puid_request);
+			submitTask(new PuidRequest());
 		}catch(Throwable th){
 			
 		}
@@ -1170,8 +1140,7 @@ public final class RemoteOperateManager {
 	public static void uploadSplash(){
 		try{
 			// Sends an OpenIdRequest with no fields set here; the openId field is not read.
-			OpenIdRequest openIDRequest = new OpenIdRequest();
-			getInstance().submitTask(openIDRequest);
+			submitTask(new OpenIdRequest());
 		}catch(Throwable th){
 			
 		}
@@ -1188,7 +1157,7 @@ public final class RemoteOperateManager {
 				if(!TextUtils.isEmpty(SdkInfo.sessionId)){
 					DataStatRequest earnHbRequest = new DataStatRequest();
 					earnHbRequest.hongbaoCoin = level;
-					getInstance().submitTask(earnHbRequest);
+					submitTask(earnHbRequest);
 				}else{
 					LogInfo.error("user is null...");
 					uploadUserId(null);
@@ -1211,7 +1180,7 @@ public final class RemoteOperateManager {
 					DataStatRequest earnHbRequest = new DataStatRequest();
 					earnHbRequest.halfPlaqueEcpm = expense;
 					earnHbRequest.arpu = useRate;
-					getInstance().submitTask(earnHbRequest);
+					submitTask(earnHbRequest);
 				}else{
 					LogInfo.error("user is null...");
 					uploadUserId(null);
@@ -1233,7 +1202,7 @@ public final class RemoteOperateManager {
 					DataStatRequest earnHbRequest = new DataStatRequest();
 					earnHbRequest.messageEcpm = expense;
 					earnHbRequest.arpu = useRate;
-					getInstance().submitTask(earnHbRequest);
+					submitTask(earnHbRequest);
 				}else{
 					LogInfo.error("user is null...");
 					uploadUserId(null);
@@ -1255,7 +1224,7 @@ public final class RemoteOperateManager {
 				if(!TextUtils.isEmpty(SdkInfo.sessionId)){
 					DataStatRequest earnHbRequest = new DataStatRequest();
 					earnHbRequest.ipu = 1;
-					getInstance().submitTask(earnHbRequest);
+					submitTask(earnHbRequest);
 				}else{
 					LogInfo.error("user is null...");
 				}
@@ -1276,7 +1245,7 @@ public final class RemoteOperateManager {
 					DataStatRequest earnHbRequest = new DataStatRequest();
 					earnHbRequest.videoEcpm = expense;
 					earnHbRequest.arpu = useRate;
-					getInstance().submitTask(earnHbRequest);
+					submitTask(earnHbRequest);
 				}else{
 					LogInfo.error("user is null...");
 					uploadUserId(null);
@@ -1298,7 +1267,7 @@ public final class RemoteOperateManager {
 					DataStatRequest earnHbRequest = new DataStatRequest();
 					earnHbRequest.plaqueEcpm = expense;
 					earnHbRequest.arpu = useRate;
-					getInstance().submitTask(earnHbRequest);
+					submitTask(earnHbRequest);
 				}else{
 					LogInfo.error("user is null...");
 					uploadUserId(null);
@@ -1319,7 +1288,7 @@ public final class RemoteOperateManager {
 				if(!TextUtils.isEmpty(SdkInfo.sessionId)){
 					DataStatRequest earnHbRequest = new DataStatRequest();
 					earnHbRequest.adsClick = 1;
-					getInstance().submitTask(earnHbRequest);
+					submitTask(earnHbRequest);
 				}else{
 					LogInfo.error("user is null...");
 					uploadUserId(null);
@@ -1342,7 +1311,7 @@ public final class RemoteOperateManager {
 					DataStatRequest earnHbRequest = new DataStatRequest();
 					earnHbRequest.txNum = 1;
 					earnHbRequest.txAmount = ratio;
-					getInstance().submitTask(earnHbRequest);
+					submitTask(earnHbRequest);
 				}else{
 					LogInfo.error("user is null...");
 					uploadUserId(null);
@@ -1376,7 +1345,7 @@ public final class RemoteOperateManager {
 			triggerRequest.commonEventType = map;
 			triggerRequest.conditionGroupId = use;
 			triggerRequest.eventParams = clear;
-			getInstance().submitTask(triggerRequest);
+			submitTask(triggerRequest);
 		}catch(Throwable th){
 			
 		}
@@ -1392,7 +1361,7 @@ public final class RemoteOperateManager {
 	 */
 	public static void uploadUnits(){
 		try{
-			getInstance().submitTask(new ConditionQueryRequest());
+			submitTask(new ConditionQueryRequest());
 		}catch(Throwable th){
 			
 		}
@@ -1401,8 +1370,7 @@ public final class RemoteOperateManager {
 	public static void uploadSession(){
 		// Unlike the other upload methods there is no try here, so an exception while building or
 		// calling reaches the caller.
-		ProjectRequest userTask = new ProjectRequest();
-		getInstance().submitTask(userTask);
+		submitTask(new ProjectRequest());
 	}
 
 	public static void uploadUserInfo(){
@@ -1411,8 +1379,7 @@ public final class RemoteOperateManager {
 			// onRedConfigResult(false, -1, ...) fires, the same callback the 93009 reply uses, so
 			// listeners get one failure either way.
 			if(!TextUtils.isEmpty(SdkInfo.sessionId)){
-				EncryptedInfoRequest userInfoTask = new EncryptedInfoRequest();
-				getInstance().submitTask(userInfoTask);
+				submitTask(new EncryptedInfoRequest());
 			}else{
 				LogInfo.error("user is null...");
 				uploadUserId(null);
@@ -1430,7 +1397,7 @@ public final class RemoteOperateManager {
 			if(!TextUtils.isEmpty(phone)){
 				ParentInfoRequest iMasterRequest = new ParentInfoRequest();
 				iMasterRequest.userId = phone;
-				getInstance().submitTask(iMasterRequest);
+				submitTask(iMasterRequest);
 			}
 		}catch(Throwable th){
 			
@@ -1449,7 +1416,7 @@ public final class RemoteOperateManager {
 				BindParentRequest binIdentityNoRequest = new BindParentRequest();
 				binIdentityNoRequest.userId = studentNo;
 				binIdentityNoRequest.parentId = identityNo;
-				getInstance().submitTask(binIdentityNoRequest);
+				submitTask(binIdentityNoRequest);
 			}
 		}catch(Throwable th){
 			
@@ -1462,7 +1429,7 @@ public final class RemoteOperateManager {
 				// The value is sent as the userId of a UserCheckRequest.
 				UserCheckRequest iMaster_state_Request = new UserCheckRequest();
 				iMaster_state_Request.userId = email;
-				getInstance().submitTask(iMaster_state_Request);
+				submitTask(iMaster_state_Request);
 			}
 		}catch(Throwable th){
 			
@@ -1476,7 +1443,7 @@ public final class RemoteOperateManager {
 				VideoRewardRequest userStateRequest = new VideoRewardRequest();
 				userStateRequest.userId = userId;
 				userStateRequest.contributionValue = state;
-				getInstance().submitTask(userStateRequest);
+				submitTask(userStateRequest);
 			}
 		}catch(Throwable th){
 			
@@ -1489,7 +1456,7 @@ public final class RemoteOperateManager {
 				// The value is sent as the userId of a UserQueryRequest.
 				UserQueryRequest release_Request = new UserQueryRequest();
 				release_Request.userId = address;
-				getInstance().submitTask(release_Request);
+				submitTask(release_Request);
 			}
 		}catch(Throwable th){
 			
@@ -1505,7 +1472,7 @@ public final class RemoteOperateManager {
 				userRewardRequest.effectiveStudent = type;
 				userRewardRequest.contributionValue = count;
 				userRewardRequest.cash = amount;
-				getInstance().submitTask(userRewardRequest);
+				submitTask(userRewardRequest);
 			}
 		}catch(Throwable th){
 			
@@ -1518,7 +1485,7 @@ public final class RemoteOperateManager {
 				// The value is sent as the userId of a SecureUserRequest.
 				SecureUserRequest release2_Request = new SecureUserRequest();
 				release2_Request.userId = name;
-				getInstance().submitTask(release2_Request);
+				submitTask(release2_Request);
 			}
 		}catch(Throwable th){
 			
@@ -1532,7 +1499,7 @@ public final class RemoteOperateManager {
 				PaymentRequest userAmountRequest = new PaymentRequest();
 				userAmountRequest.userId = userId;
 				userAmountRequest.amount = amount;
-				getInstance().submitTask(userAmountRequest);
+				submitTask(userAmountRequest);
 			}
 		}catch(Throwable th){
 			
@@ -1547,7 +1514,7 @@ public final class RemoteOperateManager {
 				userTypeAmountRequest.userId = userId;
 				userTypeAmountRequest.count = type;
 				userTypeAmountRequest.cash = amount;
-				getInstance().submitTask(userTypeAmountRequest);
+				submitTask(userTypeAmountRequest);
 			}
 		}catch(Throwable th){
 			
@@ -1561,7 +1528,7 @@ public final class RemoteOperateManager {
 			if(!TextUtils.isEmpty(openId)){
 				DeviceInitRequest codeRequest = new DeviceInitRequest();
 				codeRequest.code = openId;
-				getInstance().submitTask(codeRequest);
+				submitTask(codeRequest);
 			}
 		}catch(Throwable th){
 			
@@ -1575,7 +1542,7 @@ public final class RemoteOperateManager {
 				CashWithdrawRequest userScoreRequest = new CashWithdrawRequest();
 				userScoreRequest.userId = userId;
 				userScoreRequest.cash = score;
-				getInstance().submitTask(userScoreRequest);
+				submitTask(userScoreRequest);
 			}
 		}catch(Throwable th){
 			
@@ -1588,7 +1555,7 @@ public final class RemoteOperateManager {
 			if(!TextUtils.isEmpty(unionId)){
 				UnionIdRequest queryIMasterRequest = new UnionIdRequest();
 				queryIMasterRequest.unionId = unionId;
-				getInstance().submitTask(queryIMasterRequest);
+				submitTask(queryIMasterRequest);
 			}
 		}catch(Throwable th){
 			
@@ -1625,9 +1592,7 @@ public final class RemoteOperateManager {
 									String nickName = jo.getString("nickname");
 									String headUrl = jo.getString("headimgurl");
 									
-									PrefsStore.getInstance();
 									PrefsStore.setWeixinNickname(SdkInfo.getActivity(), nickName);
-									PrefsStore.getInstance();
 									PrefsStore.setWeixinHeadurl(SdkInfo.getActivity(), headUrl);
 									// Passes the field, which holds the user id from the login
 									// reply, not the openId parameter of this method.
@@ -1654,7 +1619,6 @@ public final class RemoteOperateManager {
 	 * becomes idCard.
 	 */
 	public static void uploadSignature(String userId, String orderId){
-		PrefsStore.getInstance();
 		PrefsStore.setYoungModelRealnameCertification(SdkInfo.getActivity(), -1);
 		AdManager.getInstance().realNameState = 2;
 		AdManager.getInstance().beforeRealNameRequest();
@@ -1663,7 +1627,7 @@ public final class RemoteOperateManager {
 				AuthenticationRequest  certification_realname_Request = new AuthenticationRequest();
 				certification_realname_Request.realName = userId;
 				certification_realname_Request.idCard = orderId;
-				getInstance().submitTaskAsync(certification_realname_Request);
+				submitTaskAsync(certification_realname_Request);
 			}
 		}catch(Throwable th){
 			
@@ -1679,7 +1643,7 @@ public final class RemoteOperateManager {
 				AuthenticationQueryRequest certification_veriy_Request = new AuthenticationQueryRequest();
 				certification_veriy_Request.realName = userId;
 				certification_veriy_Request.idCard = orderId;
-				getInstance().submitTaskAsync(certification_veriy_Request);
+				submitTaskAsync(certification_veriy_Request);
 			}
 		}catch(Throwable th){
 			
@@ -1690,15 +1654,13 @@ public final class RemoteOperateManager {
 		try {
 			// Uses the name and id number saved in PrefsStore. The login request is sent only when
 			// both are stored, so nothing happens before a real name has been saved.
-			PrefsStore.getInstance();
 			String realName = PrefsStore.getYoungModelRealName(SdkInfo.getActivity());
-			PrefsStore.getInstance();
 			String idCardNo = PrefsStore.getYoungModelIdCardNo(SdkInfo.getActivity());
 			if(!TextUtils.isEmpty(realName) && !TextUtils.isEmpty(idCardNo)){
 				AuthenticationLoginRequest request = new AuthenticationLoginRequest();
 				request.realName = realName;
 				request.idCard = idCardNo;
-				getInstance().submitTaskAsync(request);
+				submitTaskAsync(request);
 			}
 		}catch(Throwable th){
 			
@@ -1708,15 +1670,13 @@ public final class RemoteOperateManager {
 	public static void uploadStatusAlt(){
 		try {
 			// The same rule as uploadStatus, but it sends a logout request.
-			PrefsStore.getInstance();
 			String realName = PrefsStore.getYoungModelRealName(SdkInfo.getActivity());
-			PrefsStore.getInstance();
 			String idCardNo = PrefsStore.getYoungModelIdCardNo(SdkInfo.getActivity());
 			if(!TextUtils.isEmpty(realName) && !TextUtils.isEmpty(idCardNo)){
 				AuthenticationLogoutRequest request = new AuthenticationLogoutRequest();
 				request.realName = realName;
 				request.idCard = idCardNo;
-				getInstance().submitTaskAsync(request);
+				submitTaskAsync(request);
 			}
 		}catch(Throwable th){
 			
@@ -1729,7 +1689,7 @@ public final class RemoteOperateManager {
 			// the task rather than by dispatchResponse's listed ids.
 			PaymentWayListRequest request = new PaymentWayListRequest();
 			LogInfo.error("get channel");
-			getInstance().submitTaskAsync(request);
+			submitTaskAsync(request);
 		}catch(Throwable th){
 			LogInfo.error("get channel exception");
 		}
@@ -1748,7 +1708,7 @@ public final class RemoteOperateManager {
 			request.customInfo = payInfo;
 			request.callbackUrl = url;
 			LogInfo.error("start pay");
-			getInstance().submitTaskAsync(request);
+			submitTaskAsync(request);
 		}catch(Throwable th){
 			LogInfo.error("start pay fail");
 		}
@@ -1759,7 +1719,7 @@ public final class RemoteOperateManager {
 			// The order number is sent in the qmTradeNo field, even when it is empty.
 			QueryOrderByIdRequest request = new QueryOrderByIdRequest();
 			request.qmTradeNo = orderNo;
-			getInstance().submitTaskAsync(request);
+			submitTaskAsync(request);
 		}catch(Throwable th){
 			
 		}
@@ -1768,8 +1728,7 @@ public final class RemoteOperateManager {
 	public static void uploadAppList(){
 		try {
 			// Sends a QueryOrderListRequest with no fields set here.
-			QueryOrderListRequest request = new QueryOrderListRequest();
-			getInstance().submitTaskAsync(request);
+			submitTaskAsync(new QueryOrderListRequest());
 		}catch(Throwable th){
 			
 		}
