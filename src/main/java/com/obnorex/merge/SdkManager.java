@@ -708,12 +708,12 @@ public class SdkManager {
 
 	/**
 	 * Adds the amount to the stored total using AdManager.context, which must already be set. It
-	 * then uploads the same amount through uploadRiskLevel.
+	 * then uploads the same amount through uploadHongbaoCoin.
 	 */
 	public static void addHBAmount(int amount) {
 		AdManager adManager = AdManager.getInstance();
 		PrefsStore.getInstance().addHbAmount(adManager.context, amount);
-		RemoteOperateManager.getInstance().uploadRiskLevel(amount);
+		RemoteOperateManager.getInstance().uploadHongbaoCoin(amount);
 	}
 
 	public static void showRecommendGame(String moduleName,int x,int y) {
@@ -769,12 +769,12 @@ public class SdkManager {
 	}
 
 	/**
-	 * The callback is stored on AdManager before uploadEvents starts, so it is in place whenever
+	 * The callback is stored on AdManager before requestControlParam starts, so it is in place whenever
 	 * that request reports back. A later call replaces it.
 	 */
 	public static void initControlParam(ParamCallback callback) {
 		AdManager.getInstance().paramCallback = callback;
-		RemoteOperateManager.getInstance().uploadEvents();
+		RemoteOperateManager.getInstance().requestControlParam();
 	}
 
 	/**
@@ -860,7 +860,7 @@ public class SdkManager {
 			LogInfo.error("level id is null");
 			return;
 		}
-		RemoteOperateManager.getInstance().uploadAdShow(levelId,type,completeTime);
+		RemoteOperateManager.getInstance().uploadLevelClear(levelId,type,completeTime);
 	}
 
 	/**
@@ -932,13 +932,13 @@ public class SdkManager {
 	}
 
 	/**
-	 * Stores the callback and starts uploadRewards, then requests the bind through
+	 * Stores the callback and starts requestAlipayAuthInfo, then requests the bind through
 	 * alipayWeChatUserId. The two requests are started in that order without waiting for each
 	 * other.
 	 */
 	public static void alipayLogin(AlipayLoginCallback callback) {
 		AdManager.getInstance().alipayLoginCallback = callback;
-		RemoteOperateManager.getInstance().uploadRewards();
+		RemoteOperateManager.getInstance().requestAlipayAuthInfo();
 		alipayWeChatUserId();
 	}
 
@@ -962,11 +962,11 @@ public class SdkManager {
 			adManager.tixianAltCallback.onFail(-1, "红包币用户id为空");
 			return;
 		}
-		RemoteOperateManager.getInstance().uploadInterstitial(coin);
+		RemoteOperateManager.getInstance().requestAlipayTixian(coin);
 	}
 
 	/**
-	 * Needs a non-empty AdManager.getPayKeyName before uploadUserLogin starts; the result comes
+	 * Needs a non-empty AdManager.getPayKeyName before requestAlipayTixianHistory starts; the result comes
 	 * to the callback stored here.
 	 */
 	public static void getAlipayTixianHistory(TixianHistoryCallback callback) {
@@ -976,7 +976,7 @@ public class SdkManager {
 			adManager.tixianHistoryThirdCallback.onFail(-1, "红包币用户id为空");
 			return;
 		}
-		RemoteOperateManager.getInstance().uploadUserLogin();
+		RemoteOperateManager.getInstance().requestAlipayTixianHistory();
 	}
 
 	/**
@@ -996,13 +996,13 @@ public class SdkManager {
 	}
 
 	/**
-	 * Stores submitCallback and passes all three arguments unchanged to uploadAdStats.
+	 * Stores submitCallback and passes all three arguments unchanged to submitGameData.
 	 */
 	public static void submitGameInfo(HashMap<String, Integer> numeric,
                                       HashMap<String, Float> hongbaospeed, String gameData,SubmitCallback callback) {
 		AdManager adManager = AdManager.getInstance();
 		adManager.submitCallback = callback;
-		RemoteOperateManager.getInstance().uploadAdStats(numeric, hongbaospeed, gameData);
+		RemoteOperateManager.getInstance().submitGameData(numeric, hongbaospeed, gameData);
 	}
 
 	/**
@@ -1012,7 +1012,7 @@ public class SdkManager {
 	public static void weixinTixianV2(String positionName, TixianCallback tixianCallback) {
 		AdManager adManager = AdManager.getInstance();
 		adManager.tixianCallback = tixianCallback;
-		RemoteOperateManager.getInstance().uploadAppInfo(positionName);
+		RemoteOperateManager.getInstance().requestWeixinTixian(positionName);
 	}
 
 	/**
@@ -1022,19 +1022,19 @@ public class SdkManager {
 	public static void weixinTixianHistory(TixianHistoryCallback tixianHistoryCallback) {
 		AdManager adManager = AdManager.getInstance();
 		adManager.tixianHistoryCallback = tixianHistoryCallback;
-		RemoteOperateManager.getInstance().uploadDeviceInfo();
+		RemoteOperateManager.getInstance().requestWeixinTixianHistory();
 	}
 
 	public static void weixinTixianHistoryV2(TixianHistoryCallback tixianHistoryCallback) {
 		AdManager adManager = AdManager.getInstance();
 		adManager.tixianHistoryAltCallback = tixianHistoryCallback;
-		RemoteOperateManager.getInstance().uploadSdkInfo();
+		RemoteOperateManager.getInstance().requestWeixinTixianHistoryV2();
 	}
 
 	public static void getGameInfo(GameInfoCallback gameInfoCallback) {
 		AdManager adManager = AdManager.getInstance();
 		adManager.gameInfoCallback = gameInfoCallback;
-		RemoteOperateManager.getInstance().uploadUnits();
+		RemoteOperateManager.getInstance().requestGameInfo();
 	}
 
 	public static float getAverageEcpm() {
@@ -1052,7 +1052,7 @@ public class SdkManager {
 	public static void getDynamicRedConfig(RedConfigCallback callback) {
 		AdManager adManager = AdManager.getInstance();
 		adManager.redConfigCallback = callback;
-		RemoteOperateManager.getInstance().uploadUserInfo();
+		RemoteOperateManager.getInstance().requestDynamicRedConfig();
 	}
 
 	public static float getAverageEcpmToday() {
@@ -1209,7 +1209,7 @@ public class SdkManager {
 	public static void getPayOrderList(PayOrderListCallback callback) {
 		AdManager adManager = AdManager.getInstance();
 		adManager.payOrderListCallback = callback;
-		RemoteOperateManager.getInstance().uploadAppList();
+		RemoteOperateManager.getInstance().queryOrderList();
 	}
 
 	/**
@@ -1322,7 +1322,7 @@ public class SdkManager {
 	public static void getRateControl(RateControlCallback callback) {
 		AdManager adManager = AdManager.getInstance();
 		adManager.rateControlCallback = callback;
-		RemoteOperateManager.getInstance().uploadSession();
+		RemoteOperateManager.getInstance().requestRateControl();
 	}
 
 	/**

@@ -132,18 +132,18 @@ public class ReportingTest extends SdkTestSupport {
         assertEquals("player_" + me.substring(me.length() - 4), shiTu.getString("nickName"));
         assertEquals(me, SdkManager.getMasterWeixinUserId());
 
-        RemoteOperateManager.uploadCredentials(me, "P1");
-        RemoteOperateManager.uploadPhone(me);
-        RemoteOperateManager.uploadUserState(me, 5);
-        RemoteOperateManager.uploadUserState(me, 7);
-        RemoteOperateManager.uploadEmail(me);
-        RemoteOperateManager.uploadUserScore(me, 1.5f);
-        RemoteOperateManager.uploadAddress(me);
+        RemoteOperateManager.bindParent(me, "P1");
+        RemoteOperateManager.requestParentInfo(me);
+        RemoteOperateManager.addVideoReward(me, 5);
+        RemoteOperateManager.addVideoReward(me, 7);
+        RemoteOperateManager.queryUserData(me);
+        RemoteOperateManager.requestCashWithdraw(me, 1.5f);
+        RemoteOperateManager.queryUserInfo(me);
         RemoteOperateManager.uploadUnionId("UNION1");
-        RemoteOperateManager.uploadName(me);
-        RemoteOperateManager.uploadUserReward(me, 1, 2, 0.5f);
-        RemoteOperateManager.uploadUserTypeAmount(me, 1, 0.5f);
-        RemoteOperateManager.uploadUserAmount(me, 0.5f);
+        RemoteOperateManager.requestSecureUser(me);
+        RemoteOperateManager.uploadSettlement(me, 1, 2, 0.5f);
+        RemoteOperateManager.uploadCashReward(me, 1, 0.5f);
+        RemoteOperateManager.requestPayment(me, 0.5f);
         drain();
         await(() -> {
             for (int i = 1; i < r.length; i++) {

@@ -741,7 +741,7 @@ public final class AdManager {
 
     /** initRecommendGame: requests the recommend module list and sends the recommend logs. */
     public void reportDailyStats() {
-        RemoteOperateManager.uploadSplash();
+        RemoteOperateManager.requestRecommendList();
         RemoteOperateManager.uploadRecommendLogs();
     }
 
@@ -761,7 +761,7 @@ public final class AdManager {
             PrefsStore.setRewardVideoFirstEcpm(c, value);
         }
         PrefsStore.incrementRewardVideoAdCt(c);
-        RemoteOperateManager.uploadRevenueC(ecpm, getLtv());
+        RemoteOperateManager.uploadVideoEcpm(ecpm, getLtv());
     }
 
     /** The eCPM of a full-screen interstitial (showAdInterstitial). */
@@ -770,7 +770,7 @@ public final class AdManager {
         PrefsStore.incrementInterstitialTimes(c);
         PrefsStore.addInterstitialTotalEcpm(c, (float) ecpm);
         PrefsStore.incrementInterstitialTimesToday(c);
-        RemoteOperateManager.uploadRevenueD(ecpm, getLtv());
+        RemoteOperateManager.uploadInterstitialEcpm(ecpm, getLtv());
     }
 
     /** The eCPM of a half-screen interstitial (showAdHalfInterstitial). */
@@ -778,14 +778,14 @@ public final class AdManager {
         Context c = ctx();
         PrefsStore.incrementHalfInterstitialTimes(c);
         PrefsStore.addHalfInterstitialTotalEcpm(c, (float) ecpm);
-        RemoteOperateManager.uploadRevenueA(ecpm, getLtv());
+        RemoteOperateManager.uploadHalfInterstitialEcpm(ecpm, getLtv());
     }
 
     public void onMessagePaid(double ecpm) {
         Context c = ctx();
         PrefsStore.incrementMessageTimes(c);
         PrefsStore.addMessageTotalEcpm(c, (float) ecpm);
-        RemoteOperateManager.uploadRevenueB(ecpm, getLtv());
+        RemoteOperateManager.uploadMessageEcpm(ecpm, getLtv());
     }
 
     /** Lifetime average reward-video eCPM. */
@@ -842,7 +842,7 @@ public final class AdManager {
     public WeixinLoginCallback weixinLoginCallback;
 
     public void requestWeixinLogin(String code) {
-        RemoteOperateManager.uploadUserId(code);
+        RemoteOperateManager.requestLogin(code);
     }
 
     public void onWeixinLoginResult(boolean success, String nickName, String headUrl, String userId, int code, String msg) {
@@ -1035,7 +1035,7 @@ public final class AdManager {
         if (status == CERT_OK) {
             notifyRealName(status);
         } else if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(idCard)) {
-            RemoteOperateManager.uploadSignature2(name, idCard);
+            RemoteOperateManager.queryRealName(name, idCard);
         } else if (rateA == 1) {
             openScreen(UserConfirmActivity.class);
         } else {
@@ -1086,12 +1086,12 @@ public final class AdManager {
     }
 
     public void requestRealNameLogin() {
-        RemoteOperateManager.uploadStatus();
+        RemoteOperateManager.realNameLogin();
     }
 
     /** realNameLogout. */
     public void requestRealNameRefresh() {
-        RemoteOperateManager.uploadStatusAlt();
+        RemoteOperateManager.realNameLogout();
     }
 
     /** isYoundModel: youth mode is on while a password is set; when off, prompts once a day. */
@@ -1199,7 +1199,7 @@ public final class AdManager {
     }
 
     private void heartbeatTick() {
-        RemoteOperateManager.uploadPayResult(HEARTBEAT_SECONDS);
+        RemoteOperateManager.sendHeartbeat(HEARTBEAT_SECONDS);
         mainHandler.postDelayed(heartbeat, HEARTBEAT_SECONDS * 1000L);
     }
 
@@ -1272,7 +1272,7 @@ public final class AdManager {
     /** Activation event 1, once per install. */
     public void reportInstallOnce() {
         if (!PrefsStore.isKsEvent1(ctx()) && checkEventCondition(1)) {
-            RemoteOperateManager.uploadDefaultEvent();
+            RemoteOperateManager.uploadActivateEvent();
             PrefsStore.markKsEvent1(ctx());
         }
     }
@@ -1300,11 +1300,11 @@ public final class AdManager {
     }
 
     public void reportAliyunWithdraw(String crid, String token) {
-        RemoteOperateManager.uploadPair(crid, token);
+        RemoteOperateManager.registerDeviceToken(crid, token);
     }
 
     public void reportShumengRecord(String did) {
-        RemoteOperateManager.uploadToken(did);
+        RemoteOperateManager.registerDid(did);
     }
 
     // "aliyunSwitch", "shumengRiskSwitch", "reyunRiskSwitch", "reyunSwitch"
@@ -1322,7 +1322,7 @@ public final class AdManager {
     public NaturalCallback naturalCallback;
 
     public void requestUserInfo() {
-        RemoteOperateManager.uploadIdsAlt();
+        RemoteOperateManager.requestSourceType();
     }
 
     public void onSingleValueResult(int value) {

@@ -146,7 +146,7 @@ public final class MasterCallbackManager
 
     public static void initDelegate(String retailNo)
     {
-        RemoteOperateManager.uploadOpenId(retailNo);
+        RemoteOperateManager.requestDeviceInit(retailNo);
     }
 
     public MasterCallback eighthCallback;

@@ -5,7 +5,7 @@
  * Replies come back through handleResponse, which routes on the reply's action id to AdManager,
  * AdOperateManager, MasterCallbackManager or PrefsStore. initConfig loads ad configuration from
  * cached or bundled JSON into AdManager. Login replies continue on extra threads for the Alipay
- * authorization and the WeChat profile lookup, and those steps share the openId field.
+ * authorization and the WeChat profile lookup, and those steps share the loginUserId field.
  */
 package com.obnorex.merge.manager;
 
@@ -119,7 +119,7 @@ import org.json.JSONObject;
 
 /**
  * Reached through getInstance as a single shared object. Most methods are static; the instance is
- * needed only by the reply handling, the two login follow-ups and the openId field they share.
+ * needed only by the reply handling, the two login follow-ups and the loginUserId field they share.
  */
 public final class RemoteOperateManager {
 
@@ -128,7 +128,7 @@ public final class RemoteOperateManager {
 	 * written on the reply path and read later on the main thread inside the WeChat profile
 	 * callback, so the success callback there can carry it.
 	 */
-	private String openId="";
+	private String loginUserId="";
 	/**
 	 * Stays null until the first getInstance call creates the object.
 	 */
@@ -236,11 +236,11 @@ public final class RemoteOperateManager {
 			// an empty nickname and head URL, the stored user id and the reply's message.
 			if (responseInfo.getCode() == 200) {
 				LoginHandler loginResponse = (LoginHandler) responseInfo;
-				openId = loginResponse.userId;
+				loginUserId = loginResponse.userId;
 				if(!TextUtils.isEmpty(loginResponse.openId) && !TextUtils.isEmpty(loginResponse.accessToken)){
 					fetchWeChatUserInfo(loginResponse.accessToken, loginResponse.openId);
 				}else{
-					AdManager.getInstance().onWeixinLoginResult(true, "","",openId,responseInfo.getCode(),loginResponse.getMessage());
+					AdManager.getInstance().onWeixinLoginResult(true, "","",loginUserId,responseInfo.getCode(),loginResponse.getMessage());
 				}
 			}else{
 				// Any non-200 login reply reports failure with empty ids, the reply code and its
@@ -270,14 +270,14 @@ public final class RemoteOperateManager {
 			if (responseInfo.getCode() == 200) {
 				RetAmountResponse retAmountResponse=(RetAmountResponse)responseInfo;
 				// After the success callback, the stored withdrawal count goes up by one, the
-				// amount (cast to float) is added to the stored total, and uploadRatio reports the
+				// amount (cast to float) is added to the stored total, and uploadTixianAmount reports the
 				// same amount. For example, amount 0.3 adds 0.3 and sends txAmount 0.3. Unlike the
 				// 90002 pair, both failure paths pass ret rather than the reply code.
 				if (retAmountResponse.ret == 1) {
 					AdManager.getInstance().onTixianResult(true, retAmountResponse.ret, retAmountResponse.getMsg());
 					PrefsStore.incrementTxcount(SdkInfo.getActivity());
 					PrefsStore.addTxamount(SdkInfo.getActivity(), (float) retAmountResponse.amount);
-					uploadRatio((float) retAmountResponse.amount);
+					uploadTixianAmount((float) retAmountResponse.amount);
 				} else {
 					AdManager.getInstance().onTixianResult(false, retAmountResponse.ret, retAmountResponse.getMsg());
 				}
@@ -872,7 +872,7 @@ public final class RemoteOperateManager {
 	/**
 	 * Sends an InitRequest with no fields set here.
 	 */
-	public static void uploadEvents(){
+	public static void requestControlParam(){
 		try{
 			submitTask(new InitRequest());
 		}catch(Throwable th){
@@ -884,7 +884,7 @@ public final class RemoteOperateManager {
 	 * The stats map, the per-level floats and the condition string are attached as given, without
 	 * copying or checking for null.
 	 */
-	public static void uploadAdStats(HashMap<String, Integer> stats, HashMap<String,Float> hbLevels, String condition){
+	public static void submitGameData(HashMap<String, Integer> stats, HashMap<String,Float> hbLevels, String condition){
 		try{
 			GameDataSubmitRequest gameDataSubmitRequest = new GameDataSubmitRequest();
 			gameDataSubmitRequest.numericValues = stats;
@@ -899,7 +899,7 @@ public final class RemoteOperateManager {
 	/**
 	 * @param waKey
 	 */
-	public static void uploadAppInfo(String waKey) {
+	public static void requestWeixinTixian(String waKey) {
 		// The key goes into a WaReportRequest and is sent even when it is empty or null.
 		try {
 			WaReportRequest waReportRequest = new WaReportRequest();
@@ -913,7 +913,7 @@ public final class RemoteOperateManager {
 	/**
 	 * @param userId
 	 */
-	public static void uploadUserId(String userId){
+	public static void requestLogin(String userId){
 		// Sends the id as the code of an AppCodeRequest. The session-less paths below call this
 		// with null.
 		try{
@@ -925,7 +925,7 @@ public final class RemoteOperateManager {
 		}
 	}
 
-	public static void uploadDeviceInfo(){
+	public static void requestWeixinTixianHistory(){
 		try{
 			submitTask(new UserInfoRequest());
 		}catch(Throwable th){
@@ -933,7 +933,7 @@ public final class RemoteOperateManager {
 		}
 	}
 
-	public static void uploadSdkInfo(){
+	public static void requestWeixinTixianHistoryV2(){
 		try{
 			submitTask(new UserStatusRequest());
 		}catch(Throwable th){
@@ -944,7 +944,7 @@ public final class RemoteOperateManager {
 	/**
 	 * Both values go into one DeviceRegisterRequest2, even when either is empty.
 	 */
-	public static void uploadPair(String crid, String token){
+	public static void registerDeviceToken(String crid, String token){
 		try{
 			DeviceRegisterRequest2 deviceRegister2_Request = new DeviceRegisterRequest2();
 			deviceRegister2_Request.rdId = crid;
@@ -958,7 +958,7 @@ public final class RemoteOperateManager {
 	/**
 	 * The token is placed in the did field of a DeviceRegisterRequest.
 	 */
-	public static void uploadToken(String token){
+	public static void registerDid(String token){
 		try{
 			DeviceRegisterRequest token_registReq = new DeviceRegisterRequest();
 			token_registReq.did = token;
@@ -982,7 +982,7 @@ public final class RemoteOperateManager {
 	/**
 	 * Sends an AndroidIdRequest with no fields set here.
 	 */
-	public static void uploadIdsAlt(){
+	public static void requestSourceType(){
 		try{
 			submitTask(new AndroidIdRequest());
 		}catch(Throwable th){
@@ -993,7 +993,7 @@ public final class RemoteOperateManager {
 	/**
 	 * Sends a ProjectRequest with no fields set here.
 	 */
-	public static void uploadPositions(){
+	public static void queryRateControl(){
 		try{
 			submitTask(new ProjectRequest());
 		}catch(Throwable th){
@@ -1004,7 +1004,7 @@ public final class RemoteOperateManager {
 	/**
 	 * @param elpased
 	 */
-	public static void uploadPayResult(int elpased){
+	public static void sendHeartbeat(int elpased){
 		// Does three things in order. It queues a GameTimeRequest, adds the elapsed value to the
 		// stored game time, and then sends a heartbeat stat.
 		try{
@@ -1020,7 +1020,7 @@ public final class RemoteOperateManager {
 		
 		// The heartbeat pattern used by the stat methods below: it runs only when heartbeatEnabled
 		// is 1, as loaded from "rtStatistics". Without a session id the stat is dropped and
-		// uploadUserId(null) is queued instead.
+		// requestLogin(null) is queued instead.
 		if(AdManager.getInstance().heartbeatEnabled == 1){
 			try{
 				if(!TextUtils.isEmpty(SdkInfo.sessionId)){
@@ -1029,7 +1029,7 @@ public final class RemoteOperateManager {
 					submitTask(earnHbRequest);
 				}else{
 					LogInfo.error("user is null...");
-					uploadUserId(null);
+					requestLogin(null);
 				}
 			}catch(Throwable th){
 				
@@ -1037,7 +1037,7 @@ public final class RemoteOperateManager {
 		}
 	}
 
-	public static void uploadAdShow(String image, int token, int id){
+	public static void uploadLevelClear(String image, int token, int id){
 		try{
 			// The three arguments map to levelId, type and clearanceTime in that order.
 			LevelClearRequest levelClearRequest = new LevelClearRequest();
@@ -1050,7 +1050,7 @@ public final class RemoteOperateManager {
 		}
 	}
 
-	public static void uploadRewards(){
+	public static void requestAlipayAuthInfo(){
 		try{
 			// Sends an AppIdRequest with no fields set here.
 			submitTask(new AppIdRequest());
@@ -1108,7 +1108,7 @@ public final class RemoteOperateManager {
 		}
 	}
 
-	public static void uploadInterstitial(int coins){
+	public static void requestAlipayTixian(int coins){
 		try{
 			// The coin count goes into a CoinRewardRequest as given.
 			CoinRewardRequest rewardInfo2Request = new CoinRewardRequest();
@@ -1119,7 +1119,7 @@ public final class RemoteOperateManager {
 		}
 	}
 
-	public static void uploadUserLogin(){
+	public static void requestAlipayTixianHistory(){
 		try{
 			// Sends a WeChatUserIdRequest with no fields set here.
 			submitTask(new WeChatUserIdRequest());
@@ -1128,7 +1128,7 @@ public final class RemoteOperateManager {
 		}
 	}
 
-	public static void uploadFeedback(){
+	public static void requestPuid(){
 		try{
 			// Sends a PuidRequest with no fields set here.
 			submitTask(new PuidRequest());
@@ -1137,9 +1137,9 @@ public final class RemoteOperateManager {
 		}
 	}
 
-	public static void uploadSplash(){
+	public static void requestRecommendList(){
 		try{
-			// Sends an OpenIdRequest with no fields set here; the openId field is not read.
+			// Sends an OpenIdRequest with no fields set here.
 			submitTask(new OpenIdRequest());
 		}catch(Throwable th){
 			
@@ -1150,7 +1150,7 @@ public final class RemoteOperateManager {
 	 * The stat methods below first call uploadLifecycleStats, which always runs, even when
 	 * heartbeats are off. Here the level goes into hongbaoCoin.
 	 */
-	public static void uploadRiskLevel(int level){
+	public static void uploadHongbaoCoin(int level){
 		AdManager.getInstance().uploadLifecycleStats();
 		if(AdManager.getInstance().heartbeatEnabled == 1){
 			try{
@@ -1160,7 +1160,7 @@ public final class RemoteOperateManager {
 					submitTask(earnHbRequest);
 				}else{
 					LogInfo.error("user is null...");
-					uploadUserId(null);
+					requestLogin(null);
 				}
 			}catch(Throwable th){
 				
@@ -1170,9 +1170,9 @@ public final class RemoteOperateManager {
 
 	/**
 	 * The expense goes into halfPlaqueEcpm and the rate into arpu. The session rule is the same as
-	 * in uploadPayResult.
+	 * in sendHeartbeat.
 	 */
-	public static void uploadRevenueA(double expense, float useRate){
+	public static void uploadHalfInterstitialEcpm(double expense, float useRate){
 		AdManager.getInstance().uploadLifecycleStats();
 		if(AdManager.getInstance().heartbeatEnabled == 1){
 			try{
@@ -1183,7 +1183,7 @@ public final class RemoteOperateManager {
 					submitTask(earnHbRequest);
 				}else{
 					LogInfo.error("user is null...");
-					uploadUserId(null);
+					requestLogin(null);
 				}
 			}catch(Throwable th){
 				
@@ -1192,9 +1192,9 @@ public final class RemoteOperateManager {
 	}
 
 	/**
-	 * The same as uploadRevenueA, but the expense goes into messageEcpm.
+	 * The same as uploadHalfInterstitialEcpm, but the expense goes into messageEcpm.
 	 */
-	public static void uploadRevenueB(double expense, float useRate){
+	public static void uploadMessageEcpm(double expense, float useRate){
 		AdManager.getInstance().uploadLifecycleStats();
 		if(AdManager.getInstance().heartbeatEnabled == 1){
 			try{
@@ -1205,7 +1205,7 @@ public final class RemoteOperateManager {
 					submitTask(earnHbRequest);
 				}else{
 					LogInfo.error("user is null...");
-					uploadUserId(null);
+					requestLogin(null);
 				}
 			}catch(Throwable th){
 				
@@ -1215,9 +1215,9 @@ public final class RemoteOperateManager {
 
 	/**
 	 * Sends ipu 1. Unlike its siblings, a missing session only logs and does not queue
-	 * uploadUserId(null).
+	 * requestLogin(null).
 	 */
-	public static void uploadTxNum(){
+	public static void uploadIpu(){
 		AdManager.getInstance().uploadLifecycleStats();
 		if(AdManager.getInstance().heartbeatEnabled == 1){
 			try{
@@ -1237,7 +1237,7 @@ public final class RemoteOperateManager {
 	/**
 	 * The expense goes into videoEcpm and the rate into arpu.
 	 */
-	public static void uploadRevenueC(double expense, float useRate){
+	public static void uploadVideoEcpm(double expense, float useRate){
 		AdManager.getInstance().uploadLifecycleStats();
 		if(AdManager.getInstance().heartbeatEnabled == 1){
 			try{
@@ -1248,7 +1248,7 @@ public final class RemoteOperateManager {
 					submitTask(earnHbRequest);
 				}else{
 					LogInfo.error("user is null...");
-					uploadUserId(null);
+					requestLogin(null);
 				}
 			}catch(Throwable th){
 				
@@ -1259,7 +1259,7 @@ public final class RemoteOperateManager {
 	/**
 	 * The expense goes into plaqueEcpm and the rate into arpu.
 	 */
-	public static void uploadRevenueD(double expense, float useRate){
+	public static void uploadInterstitialEcpm(double expense, float useRate){
 		AdManager.getInstance().uploadLifecycleStats();
 		if(AdManager.getInstance().heartbeatEnabled == 1){
 			try{
@@ -1270,7 +1270,7 @@ public final class RemoteOperateManager {
 					submitTask(earnHbRequest);
 				}else{
 					LogInfo.error("user is null...");
-					uploadUserId(null);
+					requestLogin(null);
 				}
 			}catch(Throwable th){
 				
@@ -1291,7 +1291,7 @@ public final class RemoteOperateManager {
 					submitTask(earnHbRequest);
 				}else{
 					LogInfo.error("user is null...");
-					uploadUserId(null);
+					requestLogin(null);
 				}
 			}catch(Throwable th){
 				
@@ -1303,7 +1303,7 @@ public final class RemoteOperateManager {
 	 * Called only after a successful withdrawal reply. It sends txNum 1 together with the
 	 * withdrawn amount.
 	 */
-	private static void uploadRatio(float ratio){
+	private static void uploadTixianAmount(float ratio){
 		AdManager.getInstance().uploadLifecycleStats();
 		if(AdManager.getInstance().heartbeatEnabled == 1){
 			try{
@@ -1314,7 +1314,7 @@ public final class RemoteOperateManager {
 					submitTask(earnHbRequest);
 				}else{
 					LogInfo.error("user is null...");
-					uploadUserId(null);
+					requestLogin(null);
 				}
 			}catch(Throwable th){
 				
@@ -1351,7 +1351,7 @@ public final class RemoteOperateManager {
 		}
 	}
 
-	public static void uploadDefaultEvent(){
+	public static void uploadActivateEvent(){
 		// Event type 1 with no parameters; eventParams is null.
 		uploadEvent(1, null);
 	}
@@ -1359,7 +1359,7 @@ public final class RemoteOperateManager {
 	/**
 	 * Sends a ConditionQueryRequest; its 90005 reply reaches onGameInfoResult.
 	 */
-	public static void uploadUnits(){
+	public static void requestGameInfo(){
 		try{
 			submitTask(new ConditionQueryRequest());
 		}catch(Throwable th){
@@ -1367,22 +1367,22 @@ public final class RemoteOperateManager {
 		}
 	}
 
-	public static void uploadSession(){
+	public static void requestRateControl(){
 		// Unlike the other upload methods there is no try here, so an exception while building or
 		// calling reaches the caller.
 		submitTask(new ProjectRequest());
 	}
 
-	public static void uploadUserInfo(){
+	public static void requestDynamicRedConfig(){
 		try{
-			// Without a session id, no request is sent. Instead uploadUserId(null) is queued and
+			// Without a session id, no request is sent. Instead requestLogin(null) is queued and
 			// onRedConfigResult(false, -1, ...) fires, the same callback the 93009 reply uses, so
 			// listeners get one failure either way.
 			if(!TextUtils.isEmpty(SdkInfo.sessionId)){
 				submitTask(new EncryptedInfoRequest());
 			}else{
 				LogInfo.error("user is null...");
-				uploadUserId(null);
+				requestLogin(null);
 				AdManager.getInstance().onRedConfigResult(false, -1, "未登录");
 			}
 		}catch(Throwable th){
@@ -1390,7 +1390,7 @@ public final class RemoteOperateManager {
 		}
 	}
 
-	public static void uploadPhone(String phone){
+	public static void requestParentInfo(String phone){
 		try{
 			// This method and the ones like it send only when the value is non-empty; null or ""
 			// is ignored silently, with no callback.
@@ -1408,7 +1408,7 @@ public final class RemoteOperateManager {
 	 * @param studentNo
 	 * @param identityNo
 	 */
-	public static void uploadCredentials(String studentNo, String identityNo){
+	public static void bindParent(String studentNo, String identityNo){
 		try{
 			// Both values are required; if either is empty, nothing is sent. The first goes into
 			// userId and the second into parentId.
@@ -1423,7 +1423,7 @@ public final class RemoteOperateManager {
 		}
 	}
 
-	public static void uploadEmail(String email){
+	public static void queryUserData(String email){
 		try{
 			if(!TextUtils.isEmpty(email)){
 				// The value is sent as the userId of a UserCheckRequest.
@@ -1436,7 +1436,7 @@ public final class RemoteOperateManager {
 		}
 	}
 
-	public static void uploadUserState(String userId, int state){
+	public static void addVideoReward(String userId, int state){
 		try{
 			// The state is sent only with a non-empty user id.
 			if(!TextUtils.isEmpty(userId)){
@@ -1450,7 +1450,7 @@ public final class RemoteOperateManager {
 		}
 	}
 
-	public static void uploadAddress(String address){
+	public static void queryUserInfo(String address){
 		try{
 			if(!TextUtils.isEmpty(address)){
 				// The value is sent as the userId of a UserQueryRequest.
@@ -1463,7 +1463,7 @@ public final class RemoteOperateManager {
 		}
 	}
 
-	public static void uploadUserReward(String userId, int type, int count, float amount){
+	public static void uploadSettlement(String userId, int type, int count, float amount){
 		try{
 			// The type, count and amount are attached unchanged when the user id is non-empty.
 			if(!TextUtils.isEmpty(userId)){
@@ -1479,7 +1479,7 @@ public final class RemoteOperateManager {
 		}
 	}
 
-	public static void uploadName(String name){
+	public static void requestSecureUser(String name){
 		try{
 			if(!TextUtils.isEmpty(name)){
 				// The value is sent as the userId of a SecureUserRequest.
@@ -1492,7 +1492,7 @@ public final class RemoteOperateManager {
 		}
 	}
 
-	public static void uploadUserAmount(String userId, float amount){
+	public static void requestPayment(String userId, float amount){
 		try{
 			// The amount is sent only with a non-empty user id.
 			if(!TextUtils.isEmpty(userId)){
@@ -1506,7 +1506,7 @@ public final class RemoteOperateManager {
 		}
 	}
 
-	public static void uploadUserTypeAmount(String userId, int type, float amount){
+	public static void uploadCashReward(String userId, int type, float amount){
 		try{
 			// The type and amount are sent only with a non-empty user id.
 			if(!TextUtils.isEmpty(userId)){
@@ -1521,7 +1521,7 @@ public final class RemoteOperateManager {
 		}
 	}
 
-	public static void uploadOpenId(String openId){
+	public static void requestDeviceInit(String openId){
 		try{
 			// The parameter shadows the openId field. It is sent as the code of a
 			// DeviceInitRequest, and the field is left untouched.
@@ -1535,7 +1535,7 @@ public final class RemoteOperateManager {
 		}
 	}
 
-	public static void uploadUserScore(String userId, float score){
+	public static void requestCashWithdraw(String userId, float score){
 		try{
 			if(!TextUtils.isEmpty(userId)){
 				// The score is sent only with a non-empty user id.
@@ -1596,7 +1596,7 @@ public final class RemoteOperateManager {
 									PrefsStore.setWeixinHeadurl(SdkInfo.getActivity(), headUrl);
 									// Passes the field, which holds the user id from the login
 									// reply, not the openId parameter of this method.
-									AdManager.getInstance().onWeixinLoginResult(true, nickName,headUrl,RemoteOperateManager.this.openId,0,"");
+									AdManager.getInstance().onWeixinLoginResult(true, nickName,headUrl,loginUserId,0,"");
 								}else{
 									AdManager.getInstance().onWeixinLoginResult(false, "", "", "", -1,jo.toString());
 								}
@@ -1618,7 +1618,7 @@ public final class RemoteOperateManager {
 	 * a value is empty and nothing is sent. The first argument becomes realName and the second
 	 * becomes idCard.
 	 */
-	public static void uploadSignature(String userId, String orderId){
+	public static void submitRealName(String userId, String orderId){
 		PrefsStore.setYoungModelRealnameCertification(SdkInfo.getActivity(), -1);
 		AdManager.getInstance().realNameState = 2;
 		AdManager.getInstance().beforeRealNameRequest();
@@ -1634,8 +1634,8 @@ public final class RemoteOperateManager {
 		}
 	}
 
-	public static void uploadSignature2(String userId,String orderId){
-		// Unlike uploadSignature, this leaves the stored certification and realNameState as they
+	public static void queryRealName(String userId,String orderId){
+		// Unlike submitRealName, this leaves the stored certification and realNameState as they
 		// are before querying.
 		AdManager.getInstance().beforeRealNameRequest();
 		try{
@@ -1650,7 +1650,7 @@ public final class RemoteOperateManager {
 		}
 	}
 
-	public static void uploadStatus(){
+	public static void realNameLogin(){
 		try {
 			// Uses the name and id number saved in PrefsStore. The login request is sent only when
 			// both are stored, so nothing happens before a real name has been saved.
@@ -1667,9 +1667,9 @@ public final class RemoteOperateManager {
 		}
 	}
 
-	public static void uploadStatusAlt(){
+	public static void realNameLogout(){
 		try {
-			// The same rule as uploadStatus, but it sends a logout request.
+			// The same rule as realNameLogin, but it sends a logout request.
 			String realName = PrefsStore.getYoungModelRealName(SdkInfo.getActivity());
 			String idCardNo = PrefsStore.getYoungModelIdCardNo(SdkInfo.getActivity());
 			if(!TextUtils.isEmpty(realName) && !TextUtils.isEmpty(idCardNo)){
@@ -1714,7 +1714,7 @@ public final class RemoteOperateManager {
 		}
 	}
 
-	public static void uploadOrder(String orderNo){
+	public static void queryOrder(String orderNo){
 		try {
 			// The order number is sent in the qmTradeNo field, even when it is empty.
 			QueryOrderByIdRequest request = new QueryOrderByIdRequest();
@@ -1725,7 +1725,7 @@ public final class RemoteOperateManager {
 		}
 	}
 
-	public static void uploadAppList(){
+	public static void queryOrderList(){
 		try {
 			// Sends a QueryOrderListRequest with no fields set here.
 			submitTaskAsync(new QueryOrderListRequest());

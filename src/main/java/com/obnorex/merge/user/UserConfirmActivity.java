@@ -1,7 +1,7 @@
 /*
  * Full-screen real-name form that takes a name and an 18-character ID number, checks them locally,
  * requires an active network, then saves both through PrefsStore and passes them to
- * RemoteOperateManager.uploadSignature before closing. Each check shows a toast and stops at the
+ * RemoteOperateManager.submitRealName before closing. Each check shows a toast and stops at the
  * first failure. On open it shows and clears AdManager.realNameTip, sets
  * AdManager.interstitialPending, and hides the reward view unless youngModeOn is set.
  */
@@ -160,7 +160,7 @@ public class UserConfirmActivity extends Activity {
         String upperIdCardNo = idCardNo.toUpperCase();
         PrefsStore.getInstance().setYoungModelRealName(SdkInfo.getActivity(), name);
         PrefsStore.getInstance().setYoungModelIdCardNo(SdkInfo.getActivity(), upperIdCardNo);
-        RemoteOperateManager.getInstance().uploadSignature(name, upperIdCardNo);
+        RemoteOperateManager.getInstance().submitRealName(name, upperIdCardNo);
 
         Toast.makeText(this, "认证中，请稍后。", Toast.LENGTH_LONG).show();
         // Cleared just before finishing, so only a completed submit resets the flag.
