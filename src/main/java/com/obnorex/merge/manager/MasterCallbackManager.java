@@ -144,9 +144,9 @@ public final class MasterCallbackManager
         }
     }
 
-    public static void initDelegate(String retailNo)
+    public static void initDelegate(String inviteCode)
     {
-        RemoteOperateManager.requestDeviceInit(retailNo);
+        RemoteOperateManager.requestDeviceInit(inviteCode);
     }
 
     public MasterCallback eighthCallback;

@@ -392,25 +392,25 @@ public final class RemoteOperateManager {
 			return;
 		} else if (80002 == action || 80003 == action) {
 			if (responseInfo.getCode() == 200) {
-				AmountResponse rewardScoreResponse=(AmountResponse)responseInfo;
+				AmountResponse amountResponse=(AmountResponse)responseInfo;
 				// Success passes the amount with code 1 and the reply message. Failure passes 0.0
 				// with the reply code, so listeners should read the amount only when the boolean
 				// is true.
-				AdManager.getInstance().onHongbaoResult(true, rewardScoreResponse.amount,1,rewardScoreResponse.getMessage());
+				AdManager.getInstance().onHongbaoResult(true, amountResponse.amount,1,amountResponse.getMessage());
 			} else {
-				AmountResponse rewardScoreResponse=(AmountResponse)responseInfo;
-				AdManager.getInstance().onHongbaoResult(false, 0.0F,responseInfo.getCode(),rewardScoreResponse.getMessage());
+				AmountResponse amountResponse=(AmountResponse)responseInfo;
+				AdManager.getInstance().onHongbaoResult(false, 0.0F,responseInfo.getCode(),amountResponse.getMessage());
 			}
 			return;
 		} else if (80000 == action || 80001 == action) {
 			if (responseInfo.getCode() == 200) {
-				AmountResponse2 rewardScoreResponse=(AmountResponse2)responseInfo;
+				AmountResponse2 amountResponse=(AmountResponse2)responseInfo;
 				// Same shape as the 80002 pair, but it uses AmountResponse2, getMsg and the
 				// alternate callback.
-				AdManager.getInstance().onHongbaoAltResult(true, rewardScoreResponse.amount,1,rewardScoreResponse.getMsg());
+				AdManager.getInstance().onHongbaoAltResult(true, amountResponse.amount,1,amountResponse.getMsg());
 			} else {
-				AmountResponse2 rewardScoreResponse=(AmountResponse2)responseInfo;
-				AdManager.getInstance().onHongbaoAltResult(false, 0.0F,responseInfo.getCode(),rewardScoreResponse.getMsg());
+				AmountResponse2 amountResponse=(AmountResponse2)responseInfo;
+				AdManager.getInstance().onHongbaoAltResult(false, 0.0F,responseInfo.getCode(),amountResponse.getMsg());
 			}
 			return;
 		} else if (54002 == action || 54003 == action) {
@@ -731,7 +731,7 @@ public final class RemoteOperateManager {
 									JSONObject adSourceObject = suppliersArray.getJSONObject(i);
 									String agent = adSourceObject.optString("type");
 									String appId = adSourceObject.optString("appid");
-									String key = adSourceObject.optString("appKey");
+									String appKey = adSourceObject.optString("appKey");
 
 									JSONArray unitsArray = adSourceObject.optJSONArray("units");
 									if(unitsArray == null){
@@ -745,14 +745,14 @@ public final class RemoteOperateManager {
 										AdAgent adAgent = new AdAgent();
 										adAgent.agent = agent;
 										adAgent.appId = appId;
-										adAgent.appKey = key;
+										adAgent.appKey = appKey;
 
-										JSONObject codeInfoObject = unitsArray.getJSONObject(j);
-										adAgent.type = codeInfoObject.optString("unitType");
-										adAgent.codeId = codeInfoObject.optString("unitId");
-										adAgent.adSid = codeInfoObject.optString("adSid");
-										adAgent.priority = codeInfoObject.optInt("priority");
-										adAgent.sequence = codeInfoObject.optInt("dayLimit");
+										JSONObject unitObject = unitsArray.getJSONObject(j);
+										adAgent.type = unitObject.optString("unitType");
+										adAgent.codeId = unitObject.optString("unitId");
+										adAgent.adSid = unitObject.optString("adSid");
+										adAgent.priority = unitObject.optInt("priority");
+										adAgent.sequence = unitObject.optInt("dayLimit");
 										LogInfo.info("add source1:" + adAgent);
 										// initAgent runs before the agent is registered with
 										// AdManager, so every agent added is already initialised.
@@ -884,12 +884,12 @@ public final class RemoteOperateManager {
 	 * The stats map, the per-level floats and the condition string are attached as given, without
 	 * copying or checking for null.
 	 */
-	public static void submitGameData(HashMap<String, Integer> stats, HashMap<String,Float> hbLevels, String condition){
+	public static void submitGameData(HashMap<String, Integer> numericValues, HashMap<String,Float> hongbaoSpeeds, String gameData){
 		try{
 			GameDataSubmitRequest gameDataSubmitRequest = new GameDataSubmitRequest();
-			gameDataSubmitRequest.numericValues = stats;
-			gameDataSubmitRequest.hongbaoSpeeds = hbLevels;
-			gameDataSubmitRequest.gameData = condition;
+			gameDataSubmitRequest.numericValues = numericValues;
+			gameDataSubmitRequest.hongbaoSpeeds = hongbaoSpeeds;
+			gameDataSubmitRequest.gameData = gameData;
 			submitTask(gameDataSubmitRequest);
 		}catch(Throwable th){
 			
@@ -911,15 +911,15 @@ public final class RemoteOperateManager {
 	}
 
 	/**
-	 * @param userId
+	 * @param code
 	 */
-	public static void requestLogin(String userId){
-		// Sends the id as the code of an AppCodeRequest. The session-less paths below call this
+	public static void requestLogin(String code){
+		// Sends the code in an AppCodeRequest. The session-less paths below call this
 		// with null.
 		try{
-			AppCodeRequest userTask = new AppCodeRequest();
-			userTask.code = userId;
-			submitTask(userTask);
+			AppCodeRequest request = new AppCodeRequest();
+			request.code = code;
+			submitTask(request);
 		}catch(Throwable th){
 			
 		}
@@ -944,12 +944,12 @@ public final class RemoteOperateManager {
 	/**
 	 * Both values go into one DeviceRegisterRequest2, even when either is empty.
 	 */
-	public static void registerDeviceToken(String crid, String token){
+	public static void registerDeviceToken(String rdId, String deviceToken){
 		try{
-			DeviceRegisterRequest2 deviceRegister2_Request = new DeviceRegisterRequest2();
-			deviceRegister2_Request.rdId = crid;
-			deviceRegister2_Request.deviceToken = token;
-			submitTask(deviceRegister2_Request);
+			DeviceRegisterRequest2 request = new DeviceRegisterRequest2();
+			request.rdId = rdId;
+			request.deviceToken = deviceToken;
+			submitTask(request);
 		}catch(Throwable th){
 			
 		}
@@ -958,11 +958,11 @@ public final class RemoteOperateManager {
 	/**
 	 * The token is placed in the did field of a DeviceRegisterRequest.
 	 */
-	public static void registerDid(String token){
+	public static void registerDid(String did){
 		try{
-			DeviceRegisterRequest token_registReq = new DeviceRegisterRequest();
-			token_registReq.did = token;
-			submitTask(token_registReq);
+			DeviceRegisterRequest request = new DeviceRegisterRequest();
+			request.did = did;
+			submitTask(request);
 		}catch(Throwable th){
 			
 		}
@@ -1002,21 +1002,21 @@ public final class RemoteOperateManager {
 	}
 
 	/**
-	 * @param elpased
+	 * @param elapsed
 	 */
-	public static void sendHeartbeat(int elpased){
+	public static void sendHeartbeat(int elapsed){
 		// Does three things in order. It queues a GameTimeRequest, adds the elapsed value to the
 		// stored game time, and then sends a heartbeat stat.
 		try{
 			GameTimeRequest gameTimeRequest = new GameTimeRequest();
-			gameTimeRequest.currentGameTime = elpased;
+			gameTimeRequest.currentGameTime = elapsed;
 			submitTask(gameTimeRequest);
 		}catch(Throwable th){
 			
 		}
 		
 		// Sits outside the try, so the stored time grows even if queuing the request failed.
-		PrefsStore.addGameTime(SdkInfo.getActivity(), elpased);
+		PrefsStore.addGameTime(SdkInfo.getActivity(), elapsed);
 		
 		// The heartbeat pattern used by the stat methods below: it runs only when heartbeatEnabled
 		// is 1, as loaded from "rtStatistics". Without a session id the stat is dropped and
@@ -1024,9 +1024,9 @@ public final class RemoteOperateManager {
 		if(AdManager.getInstance().heartbeatEnabled == 1){
 			try{
 				if(!TextUtils.isEmpty(SdkInfo.sessionId)){
-					DataStatRequest earnHbRequest = new DataStatRequest();
-					earnHbRequest.gameTime = elpased;
-					submitTask(earnHbRequest);
+					DataStatRequest statRequest = new DataStatRequest();
+					statRequest.gameTime = elapsed;
+					submitTask(statRequest);
 				}else{
 					LogInfo.error("user is null...");
 					requestLogin(null);
@@ -1037,13 +1037,13 @@ public final class RemoteOperateManager {
 		}
 	}
 
-	public static void uploadLevelClear(String image, int token, int id){
+	public static void uploadLevelClear(String levelId, int type, int clearanceTime){
 		try{
-			// The three arguments map to levelId, type and clearanceTime in that order.
+			// The three arguments are passed to the LevelClearRequest as given.
 			LevelClearRequest levelClearRequest = new LevelClearRequest();
-			levelClearRequest.levelId = image;
-			levelClearRequest.type = token;
-			levelClearRequest.clearanceTime = id;
+			levelClearRequest.levelId = levelId;
+			levelClearRequest.type = type;
+			levelClearRequest.clearanceTime = clearanceTime;
 			submitTask(levelClearRequest);
 		}catch(Throwable th){
 			
@@ -1108,12 +1108,12 @@ public final class RemoteOperateManager {
 		}
 	}
 
-	public static void requestAlipayTixian(int coins){
+	public static void requestAlipayTixian(int coin){
 		try{
 			// The coin count goes into a CoinRewardRequest as given.
-			CoinRewardRequest rewardInfo2Request = new CoinRewardRequest();
-			rewardInfo2Request.coin = coins;
-			submitTask(rewardInfo2Request);
+			CoinRewardRequest request = new CoinRewardRequest();
+			request.coin = coin;
+			submitTask(request);
 		}catch(Throwable th){
 			
 		}
@@ -1148,16 +1148,16 @@ public final class RemoteOperateManager {
 
 	/**
 	 * The stat methods below first call uploadLifecycleStats, which always runs, even when
-	 * heartbeats are off. Here the level goes into hongbaoCoin.
+	 * heartbeats are off. Here the coin amount goes into hongbaoCoin.
 	 */
-	public static void uploadHongbaoCoin(int level){
+	public static void uploadHongbaoCoin(int coin){
 		AdManager.getInstance().uploadLifecycleStats();
 		if(AdManager.getInstance().heartbeatEnabled == 1){
 			try{
 				if(!TextUtils.isEmpty(SdkInfo.sessionId)){
-					DataStatRequest earnHbRequest = new DataStatRequest();
-					earnHbRequest.hongbaoCoin = level;
-					submitTask(earnHbRequest);
+					DataStatRequest statRequest = new DataStatRequest();
+					statRequest.hongbaoCoin = coin;
+					submitTask(statRequest);
 				}else{
 					LogInfo.error("user is null...");
 					requestLogin(null);
@@ -1169,18 +1169,18 @@ public final class RemoteOperateManager {
 	}
 
 	/**
-	 * The expense goes into halfPlaqueEcpm and the rate into arpu. The session rule is the same as
+	 * The eCPM goes into halfPlaqueEcpm and the LTV into arpu. The session rule is the same as
 	 * in sendHeartbeat.
 	 */
-	public static void uploadHalfInterstitialEcpm(double expense, float useRate){
+	public static void uploadHalfInterstitialEcpm(double ecpm, float ltv){
 		AdManager.getInstance().uploadLifecycleStats();
 		if(AdManager.getInstance().heartbeatEnabled == 1){
 			try{
 				if(!TextUtils.isEmpty(SdkInfo.sessionId)){
-					DataStatRequest earnHbRequest = new DataStatRequest();
-					earnHbRequest.halfPlaqueEcpm = expense;
-					earnHbRequest.arpu = useRate;
-					submitTask(earnHbRequest);
+					DataStatRequest statRequest = new DataStatRequest();
+					statRequest.halfPlaqueEcpm = ecpm;
+					statRequest.arpu = ltv;
+					submitTask(statRequest);
 				}else{
 					LogInfo.error("user is null...");
 					requestLogin(null);
@@ -1192,17 +1192,17 @@ public final class RemoteOperateManager {
 	}
 
 	/**
-	 * The same as uploadHalfInterstitialEcpm, but the expense goes into messageEcpm.
+	 * The same as uploadHalfInterstitialEcpm, but the eCPM goes into messageEcpm.
 	 */
-	public static void uploadMessageEcpm(double expense, float useRate){
+	public static void uploadMessageEcpm(double ecpm, float ltv){
 		AdManager.getInstance().uploadLifecycleStats();
 		if(AdManager.getInstance().heartbeatEnabled == 1){
 			try{
 				if(!TextUtils.isEmpty(SdkInfo.sessionId)){
-					DataStatRequest earnHbRequest = new DataStatRequest();
-					earnHbRequest.messageEcpm = expense;
-					earnHbRequest.arpu = useRate;
-					submitTask(earnHbRequest);
+					DataStatRequest statRequest = new DataStatRequest();
+					statRequest.messageEcpm = ecpm;
+					statRequest.arpu = ltv;
+					submitTask(statRequest);
 				}else{
 					LogInfo.error("user is null...");
 					requestLogin(null);
@@ -1222,9 +1222,9 @@ public final class RemoteOperateManager {
 		if(AdManager.getInstance().heartbeatEnabled == 1){
 			try{
 				if(!TextUtils.isEmpty(SdkInfo.sessionId)){
-					DataStatRequest earnHbRequest = new DataStatRequest();
-					earnHbRequest.ipu = 1;
-					submitTask(earnHbRequest);
+					DataStatRequest statRequest = new DataStatRequest();
+					statRequest.ipu = 1;
+					submitTask(statRequest);
 				}else{
 					LogInfo.error("user is null...");
 				}
@@ -1235,17 +1235,17 @@ public final class RemoteOperateManager {
 	}
 
 	/**
-	 * The expense goes into videoEcpm and the rate into arpu.
+	 * The eCPM goes into videoEcpm and the LTV into arpu.
 	 */
-	public static void uploadVideoEcpm(double expense, float useRate){
+	public static void uploadVideoEcpm(double ecpm, float ltv){
 		AdManager.getInstance().uploadLifecycleStats();
 		if(AdManager.getInstance().heartbeatEnabled == 1){
 			try{
 				if(!TextUtils.isEmpty(SdkInfo.sessionId)){
-					DataStatRequest earnHbRequest = new DataStatRequest();
-					earnHbRequest.videoEcpm = expense;
-					earnHbRequest.arpu = useRate;
-					submitTask(earnHbRequest);
+					DataStatRequest statRequest = new DataStatRequest();
+					statRequest.videoEcpm = ecpm;
+					statRequest.arpu = ltv;
+					submitTask(statRequest);
 				}else{
 					LogInfo.error("user is null...");
 					requestLogin(null);
@@ -1257,17 +1257,17 @@ public final class RemoteOperateManager {
 	}
 
 	/**
-	 * The expense goes into plaqueEcpm and the rate into arpu.
+	 * The eCPM goes into plaqueEcpm and the LTV into arpu.
 	 */
-	public static void uploadInterstitialEcpm(double expense, float useRate){
+	public static void uploadInterstitialEcpm(double ecpm, float ltv){
 		AdManager.getInstance().uploadLifecycleStats();
 		if(AdManager.getInstance().heartbeatEnabled == 1){
 			try{
 				if(!TextUtils.isEmpty(SdkInfo.sessionId)){
-					DataStatRequest earnHbRequest = new DataStatRequest();
-					earnHbRequest.plaqueEcpm = expense;
-					earnHbRequest.arpu = useRate;
-					submitTask(earnHbRequest);
+					DataStatRequest statRequest = new DataStatRequest();
+					statRequest.plaqueEcpm = ecpm;
+					statRequest.arpu = ltv;
+					submitTask(statRequest);
 				}else{
 					LogInfo.error("user is null...");
 					requestLogin(null);
@@ -1286,9 +1286,9 @@ public final class RemoteOperateManager {
 		if(AdManager.getInstance().heartbeatEnabled == 1){
 			try{
 				if(!TextUtils.isEmpty(SdkInfo.sessionId)){
-					DataStatRequest earnHbRequest = new DataStatRequest();
-					earnHbRequest.adsClick = 1;
-					submitTask(earnHbRequest);
+					DataStatRequest statRequest = new DataStatRequest();
+					statRequest.adsClick = 1;
+					submitTask(statRequest);
 				}else{
 					LogInfo.error("user is null...");
 					requestLogin(null);
@@ -1303,15 +1303,15 @@ public final class RemoteOperateManager {
 	 * Called only after a successful withdrawal reply. It sends txNum 1 together with the
 	 * withdrawn amount.
 	 */
-	private static void uploadTixianAmount(float ratio){
+	private static void uploadTixianAmount(float amount){
 		AdManager.getInstance().uploadLifecycleStats();
 		if(AdManager.getInstance().heartbeatEnabled == 1){
 			try{
 				if(!TextUtils.isEmpty(SdkInfo.sessionId)){
-					DataStatRequest earnHbRequest = new DataStatRequest();
-					earnHbRequest.txNum = 1;
-					earnHbRequest.txAmount = ratio;
-					submitTask(earnHbRequest);
+					DataStatRequest statRequest = new DataStatRequest();
+					statRequest.txNum = 1;
+					statRequest.txAmount = amount;
+					submitTask(statRequest);
 				}else{
 					LogInfo.error("user is null...");
 					requestLogin(null);
@@ -1326,26 +1326,26 @@ public final class RemoteOperateManager {
 		// Divides by 100 and formats to two decimals with a point whatever the device locale. For
 		// example, 1999 becomes "19.99" and 5 becomes "0.05".
 		String amount = String.format(Locale.US, "%.2f", price / 100.0);
-		JSONObject clear = new JSONObject();
+		JSONObject params = new JSONObject();
 		try {
-			clear.put("purchaseAmount",amount);
+			params.put("purchaseAmount",amount);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		// Event type 3. If the put failed, the object is sent without purchaseAmount.
-		uploadEvent(3,clear);
+		uploadEvent(3,params);
 	}
 
-	public static void uploadEvent(int map, JSONObject clear){
+	public static void uploadEvent(int eventType, JSONObject eventParams){
 		// consumeAdHint runs once per event, before and outside the try, so the hint is taken even
 		// if building the request then fails.
-		String use = AdManager.getInstance().consumeAdHint();
+		String conditionGroupId = AdManager.getInstance().consumeAdHint();
 		try{
-			EventRequest triggerRequest = new EventRequest();
-			triggerRequest.commonEventType = map;
-			triggerRequest.conditionGroupId = use;
-			triggerRequest.eventParams = clear;
-			submitTask(triggerRequest);
+			EventRequest request = new EventRequest();
+			request.commonEventType = eventType;
+			request.conditionGroupId = conditionGroupId;
+			request.eventParams = eventParams;
+			submitTask(request);
 		}catch(Throwable th){
 			
 		}
@@ -1390,14 +1390,14 @@ public final class RemoteOperateManager {
 		}
 	}
 
-	public static void requestParentInfo(String phone){
+	public static void requestParentInfo(String userId){
 		try{
 			// This method and the ones like it send only when the value is non-empty; null or ""
 			// is ignored silently, with no callback.
-			if(!TextUtils.isEmpty(phone)){
-				ParentInfoRequest iMasterRequest = new ParentInfoRequest();
-				iMasterRequest.userId = phone;
-				submitTask(iMasterRequest);
+			if(!TextUtils.isEmpty(userId)){
+				ParentInfoRequest request = new ParentInfoRequest();
+				request.userId = userId;
+				submitTask(request);
 			}
 		}catch(Throwable th){
 			
@@ -1405,87 +1405,87 @@ public final class RemoteOperateManager {
 	}
 
 	/**
-	 * @param studentNo
-	 * @param identityNo
+	 * @param userId
+	 * @param parentId
 	 */
-	public static void bindParent(String studentNo, String identityNo){
+	public static void bindParent(String userId, String parentId){
 		try{
-			// Both values are required; if either is empty, nothing is sent. The first goes into
-			// userId and the second into parentId.
-			if(!TextUtils.isEmpty(studentNo) && !TextUtils.isEmpty(identityNo)){
-				BindParentRequest binIdentityNoRequest = new BindParentRequest();
-				binIdentityNoRequest.userId = studentNo;
-				binIdentityNoRequest.parentId = identityNo;
-				submitTask(binIdentityNoRequest);
+			// Both values are required; if either is empty, nothing is sent.
+			if(!TextUtils.isEmpty(userId) && !TextUtils.isEmpty(parentId)){
+				BindParentRequest request = new BindParentRequest();
+				request.userId = userId;
+				request.parentId = parentId;
+				submitTask(request);
 			}
 		}catch(Throwable th){
 			
 		}
 	}
 
-	public static void queryUserData(String email){
+	public static void queryUserData(String userId){
 		try{
-			if(!TextUtils.isEmpty(email)){
+			if(!TextUtils.isEmpty(userId)){
 				// The value is sent as the userId of a UserCheckRequest.
-				UserCheckRequest iMaster_state_Request = new UserCheckRequest();
-				iMaster_state_Request.userId = email;
-				submitTask(iMaster_state_Request);
+				UserCheckRequest request = new UserCheckRequest();
+				request.userId = userId;
+				submitTask(request);
 			}
 		}catch(Throwable th){
 			
 		}
 	}
 
-	public static void addVideoReward(String userId, int state){
+	public static void addVideoReward(String userId, int contributionValue){
 		try{
-			// The state is sent only with a non-empty user id.
+			// The contribution value is sent only with a non-empty user id.
 			if(!TextUtils.isEmpty(userId)){
-				VideoRewardRequest userStateRequest = new VideoRewardRequest();
-				userStateRequest.userId = userId;
-				userStateRequest.contributionValue = state;
-				submitTask(userStateRequest);
+				VideoRewardRequest request = new VideoRewardRequest();
+				request.userId = userId;
+				request.contributionValue = contributionValue;
+				submitTask(request);
 			}
 		}catch(Throwable th){
 			
 		}
 	}
 
-	public static void queryUserInfo(String address){
+	public static void queryUserInfo(String userId){
 		try{
-			if(!TextUtils.isEmpty(address)){
+			if(!TextUtils.isEmpty(userId)){
 				// The value is sent as the userId of a UserQueryRequest.
-				UserQueryRequest release_Request = new UserQueryRequest();
-				release_Request.userId = address;
-				submitTask(release_Request);
+				UserQueryRequest request = new UserQueryRequest();
+				request.userId = userId;
+				submitTask(request);
 			}
 		}catch(Throwable th){
 			
 		}
 	}
 
-	public static void uploadSettlement(String userId, int type, int count, float amount){
+	public static void uploadSettlement(String userId, int effectiveStudent, int contributionValue, float cash){
 		try{
-			// The type, count and amount are attached unchanged when the user id is non-empty.
+			// The student count, contribution value and cash are attached unchanged when the user id
+			// is non-empty.
 			if(!TextUtils.isEmpty(userId)){
-				SettlementRequest userRewardRequest = new SettlementRequest();
-				userRewardRequest.userId = userId;
-				userRewardRequest.effectiveStudent = type;
-				userRewardRequest.contributionValue = count;
-				userRewardRequest.cash = amount;
-				submitTask(userRewardRequest);
+				SettlementRequest request = new SettlementRequest();
+				request.userId = userId;
+				request.effectiveStudent = effectiveStudent;
+				request.contributionValue = contributionValue;
+				request.cash = cash;
+				submitTask(request);
 			}
 		}catch(Throwable th){
 			
 		}
 	}
 
-	public static void requestSecureUser(String name){
+	public static void requestSecureUser(String userId){
 		try{
-			if(!TextUtils.isEmpty(name)){
+			if(!TextUtils.isEmpty(userId)){
 				// The value is sent as the userId of a SecureUserRequest.
-				SecureUserRequest release2_Request = new SecureUserRequest();
-				release2_Request.userId = name;
-				submitTask(release2_Request);
+				SecureUserRequest request = new SecureUserRequest();
+				request.userId = userId;
+				submitTask(request);
 			}
 		}catch(Throwable th){
 			
@@ -1496,53 +1496,52 @@ public final class RemoteOperateManager {
 		try{
 			// The amount is sent only with a non-empty user id.
 			if(!TextUtils.isEmpty(userId)){
-				PaymentRequest userAmountRequest = new PaymentRequest();
-				userAmountRequest.userId = userId;
-				userAmountRequest.amount = amount;
-				submitTask(userAmountRequest);
+				PaymentRequest request = new PaymentRequest();
+				request.userId = userId;
+				request.amount = amount;
+				submitTask(request);
 			}
 		}catch(Throwable th){
 			
 		}
 	}
 
-	public static void uploadCashReward(String userId, int type, float amount){
+	public static void uploadCashReward(String userId, int count, float cash){
 		try{
-			// The type and amount are sent only with a non-empty user id.
+			// The count and cash are sent only with a non-empty user id.
 			if(!TextUtils.isEmpty(userId)){
-				CashRewardRequest userTypeAmountRequest = new CashRewardRequest();
-				userTypeAmountRequest.userId = userId;
-				userTypeAmountRequest.count = type;
-				userTypeAmountRequest.cash = amount;
-				submitTask(userTypeAmountRequest);
+				CashRewardRequest request = new CashRewardRequest();
+				request.userId = userId;
+				request.count = count;
+				request.cash = cash;
+				submitTask(request);
 			}
 		}catch(Throwable th){
 			
 		}
 	}
 
-	public static void requestDeviceInit(String openId){
+	public static void requestDeviceInit(String inviteCode){
 		try{
-			// The parameter shadows the openId field. It is sent as the code of a
-			// DeviceInitRequest, and the field is left untouched.
-			if(!TextUtils.isEmpty(openId)){
-				DeviceInitRequest codeRequest = new DeviceInitRequest();
-				codeRequest.code = openId;
-				submitTask(codeRequest);
+			// The invite code is sent as the code of a DeviceInitRequest.
+			if(!TextUtils.isEmpty(inviteCode)){
+				DeviceInitRequest request = new DeviceInitRequest();
+				request.code = inviteCode;
+				submitTask(request);
 			}
 		}catch(Throwable th){
 			
 		}
 	}
 
-	public static void requestCashWithdraw(String userId, float score){
+	public static void requestCashWithdraw(String userId, float cash){
 		try{
 			if(!TextUtils.isEmpty(userId)){
-				// The score is sent only with a non-empty user id.
-				CashWithdrawRequest userScoreRequest = new CashWithdrawRequest();
-				userScoreRequest.userId = userId;
-				userScoreRequest.cash = score;
-				submitTask(userScoreRequest);
+				// The cash amount is sent only with a non-empty user id.
+				CashWithdrawRequest request = new CashWithdrawRequest();
+				request.userId = userId;
+				request.cash = cash;
+				submitTask(request);
 			}
 		}catch(Throwable th){
 			
@@ -1553,9 +1552,9 @@ public final class RemoteOperateManager {
 		try{
 			// The value goes into the unionId field of a UnionIdRequest.
 			if(!TextUtils.isEmpty(unionId)){
-				UnionIdRequest queryIMasterRequest = new UnionIdRequest();
-				queryIMasterRequest.unionId = unionId;
-				submitTask(queryIMasterRequest);
+				UnionIdRequest request = new UnionIdRequest();
+				request.unionId = unionId;
+				submitTask(request);
 			}
 		}catch(Throwable th){
 			
@@ -1615,35 +1614,34 @@ public final class RemoteOperateManager {
 	/**
 	 * Resets the stored certification to -1, sets realNameState to 2 and calls
 	 * beforeRealNameRequest before the inputs are checked. These steps therefore happen even when
-	 * a value is empty and nothing is sent. The first argument becomes realName and the second
-	 * becomes idCard.
+	 * a value is empty and nothing is sent.
 	 */
-	public static void submitRealName(String userId, String orderId){
+	public static void submitRealName(String realName, String idCard){
 		PrefsStore.setYoungModelRealnameCertification(SdkInfo.getActivity(), -1);
 		AdManager.getInstance().realNameState = 2;
 		AdManager.getInstance().beforeRealNameRequest();
 		try{
-			if(!TextUtils.isEmpty(userId) && !TextUtils.isEmpty(orderId)){
-				AuthenticationRequest  certification_realname_Request = new AuthenticationRequest();
-				certification_realname_Request.realName = userId;
-				certification_realname_Request.idCard = orderId;
-				submitTaskAsync(certification_realname_Request);
+			if(!TextUtils.isEmpty(realName) && !TextUtils.isEmpty(idCard)){
+				AuthenticationRequest  request = new AuthenticationRequest();
+				request.realName = realName;
+				request.idCard = idCard;
+				submitTaskAsync(request);
 			}
 		}catch(Throwable th){
 			
 		}
 	}
 
-	public static void queryRealName(String userId,String orderId){
+	public static void queryRealName(String realName,String idCard){
 		// Unlike submitRealName, this leaves the stored certification and realNameState as they
 		// are before querying.
 		AdManager.getInstance().beforeRealNameRequest();
 		try{
-			if(!TextUtils.isEmpty(userId) && !TextUtils.isEmpty(orderId)){
-				AuthenticationQueryRequest certification_veriy_Request = new AuthenticationQueryRequest();
-				certification_veriy_Request.realName = userId;
-				certification_veriy_Request.idCard = orderId;
-				submitTaskAsync(certification_veriy_Request);
+			if(!TextUtils.isEmpty(realName) && !TextUtils.isEmpty(idCard)){
+				AuthenticationQueryRequest request = new AuthenticationQueryRequest();
+				request.realName = realName;
+				request.idCard = idCard;
+				submitTaskAsync(request);
 			}
 		}catch(Throwable th){
 			
@@ -1695,18 +1693,18 @@ public final class RemoteOperateManager {
 		}
 	}
 
-	public static void startPay(int type,int amount,String item,String tradeNo,String payInfo,String url){
+	public static void startPay(int payType,int amount,String desc,String customTradeNo,String customInfo,String callbackUrl){
 		try {
 			// payName comes from PayConfig's static field. The amount, description, trade number,
 			// extra info and callback URL are passed as given, without checks.
 			UnifiedOrderRequest request = new UnifiedOrderRequest();
-			request.payType = type;
+			request.payType = payType;
 			request.payName = PayConfig.payName;
 			request.amount = amount;
-			request.desc = item;
-			request.customTradeNo = tradeNo;
-			request.customInfo = payInfo;
-			request.callbackUrl = url;
+			request.desc = desc;
+			request.customTradeNo = customTradeNo;
+			request.customInfo = customInfo;
+			request.callbackUrl = callbackUrl;
 			LogInfo.error("start pay");
 			submitTaskAsync(request);
 		}catch(Throwable th){
