@@ -118,7 +118,7 @@ public class ProtocolTest extends SdkTestSupport {
             public void onSuccess(String config) { got.add("red ok"); }
             public void onFail(int code, String msg) { got.add("red " + code + " " + msg); }
         };
-        MasterCallbackManager.getInstance().firstCallback = new MasterCallback() {
+        MasterCallbackManager.getInstance().deviceInitCallback = new MasterCallback() {
             public void onSuccess(String result) { got.add("master ok"); }
             public void onFail(int code, String msg) { got.add("master " + code + " " + msg); }
         };
@@ -137,9 +137,9 @@ public class ProtocolTest extends SdkTestSupport {
         List<String> got = Collections.synchronizedList(new ArrayList<>());
         AdManager.getInstance().realNameCallback = status -> got.add("real name " + status);
         MasterCallbackManager masters = MasterCallbackManager.getInstance();
-        masters.firstCallback = master(got, "first");
-        masters.secondCallback = master(got, "second");
-        masters.thirdCallback = master(got, "third");
+        masters.deviceInitCallback = master(got, "first");
+        masters.bindParentCallback = master(got, "second");
+        masters.parentInfoCallback = master(got, "third");
         dispatch("{\"actionId\":30003,\"code\":200,\"msg\":\"\"}");
         dispatch("{\"actionId\":81001,\"code\":200,\"msg\":\"\",\"biz\":{\"weChatUserId\":\"W_NO_MASTER\"}}");
         dispatch("{\"actionId\":81003,\"code\":200,\"msg\":\"\"}");

@@ -110,18 +110,18 @@ public class ReportingTest extends SdkTestSupport {
         for (int i = 0; i < r.length; i++) {
             r[i] = new Reply();
         }
-        callbacks.firstCallback = r[0];
-        callbacks.secondCallback = r[1];
-        callbacks.thirdCallback = r[2];
-        callbacks.fourthCallback = r[3];
-        callbacks.fifthCallback = r[4];
-        callbacks.sixthCallback = r[5];
-        callbacks.seventhCallback = r[6];
-        callbacks.eighthCallback = r[7];
-        callbacks.ninthCallback = r[8];
-        callbacks.tenthCallback = r[9];
-        callbacks.eleventhCallback = r[10];
-        callbacks.twelfthCallback = r[11];
+        callbacks.deviceInitCallback = r[0];
+        callbacks.bindParentCallback = r[1];
+        callbacks.parentInfoCallback = r[2];
+        callbacks.videoRewardCallback = r[3];
+        callbacks.secureUserCallback = r[4];
+        callbacks.settlementCallback = r[5];
+        callbacks.unionIdCallback = r[6];
+        callbacks.cashWithdrawCallback = r[7];
+        callbacks.cashRewardCallback = r[8];
+        callbacks.userInfoCallback = r[9];
+        callbacks.paymentCallback = r[10];
+        callbacks.userDataCallback = r[11];
 
         MasterCallbackManager.initDelegate("INVITE1");
         await(r[0]::answered);

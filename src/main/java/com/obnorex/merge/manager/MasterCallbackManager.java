@@ -11,136 +11,136 @@ public final class MasterCallbackManager
         return instance;
     }
 
-    public void dispatchEighth(boolean success, int code, String result)
+    public void dispatchCashWithdraw(boolean success, int code, String result)
     {
-        if(eighthCallback != null)
+        if(cashWithdrawCallback != null)
         {
             if(success)
-                eighthCallback.onSuccess(result);
+                cashWithdrawCallback.onSuccess(result);
             else
-                eighthCallback.onFail(code, result);
+                cashWithdrawCallback.onFail(code, result);
         }
     }
 
-    public void dispatchEleventh(boolean success, int code, String result)
+    public void dispatchPayment(boolean success, int code, String result)
     {
-        if(eleventhCallback != null)
+        if(paymentCallback != null)
         {
             if(success)
-                eleventhCallback.onSuccess(result);
+                paymentCallback.onSuccess(result);
             else
-                eleventhCallback.onFail(code, result);
+                paymentCallback.onFail(code, result);
         }
     }
 
-    public void dispatchFifth(boolean success, int code, String result)
+    public void dispatchSecureUser(boolean success, int code, String result)
     {
-        if(fifthCallback != null)
+        if(secureUserCallback != null)
         {
             if(success)
-                fifthCallback.onSuccess(result);
+                secureUserCallback.onSuccess(result);
             else
-                fifthCallback.onFail(code, result);
+                secureUserCallback.onFail(code, result);
         }
     }
 
-    public void dispatchFirst(boolean success, int code, String result)
+    public void dispatchDeviceInit(boolean success, int code, String result)
     {
-        if(firstCallback != null)
+        if(deviceInitCallback != null)
         {
             if(success)
-                firstCallback.onSuccess(result);
+                deviceInitCallback.onSuccess(result);
             else
-                firstCallback.onFail(code, result);
+                deviceInitCallback.onFail(code, result);
         }
     }
 
-    public void dispatchFourth(boolean success, int code, String result)
+    public void dispatchVideoReward(boolean success, int code, String result)
     {
-        if(fourthCallback != null)
+        if(videoRewardCallback != null)
         {
             if(success)
-                fourthCallback.onSuccess(result);
+                videoRewardCallback.onSuccess(result);
             else
-                fourthCallback.onFail(code, result);
+                videoRewardCallback.onFail(code, result);
         }
     }
 
-    public void dispatchNinth(boolean success, int code, String result)
+    public void dispatchCashReward(boolean success, int code, String result)
     {
-        if(ninthCallback != null)
+        if(cashRewardCallback != null)
         {
             if(success)
-                ninthCallback.onSuccess(result);
+                cashRewardCallback.onSuccess(result);
             else
-                ninthCallback.onFail(code, result);
+                cashRewardCallback.onFail(code, result);
         }
     }
 
-    public void dispatchSecond(boolean success, int code, String result)
+    public void dispatchBindParent(boolean success, int code, String result)
     {
-        if(secondCallback != null)
+        if(bindParentCallback != null)
         {
             if(success)
 
-                secondCallback.onSuccess(result);
+                bindParentCallback.onSuccess(result);
             else
-                secondCallback.onFail(code, result);
+                bindParentCallback.onFail(code, result);
         }
     }
 
-    public void dispatchSeventh(boolean success, int code,String result)
+    public void dispatchUnionId(boolean success, int code,String result)
     {
-        if(seventhCallback != null)
+        if(unionIdCallback != null)
         {
             if(success)
-                seventhCallback.onSuccess(result);
+                unionIdCallback.onSuccess(result);
             else
-                seventhCallback.onFail(code, result);
+                unionIdCallback.onFail(code, result);
         }
     }
 
-    public void dispatchSixth(boolean result, int code, String msg)
+    public void dispatchSettlement(boolean success, int code, String result)
     {
-        if(sixthCallback != null)
+        if(settlementCallback != null)
         {
-            if(result)
-                sixthCallback.onSuccess(msg);
+            if(success)
+                settlementCallback.onSuccess(result);
             else
-                sixthCallback.onFail(code, msg);
+                settlementCallback.onFail(code, result);
         }
     }
 
-    public void dispatchTenth(boolean result, int code, String msg)
+    public void dispatchUserInfo(boolean success, int code, String result)
     {
-        if(tenthCallback != null)
+        if(userInfoCallback != null)
         {
-            if(result)
-                tenthCallback.onSuccess(msg);
+            if(success)
+                userInfoCallback.onSuccess(result);
             else
-                tenthCallback.onFail(code, msg);
+                userInfoCallback.onFail(code, result);
         }
     }
 
-    public void dispatchThird(boolean result, int code, String msg)
+    public void dispatchParentInfo(boolean success, int code, String result)
     {
-        if(thirdCallback != null)
+        if(parentInfoCallback != null)
         {
-            if(result)
-                thirdCallback.onSuccess(msg);
+            if(success)
+                parentInfoCallback.onSuccess(result);
             else
-                thirdCallback.onFail(code, msg);
+                parentInfoCallback.onFail(code, result);
         }
     }
 
-    public void dispatchTwelfth(boolean result, int errId, String msg)
+    public void dispatchUserData(boolean success, int code, String result)
     {
-        if(twelfthCallback != null)
+        if(userDataCallback != null)
         {
-            if(result)
-                twelfthCallback.onSuccess(msg);
+            if(success)
+                userDataCallback.onSuccess(result);
             else
-                twelfthCallback.onFail(errId, msg);
+                userDataCallback.onFail(code, result);
         }
     }
 
@@ -149,18 +149,18 @@ public final class MasterCallbackManager
         RemoteOperateManager.requestDeviceInit(inviteCode);
     }
 
-    public MasterCallback eighthCallback;
-    public MasterCallback eleventhCallback;
-    public MasterCallback fifthCallback;
-    public MasterCallback firstCallback;
-    public MasterCallback fourthCallback;
-    public MasterCallback ninthCallback;
-    public MasterCallback secondCallback;
-    public MasterCallback seventhCallback;
-    public MasterCallback sixthCallback;
-    public MasterCallback tenthCallback;
-    public MasterCallback thirdCallback;
-    public MasterCallback twelfthCallback;
+    public MasterCallback cashWithdrawCallback;
+    public MasterCallback paymentCallback;
+    public MasterCallback secureUserCallback;
+    public MasterCallback deviceInitCallback;
+    public MasterCallback videoRewardCallback;
+    public MasterCallback cashRewardCallback;
+    public MasterCallback bindParentCallback;
+    public MasterCallback unionIdCallback;
+    public MasterCallback settlementCallback;
+    public MasterCallback userInfoCallback;
+    public MasterCallback parentInfoCallback;
+    public MasterCallback userDataCallback;
     private static MasterCallbackManager instance = null;
 
 }

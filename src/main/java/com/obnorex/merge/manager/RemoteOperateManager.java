@@ -490,13 +490,13 @@ public final class RemoteOperateManager {
 				// message "" or "200" dispatches success with shiTuJson, while code 200 with any
 				// other text dispatches failure with that text.
 				if (!"".equals(response.getMessage()) && !"200".equals(response.getMessage())) {
-					MasterCallbackManager.getInstance().dispatchFirst(false, response.getCode(), response.getMessage());
+					MasterCallbackManager.getInstance().dispatchDeviceInit(false, response.getCode(), response.getMessage());
 				} else {
-					MasterCallbackManager.getInstance().dispatchFirst(true, response.getCode(), response.shiTuJson);
+					MasterCallbackManager.getInstance().dispatchDeviceInit(true, response.getCode(), response.shiTuJson);
 				}
 			} else {
 				ShiTuInfoResponse response = (ShiTuInfoResponse) responseInfo;
-				MasterCallbackManager.getInstance().dispatchFirst(false, response.getCode(), response.getMessage());
+				MasterCallbackManager.getInstance().dispatchDeviceInit(false, response.getCode(), response.getMessage());
 			}
 			return;
 		} else if (81002 == action || 81003 == action) {
@@ -504,13 +504,13 @@ public final class RemoteOperateManager {
 				ObjectResponse response = (ObjectResponse) responseInfo;
 				// Same rule as above; on success the payload is the reply's bizObject.
 				if (!"".equals(response.getMsg()) && !"200".equals(response.getMsg())) {
-					MasterCallbackManager.getInstance().dispatchSecond(false, response.getCode(), response.getMsg());
+					MasterCallbackManager.getInstance().dispatchBindParent(false, response.getCode(), response.getMsg());
 				} else {
-					MasterCallbackManager.getInstance().dispatchSecond(true, response.getCode(), response.bizObject);
+					MasterCallbackManager.getInstance().dispatchBindParent(true, response.getCode(), response.bizObject);
 				}
 			} else {
 				ObjectResponse response = (ObjectResponse) responseInfo;
-				MasterCallbackManager.getInstance().dispatchSecond(false, response.getCode(), response.getMsg());
+				MasterCallbackManager.getInstance().dispatchBindParent(false, response.getCode(), response.getMsg());
 			}
 			return;
 		} else if (81004 == action || 81005 == action) {
@@ -519,13 +519,13 @@ public final class RemoteOperateManager {
 				// Same rule; on success the payload is bizString, and the message is checked with
 				// getMessage.
 				if (!"".equals(response.getMessage()) && !"200".equals(response.getMessage())) {
-					MasterCallbackManager.getInstance().dispatchThird(false, response.getCode(), response.getMessage());
+					MasterCallbackManager.getInstance().dispatchParentInfo(false, response.getCode(), response.getMessage());
 				} else {
-					MasterCallbackManager.getInstance().dispatchThird(true, response.getCode(), response.bizString);
+					MasterCallbackManager.getInstance().dispatchParentInfo(true, response.getCode(), response.bizString);
 				}
 			} else {
 				BizJsonResponse response = (BizJsonResponse) responseInfo;
-				MasterCallbackManager.getInstance().dispatchThird(false, response.getCode(), response.getMessage());
+				MasterCallbackManager.getInstance().dispatchParentInfo(false, response.getCode(), response.getMessage());
 			}
 			return;
 		} else if (81006 == action || 81007 == action) {
@@ -533,13 +533,13 @@ public final class RemoteOperateManager {
 				BizIntResponse response = (BizIntResponse) responseInfo;
 				// Same rule; on success the payload is getBizString from the BizIntResponse.
 				if (!"".equals(response.getMessage()) && !"200".equals(response.getMessage())) {
-					MasterCallbackManager.getInstance().dispatchFourth(false, response.getCode(), response.getMessage());
+					MasterCallbackManager.getInstance().dispatchVideoReward(false, response.getCode(), response.getMessage());
 				} else {
-					MasterCallbackManager.getInstance().dispatchFourth(true, response.getCode(), response.getBizString());
+					MasterCallbackManager.getInstance().dispatchVideoReward(true, response.getCode(), response.getBizString());
 				}
 			} else {
 				BizIntResponse response = (BizIntResponse) responseInfo;
-				MasterCallbackManager.getInstance().dispatchFourth(false, response.getCode(), response.getMessage());
+				MasterCallbackManager.getInstance().dispatchVideoReward(false, response.getCode(), response.getMessage());
 			}
 			return;
 		} else if (81008 == action || 81009 == action) {
@@ -548,13 +548,13 @@ public final class RemoteOperateManager {
 				// On both outcomes the payload is the message itself, so the boolean is the only
 				// difference listeners can use.
 				if (!"".equals(response.getMsg()) && !"200".equals(response.getMsg())) {
-					MasterCallbackManager.getInstance().dispatchFifth(false, response.getCode(), response.getMsg());
+					MasterCallbackManager.getInstance().dispatchSecureUser(false, response.getCode(), response.getMsg());
 				} else {
-					MasterCallbackManager.getInstance().dispatchFifth(true, response.getCode(), response.getMsg());
+					MasterCallbackManager.getInstance().dispatchSecureUser(true, response.getCode(), response.getMsg());
 				}
 			} else {
 				BooleanResponse response = (BooleanResponse) responseInfo;
-				MasterCallbackManager.getInstance().dispatchFifth(false, response.getCode(), response.getMsg());
+				MasterCallbackManager.getInstance().dispatchSecureUser(false, response.getCode(), response.getMsg());
 			}
 			return;
 		} else if (82000 == action || 82001 == action) {
@@ -563,13 +563,13 @@ public final class RemoteOperateManager {
 				// Same as the 81008 pair: only the boolean differs, and the message is passed
 				// either way.
 				if (!"".equals(response.getMsg()) && !"200".equals(response.getMsg())) {
-					MasterCallbackManager.getInstance().dispatchSixth(false, response.getCode(), response.getMsg());
+					MasterCallbackManager.getInstance().dispatchSettlement(false, response.getCode(), response.getMsg());
 				} else {
-					MasterCallbackManager.getInstance().dispatchSixth(true, response.getCode(), response.getMsg());
+					MasterCallbackManager.getInstance().dispatchSettlement(true, response.getCode(), response.getMsg());
 				}
 			} else {
 				FlagResponse response = (FlagResponse) responseInfo;
-				MasterCallbackManager.getInstance().dispatchSixth(false, response.getCode(), response.getMsg());
+				MasterCallbackManager.getInstance().dispatchSettlement(false, response.getCode(), response.getMsg());
 			}
 			return;
 		} else if (82002 == action || 82003 == action) {
@@ -577,13 +577,13 @@ public final class RemoteOperateManager {
 				StringResponse response = (StringResponse) responseInfo;
 				// On success the payload is bizValue; otherwise it is the message.
 				if (!"".equals(response.getMsg()) && !"200".equals(response.getMsg())) {
-					MasterCallbackManager.getInstance().dispatchSeventh(false, response.getCode(), response.getMsg());
+					MasterCallbackManager.getInstance().dispatchUnionId(false, response.getCode(), response.getMsg());
 				} else {
-					MasterCallbackManager.getInstance().dispatchSeventh(true, response.getCode(), response.bizValue);
+					MasterCallbackManager.getInstance().dispatchUnionId(true, response.getCode(), response.bizValue);
 				}
 			} else {
 				StringResponse response = (StringResponse) responseInfo;
-				MasterCallbackManager.getInstance().dispatchSeventh(false, response.getCode(), response.getMsg());
+				MasterCallbackManager.getInstance().dispatchUnionId(false, response.getCode(), response.getMsg());
 			}
 			return;
 		} else if (82004 == action || 82005 == action) {
@@ -591,13 +591,13 @@ public final class RemoteOperateManager {
 				BooleanResultResponse response = (BooleanResultResponse) responseInfo;
 				// Both outcomes pass the message; only the boolean carries the result.
 				if (!"".equals(response.getMsg()) && !"200".equals(response.getMsg())) {
-					MasterCallbackManager.getInstance().dispatchEighth(false, response.getCode(), response.getMsg());
+					MasterCallbackManager.getInstance().dispatchCashWithdraw(false, response.getCode(), response.getMsg());
 				} else {
-					MasterCallbackManager.getInstance().dispatchEighth(true, response.getCode(), response.getMsg());
+					MasterCallbackManager.getInstance().dispatchCashWithdraw(true, response.getCode(), response.getMsg());
 				}
 			} else {
 				BooleanResultResponse response = (BooleanResultResponse) responseInfo;
-				MasterCallbackManager.getInstance().dispatchEighth(false, response.getCode(), response.getMsg());
+				MasterCallbackManager.getInstance().dispatchCashWithdraw(false, response.getCode(), response.getMsg());
 			}
 			return;
 		} else if (82006 == action || 82007 == action) {
@@ -605,13 +605,13 @@ public final class RemoteOperateManager {
 				BizBooleanResponse response = (BizBooleanResponse) responseInfo;
 				// Both outcomes pass getMessage; only the boolean carries the result.
 				if (!"".equals(response.getMessage()) && !"200".equals(response.getMessage())) {
-					MasterCallbackManager.getInstance().dispatchNinth(false, response.getCode(), response.getMessage());
+					MasterCallbackManager.getInstance().dispatchCashReward(false, response.getCode(), response.getMessage());
 				} else {
-					MasterCallbackManager.getInstance().dispatchNinth(true, response.getCode(), response.getMessage());
+					MasterCallbackManager.getInstance().dispatchCashReward(true, response.getCode(), response.getMessage());
 				}
 			} else {
 				BizBooleanResponse response = (BizBooleanResponse) responseInfo;
-				MasterCallbackManager.getInstance().dispatchNinth(false, response.getCode(), response.getMessage());
+				MasterCallbackManager.getInstance().dispatchCashReward(false, response.getCode(), response.getMessage());
 			}
 			return;
 		} else if (82008 == action || 82009 == action) {
@@ -619,13 +619,13 @@ public final class RemoteOperateManager {
 				ArrayResponse response = (ArrayResponse) responseInfo;
 				// On success the payload is bizData from the ArrayResponse.
 				if (!"".equals(response.getMsg()) && !"200".equals(response.getMsg())) {
-					MasterCallbackManager.getInstance().dispatchTenth(false, response.getCode(), response.getMsg());
+					MasterCallbackManager.getInstance().dispatchUserInfo(false, response.getCode(), response.getMsg());
 				} else {
-					MasterCallbackManager.getInstance().dispatchTenth(true, response.getCode(), response.bizData);
+					MasterCallbackManager.getInstance().dispatchUserInfo(true, response.getCode(), response.bizData);
 				}
 			} else {
 				ArrayResponse response = (ArrayResponse) responseInfo;
-				MasterCallbackManager.getInstance().dispatchTenth(false, response.getCode(), response.getMsg());
+				MasterCallbackManager.getInstance().dispatchUserInfo(false, response.getCode(), response.getMsg());
 			}
 			return;
 		} else if (83000 == action || 83001 == action) {
@@ -634,13 +634,13 @@ public final class RemoteOperateManager {
 				// The public field msg2 is used both for the check and as the payload, rather than
 				// getMsg.
 				if (!"".equals(response.msg2) && !"200".equals(response.msg2)) {
-					MasterCallbackManager.getInstance().dispatchEleventh(false, response.getCode(), response.msg2);
+					MasterCallbackManager.getInstance().dispatchPayment(false, response.getCode(), response.msg2);
 				} else {
-					MasterCallbackManager.getInstance().dispatchEleventh(true, response.getCode(), response.msg2);
+					MasterCallbackManager.getInstance().dispatchPayment(true, response.getCode(), response.msg2);
 				}
 			} else {
 				CodeMsgResponse response = (CodeMsgResponse) responseInfo;
-				MasterCallbackManager.getInstance().dispatchEleventh(false, response.getCode(), response.msg2);
+				MasterCallbackManager.getInstance().dispatchPayment(false, response.getCode(), response.msg2);
 			}
 			return;
 		} else if (83002 == action || 83003 == action) {
@@ -648,13 +648,13 @@ public final class RemoteOperateManager {
 				TextResponse response = (TextResponse) responseInfo;
 				// On success the payload is bizString; otherwise it is the message.
 				if (!"".equals(response.getMsg()) && !"200".equals(response.getMsg())) {
-					MasterCallbackManager.getInstance().dispatchTwelfth(false, response.getCode(), response.getMsg());
+					MasterCallbackManager.getInstance().dispatchUserData(false, response.getCode(), response.getMsg());
 				} else {
-					MasterCallbackManager.getInstance().dispatchTwelfth(true, response.getCode(), response.bizString);
+					MasterCallbackManager.getInstance().dispatchUserData(true, response.getCode(), response.bizString);
 				}
 			} else {
 				TextResponse response = (TextResponse) responseInfo;
-				MasterCallbackManager.getInstance().dispatchTwelfth(false, response.getCode(), response.getMsg());
+				MasterCallbackManager.getInstance().dispatchUserData(false, response.getCode(), response.getMsg());
 			}
 			return;
 		}
