@@ -25,7 +25,7 @@ public final class ChannelManager
         }
         catch(Exception exception)
         {
-            LogInfo.error((new StringBuilder("class for name exception:")).append(exception.getMessage()).toString());
+            LogInfo.error("class for name exception:" + exception.getMessage());
         }
 
         if(channelUtil == null)
@@ -34,9 +34,9 @@ public final class ChannelManager
                 channelUtil = (ChannelUtil)Class.forName("com.obnorex.merge.agent.vivo.ChannelUtilVivo").newInstance();
                 LogInfo.info("vivo channel");
             }
-            catch(Exception exception1)
+            catch(Exception exception)
             {
-                LogInfo.error((new StringBuilder("class for name exception:")).append(exception1.getMessage()).toString());
+                LogInfo.error("class for name exception:" + exception.getMessage());
             }
         if(channelUtil == null)
             try
@@ -44,9 +44,9 @@ public final class ChannelManager
                 channelUtil = (ChannelUtil)Class.forName("com.obnorex.merge.agent.xiaomi.ChannelUtilXiaomi").newInstance();
                 LogInfo.info("xiaomi channel");
             }
-            catch(Exception exception2)
+            catch(Exception exception)
             {
-                LogInfo.error((new StringBuilder("class for name exception:")).append(exception2.getMessage()).toString());
+                LogInfo.error("class for name exception:" + exception.getMessage());
             }
         if(channelUtil == null)
             try
@@ -54,9 +54,9 @@ public final class ChannelManager
                 channelUtil = (ChannelUtil)Class.forName("com.obnorex.merge.agent.huawei.ChannelUtilHuawei").newInstance();
                 LogInfo.info("huawei channel");
             }
-            catch(Exception exception3)
+            catch(Exception exception)
             {
-                LogInfo.error((new StringBuilder("class for name exception:")).append(exception3.getMessage()).toString());
+                LogInfo.error("class for name exception:" + exception.getMessage());
             }
     }
 
@@ -65,10 +65,10 @@ public final class ChannelManager
     {
         try
         {
-            List list = new ArrayList();
-            List processes = ((ActivityManager)context.getSystemService("activity")).getRunningAppProcesses();
+            List<Integer> pids = new ArrayList<Integer>();
+            List<ActivityManager.RunningAppProcessInfo> processes = ((ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses();
 
-            Iterator iterator = null;
+            Iterator<ActivityManager.RunningAppProcessInfo> iterator = null;
             if(processes != null && !processes.isEmpty())
             {
                 iterator = processes.iterator();
@@ -77,12 +77,12 @@ public final class ChannelManager
             if(iterator != null)
             {
                 String packageName = context.getPackageName();
-                android.app.ActivityManager.RunningAppProcessInfo processInfo;
+                ActivityManager.RunningAppProcessInfo processInfo;
                 while(iterator.hasNext())
                 {
-                    processInfo = (android.app.ActivityManager.RunningAppProcessInfo)iterator.next();
+                    processInfo = iterator.next();
                     if(processInfo.processName.equals(packageName))
-                        list.add(Integer.valueOf(processInfo.pid));
+                        pids.add(Integer.valueOf(processInfo.pid));
                 }
             }
 
@@ -92,10 +92,10 @@ public final class ChannelManager
                 if(!activity.isFinishing())
                     activity.finish();
             }
-            Iterator iter = list.iterator();
+            Iterator<Integer> iter = pids.iterator();
             for (; iter.hasNext();)
             {
-                int processId = ((Integer) iter.next()).intValue();
+                int processId = iter.next();
                 if (0 != processId)
                 {
                     android.os.Process.killProcess(processId);

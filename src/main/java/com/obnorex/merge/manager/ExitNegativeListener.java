@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 public final class ExitNegativeListener implements android.content.DialogInterface.OnClickListener
 {
-    public void onClick(DialogInterface dialogInterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
     }
 

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 
 public final class ExitPositiveListener implements android.content.DialogInterface.OnClickListener
 {
-    public void onClick(DialogInterface dialogInterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
     	ChannelManager.exitApp(activity);
     }
