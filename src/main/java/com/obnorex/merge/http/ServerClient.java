@@ -70,8 +70,7 @@ public final class ServerClient {
             // Chooses 0..3 on first use; later sends reuse the same index until rotateServer moves
             // it.
             if (serverIndex < 0 || serverIndex > 3) {
-                Random random = new Random();//初始化操作
-                serverIndex = random.nextInt(4);
+                serverIndex = new Random().nextInt(4);//初始化操作
             }
             final String baseUrl[] = {"https://api1.sdk-server.example", "https://api2.sdk-server.example",
                     "https://api1.sdk-backup.example", "https://api2.sdk-backup.example"};
@@ -184,7 +183,6 @@ public final class ServerClient {
      * 读取assets中的文本文件
      */
     public static String readAsset(String fileName) {
-        String result;
         InputStream inputStream = null;
         InputStreamReader isr = null;
         BufferedReader bufReader = null;
@@ -219,8 +217,7 @@ public final class ServerClient {
                 e.printStackTrace();
             }
         }
-        result = results.toString();
-        return result;
+        return results.toString();
     }
 
     /** Reads a reply body whole and closes its stream. */
@@ -253,9 +250,7 @@ public final class ServerClient {
      * 轮询
      */
     public static void rotateServer() {
-        // Pre-increment then wrap: 3 becomes 0, and -1 becomes 0.
-        int index = ++serverIndex;
-        index %= 4;
-        serverIndex = index;
+        // Steps to the next index and wraps: 3 becomes 0, and -1 becomes 0.
+        serverIndex = (serverIndex + 1) % 4;
     }
 }

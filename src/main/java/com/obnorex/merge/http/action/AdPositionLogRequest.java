@@ -32,10 +32,8 @@ public final class AdPositionLogRequest extends BaseRequest {
             jo.put("androidId", SdkInfo.androidId);
             jo.put("userId", SdkInfo.sessionId);
 
-            JSONArray ja1 = buildUnitLogs();
-            jo.put("unitLogs", ja1);
-            JSONArray ja2 = buildPosLogs();
-            jo.put("posLogs", ja2);
+            jo.put("unitLogs", buildUnitLogs());
+            jo.put("posLogs", buildPosLogs());
 
             biz = jo;
         } catch (JSONException e) {

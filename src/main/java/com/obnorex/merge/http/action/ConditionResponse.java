@@ -40,13 +40,11 @@ public final class ConditionResponse extends BaseResponse {
                 if (!TextUtils.isEmpty(biz)) {
                     //保存新的条件配置
                     PrefsStore.getInstance().setKuaishouCondition(SdkInfo.getActivity(), biz);
-                    int ecpm = countIpuEcpm(biz);
-                    AdManager.getInstance().rewardMode = ecpm;
+                    AdManager.getInstance().rewardMode = countIpuEcpm(biz);
                 } else {
                     //biz为空时读取之前保存的配置
                     String config = PrefsStore.getInstance().getKuaishouCondition(SdkInfo.getActivity());
-                    int ecpm = countIpuEcpm(config);
-                    AdManager.getInstance().rewardMode = ecpm;
+                    AdManager.getInstance().rewardMode = countIpuEcpm(config);
                 }
 
             }

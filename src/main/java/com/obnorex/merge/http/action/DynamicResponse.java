@@ -76,9 +76,7 @@ public final class DynamicResponse extends BaseResponse {
                 // decodeUuidSegments, and only that output goes to AES.
                 String realKey = UuidUtil.decodeUuidSegments(aesKey);
 
-                String decrypted = AesUtil.decryptAes(realKey, aesPart);
-
-                return decrypted;
+                return AesUtil.decryptAes(realKey, aesPart);
             } catch (Exception e) {
                 // Any exception from the RSA, key or AES step is printed and falls through to the
                 // null return, so callers see failure only as null.

@@ -58,8 +58,7 @@ public final class EncryptedDeviceRequest extends BaseRequest {
                 String data = AesUtil.encryptAes(key, this.biz.toString());
                 JSONObject obj = new JSONObject();
                 //RSA加密后的密钥拼接在AES密文前
-                String ddd = RsaCipher.encrypt(UuidUtil.encodeUuidSegments(key));
-                obj.put("data", ddd + data);
+                obj.put("data", RsaCipher.encrypt(UuidUtil.encodeUuidSegments(key)) + data);
                 jsonObject.put("biz", obj);
             }
         } catch (JSONException e) {

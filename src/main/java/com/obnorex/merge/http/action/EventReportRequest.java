@@ -36,9 +36,7 @@ public final class EventReportRequest extends BaseRequest {
                 String publicKey = UuidUtil.randomToken();
                 String data = AesUtil.encryptAes(publicKey, biz.toString());
                 JSONObject jo3 = new JSONObject();
-                String result = UuidUtil.encodeUuidSegments(publicKey);
-                String encryptedData = RsaCipher.encrypt(result);
-                jo3.put("data", encryptedData + data);
+                jo3.put("data", RsaCipher.encrypt(UuidUtil.encodeUuidSegments(publicKey)) + data);
                 jo2.put("biz", jo3);
             }
         } catch (JSONException e) {

@@ -26,8 +26,7 @@ public final class ModuleLogRequest extends BaseRequest {
             jo.put("version", SdkInfo.appVersionName);
             jo.put("openid", SdkInfo.imei);
 
-            JSONArray ja = buildLogs();
-            jo.put("logs", ja);
+            jo.put("logs", buildLogs());
 
             biz = jo;
         } catch (JSONException e) {

@@ -56,9 +56,7 @@ public final class RealtimeDataResponse extends BaseResponse {
                 // the AES step uses it.
                 String realKey = UuidUtil.decodeUuidSegments(aesKey);
 
-                String decrypted = AesUtil.decryptAes(realKey, aesPart);
-
-                return decrypted;
+                return AesUtil.decryptAes(realKey, aesPart);
             } catch (Exception e) {
                 // Any failure in the RSA, key or AES step is printed and ends in the null return
                 // below, so failure is never passed on as an exception.

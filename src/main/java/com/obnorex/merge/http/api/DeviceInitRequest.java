@@ -40,10 +40,9 @@ public final class DeviceInitRequest extends BaseRequest {
             }
             obj.put("imei", imei);
             obj.put("imsi", SdkInfo.imsi);
-            String androidId = SdkInfo.androidId;
             // Null imsi or androidId drops that key, as org.json's put removes a name mapped to
             // null.
-            obj.put("androidId", androidId);
+            obj.put("androidId", SdkInfo.androidId);
             obj.put("pkg", SdkInfo.packageName);
             obj.put("version", SdkInfo.appVersionName);
             // code is added only when non-empty, so requests without an inviter omit it.

@@ -50,8 +50,7 @@ public final class ShiTuInfoResponse extends BaseResponse {
                     // A user without a bound master has no shiTuInfo: its values stay as they
                     // were, and the weChatUserId below is still read.
                     if (object != null) {
-                        String ss = object.toString();
-                        shiTuJson = ss;
+                        shiTuJson = object.toString();
                         userId = object.optString("userId");
                         SdkInfo.userTag = userId;
                         PrefsStore.getInstance().setMasterWeixinUserid(SdkInfo.getActivity(), userId);

@@ -33,7 +33,6 @@ public final class PayResponse extends BaseResponse {
                             String data = jsonObject.optString("data");
                             String qmTradeNo = jsonObject.optString("qmTradeNo");
                             String notifyUrl = jsonObject.optString("notifyUrl");
-                            PrefsStore.getInstance();
                             PrefsStore.setPayNotifyUrl(SdkInfo.getActivity(), notifyUrl);
                             AdManager manager = AdManager.getInstance();
                             // Keep the created order for the pending payment

@@ -11,7 +11,7 @@ public final class SignUtil {
     public static String sign(SortedMap<String, Object> packageParams) {
         StringBuffer strBuffer = new StringBuffer();
         for (Map.Entry<String, Object> entry : packageParams.entrySet()) {
-            String key = (String) entry.getKey();
+            String key = entry.getKey();
             Object value = entry.getValue();
             if (!(value == null || "".equals(value) || "sign".equals(key) || "key".equals(key))) {
                 strBuffer.append(key + "=" + value + "&");
