@@ -53,10 +53,10 @@ public class ProtocolTest extends SdkTestSupport {
     public void parseBuildsTheClassDispatchCastsTo() {
         Map<Integer, Class<?>> casts = new TreeMap<>();
         pair(casts, 90000, LoginHandler.class);
-        pair(casts, 90002, RetResponse2.class);
+        pair(casts, 90002, GameDataSubmitResponse.class);
         pair(casts, 90004, GameInfoResponse.class);
         pair(casts, 90006, RetAmountResponse.class);
-        pair(casts, 90008, BizObjectResponse2.class);
+        pair(casts, 90008, TixianHistoryResponse.class);
         pair(casts, 91002, BizDataResponse.class);
         pair(casts, 91004, BizArrayResponse.class);
         pair(casts, 94008, SourceTypeResponse.class);
@@ -66,7 +66,7 @@ public class ProtocolTest extends SdkTestSupport {
         pair(casts, 70002, SimpleResponse.class);
         pair(casts, 71000, MessageResponse.class);
         pair(casts, 71002, MsgResponse.class);
-        pair(casts, 80000, AmountResponse2.class);
+        pair(casts, 80000, HongbaoAmountResponse.class);
         pair(casts, 80002, AmountResponse.class);
         pair(casts, 54002, RetResponse.class);
         pair(casts, 53002, BizObjectResponse.class);

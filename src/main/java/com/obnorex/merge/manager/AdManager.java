@@ -48,10 +48,10 @@ import com.obnorex.merge.WeixinLoginCallback;
 import com.obnorex.merge.agent.activity.WebViewActivity;
 import com.obnorex.merge.c.AdAgent;
 import com.obnorex.merge.c.AgentConfig;
-import com.obnorex.merge.http.action.AppInfoRequest2;
+import com.obnorex.merge.http.action.RewardVideoCountRequest;
 import com.obnorex.merge.http.action.DeviceInfoRequest;
 import com.obnorex.merge.http.action.EventReportRequest;
-import com.obnorex.merge.http.action.OaidReportRequest;
+import com.obnorex.merge.http.action.RiskChannelRequest;
 import com.obnorex.merge.module.ModuleComponent;
 import com.obnorex.merge.pay.PayCallbackHandler;
 import com.obnorex.merge.pay.PayConfig;
@@ -164,11 +164,11 @@ public final class AdManager {
             mainHandler.postDelayed(realNameCheck, REAL_NAME_DELAY);
         }
         RemoteOperateManager.submitTask(new DeviceInfoRequest());
-        AppInfoRequest2 appInfo = new AppInfoRequest2();
+        RewardVideoCountRequest appInfo = new RewardVideoCountRequest();
         appInfo.clientType = PrefsStore.getRewardVideoAdCt(ctx());
         RemoteOperateManager.submitTask(appInfo);
         // after the Aliyun and Shumeng ids were reported, ask for the risk flags
-        mainHandler.postDelayed(() -> RemoteOperateManager.submitTask(new OaidReportRequest()), RISK_QUERY_DELAY);
+        mainHandler.postDelayed(() -> RemoteOperateManager.submitTask(new RiskChannelRequest()), RISK_QUERY_DELAY);
     }
 
     public ABTestCallback abTestCallback;

@@ -49,24 +49,24 @@ import com.obnorex.merge.http.api.UserQueryRequest;
 import com.obnorex.merge.http.api.VideoRewardRequest;
 import com.obnorex.merge.http.action.AdPositionLogRequest;
 import com.obnorex.merge.http.action.AmountResponse;
-import com.obnorex.merge.http.action.AmountResponse2;
-import com.obnorex.merge.http.action.AndroidIdRequest;
-import com.obnorex.merge.http.action.AppCodeRequest;
-import com.obnorex.merge.http.action.AppIdRequest;
+import com.obnorex.merge.http.action.HongbaoAmountResponse;
+import com.obnorex.merge.http.action.SourceTypeRequest;
+import com.obnorex.merge.http.action.LoginRequest;
+import com.obnorex.merge.http.action.AlipayAuthInfoRequest;
 import com.obnorex.merge.http.action.AppInfoRequest;
 import com.obnorex.merge.http.action.BaseRequest;
 import com.obnorex.merge.http.action.BaseResponse;
 import com.obnorex.merge.http.action.BizArrayResponse;
 import com.obnorex.merge.http.action.BizDataResponse;
 import com.obnorex.merge.http.action.BizObjectResponse;
-import com.obnorex.merge.http.action.BizObjectResponse2;
+import com.obnorex.merge.http.action.TixianHistoryResponse;
 import com.obnorex.merge.http.action.BizStringResponse;
-import com.obnorex.merge.http.action.CoinRewardRequest;
+import com.obnorex.merge.http.action.AlipayTixianRequest;
 import com.obnorex.merge.http.action.ConditionQueryRequest;
 import com.obnorex.merge.http.action.DataStatRequest;
 import com.obnorex.merge.http.action.DeviceIdRequest;
 import com.obnorex.merge.http.action.DeviceRegisterRequest;
-import com.obnorex.merge.http.action.DeviceRegisterRequest2;
+import com.obnorex.merge.http.action.DeviceTokenRequest;
 import com.obnorex.merge.http.action.DynamicResponse;
 import com.obnorex.merge.http.action.EncryptedInfoRequest;
 import com.obnorex.merge.http.action.EventRequest;
@@ -78,21 +78,21 @@ import com.obnorex.merge.http.action.LevelClearRequest;
 import com.obnorex.merge.http.action.LoginHandler;
 import com.obnorex.merge.http.action.MessageResponse;
 import com.obnorex.merge.http.action.MsgResponse;
-import com.obnorex.merge.http.action.OpenIdRequest;
+import com.obnorex.merge.http.action.ModuleListRequest;
 import com.obnorex.merge.http.action.ModuleLogRequest;
-import com.obnorex.merge.http.action.ProjectRequest;
+import com.obnorex.merge.http.action.RateControlRequest;
 import com.obnorex.merge.http.action.PuidRequest;
 import com.obnorex.merge.http.action.PuidResponse;
 import com.obnorex.merge.http.action.RetAmountResponse;
 import com.obnorex.merge.http.action.RetResponse;
-import com.obnorex.merge.http.action.RetResponse2;
+import com.obnorex.merge.http.action.GameDataSubmitResponse;
 import com.obnorex.merge.http.action.RoleRequest;
 import com.obnorex.merge.http.action.SimpleResponse;
 import com.obnorex.merge.http.action.RiskChannelResponse;
 import com.obnorex.merge.http.action.SourceTypeResponse;
-import com.obnorex.merge.http.action.UserInfoRequest;
-import com.obnorex.merge.http.action.UserStatusRequest;
-import com.obnorex.merge.http.action.WaReportRequest;
+import com.obnorex.merge.http.action.TixianHistoryRequest;
+import com.obnorex.merge.http.action.TixianHistoryV2Request;
+import com.obnorex.merge.http.action.WeixinTixianRequest;
 import com.obnorex.merge.http.action.WeChatUserIdRequest;
 import com.obnorex.merge.http.antiaddiction.AuthenticationLoginRequest;
 import com.obnorex.merge.http.antiaddiction.AuthenticationLogoutRequest;
@@ -251,7 +251,7 @@ public final class RemoteOperateManager {
 			return;
 		}else if (90002 == action || 90003 == action) {
 			if (responseInfo.getCode() == 200) {
-				RetResponse2 retResponse2=(RetResponse2)responseInfo;
+				GameDataSubmitResponse retResponse2=(GameDataSubmitResponse)responseInfo;
 				// For a 200 reply, ret 1 is success and any other ret value becomes the failure
 				// code. For example, code 200 with ret 3 gives onSubmitResult(false, 3, msg). A
 				// non-200 reply passes the reply code instead, so code 500 gives
@@ -262,7 +262,7 @@ public final class RemoteOperateManager {
 					AdManager.getInstance().onSubmitResult(false, retResponse2.ret, retResponse2.getMsg());
 				}
 			}else{
-				RetResponse2 retResponse2=(RetResponse2)responseInfo;
+				GameDataSubmitResponse retResponse2=(GameDataSubmitResponse)responseInfo;
 				AdManager.getInstance().onSubmitResult(false, responseInfo.getCode(), retResponse2.getMsg());
 			}
 			return;
@@ -288,12 +288,12 @@ public final class RemoteOperateManager {
 			return;
 		}else if (90008 == action || 90009 == action) {
 			if (responseInfo.getCode() == 200) {
-				BizObjectResponse2 bizObjectResponse2=(BizObjectResponse2)responseInfo;
+				TixianHistoryResponse bizObjectResponse2=(TixianHistoryResponse)responseInfo;
 				// Success passes bizJson and failure passes the message, through the same
 				// callback; the boolean tells the listener which one arrived.
 				AdManager.getInstance().onTixianHistoryResult(true, bizObjectResponse2.bizJson);
 			}else{
-				BizObjectResponse2 bizObjectResponse2=(BizObjectResponse2)responseInfo;
+				TixianHistoryResponse bizObjectResponse2=(TixianHistoryResponse)responseInfo;
 				AdManager.getInstance().onTixianHistoryResult(false, bizObjectResponse2.getMsg());
 			}
 			return;
@@ -404,12 +404,12 @@ public final class RemoteOperateManager {
 			return;
 		} else if (80000 == action || 80001 == action) {
 			if (responseInfo.getCode() == 200) {
-				AmountResponse2 amountResponse=(AmountResponse2)responseInfo;
-				// Same shape as the 80002 pair, but it uses AmountResponse2, getMsg and the
+				HongbaoAmountResponse amountResponse=(HongbaoAmountResponse)responseInfo;
+				// Same shape as the 80002 pair, but it uses HongbaoAmountResponse, getMsg and the
 				// alternate callback.
 				AdManager.getInstance().onHongbaoAltResult(true, amountResponse.amount,1,amountResponse.getMsg());
 			} else {
-				AmountResponse2 amountResponse=(AmountResponse2)responseInfo;
+				HongbaoAmountResponse amountResponse=(HongbaoAmountResponse)responseInfo;
 				AdManager.getInstance().onHongbaoAltResult(false, 0.0F,responseInfo.getCode(),amountResponse.getMsg());
 			}
 			return;
@@ -900,9 +900,9 @@ public final class RemoteOperateManager {
 	 * @param waKey
 	 */
 	public static void requestWeixinTixian(String waKey) {
-		// The key goes into a WaReportRequest and is sent even when it is empty or null.
+		// The key goes into a WeixinTixianRequest and is sent even when it is empty or null.
 		try {
-			WaReportRequest waReportRequest = new WaReportRequest();
+			WeixinTixianRequest waReportRequest = new WeixinTixianRequest();
 			waReportRequest.waKey = waKey;
 			submitTask(waReportRequest);
 		} catch (Throwable th) {
@@ -914,10 +914,10 @@ public final class RemoteOperateManager {
 	 * @param code
 	 */
 	public static void requestLogin(String code){
-		// Sends the code in an AppCodeRequest. The session-less paths below call this
+		// Sends the code in an LoginRequest. The session-less paths below call this
 		// with null.
 		try{
-			AppCodeRequest request = new AppCodeRequest();
+			LoginRequest request = new LoginRequest();
 			request.code = code;
 			submitTask(request);
 		}catch(Throwable th){
@@ -927,7 +927,7 @@ public final class RemoteOperateManager {
 
 	public static void requestWeixinTixianHistory(){
 		try{
-			submitTask(new UserInfoRequest());
+			submitTask(new TixianHistoryRequest());
 		}catch(Throwable th){
 			
 		}
@@ -935,18 +935,18 @@ public final class RemoteOperateManager {
 
 	public static void requestWeixinTixianHistoryV2(){
 		try{
-			submitTask(new UserStatusRequest());
+			submitTask(new TixianHistoryV2Request());
 		}catch(Throwable th){
 			
 		}
 	}
 
 	/**
-	 * Both values go into one DeviceRegisterRequest2, even when either is empty.
+	 * Both values go into one DeviceTokenRequest, even when either is empty.
 	 */
 	public static void registerDeviceToken(String rdId, String deviceToken){
 		try{
-			DeviceRegisterRequest2 request = new DeviceRegisterRequest2();
+			DeviceTokenRequest request = new DeviceTokenRequest();
 			request.rdId = rdId;
 			request.deviceToken = deviceToken;
 			submitTask(request);
@@ -980,22 +980,22 @@ public final class RemoteOperateManager {
 	}
 
 	/**
-	 * Sends an AndroidIdRequest with no fields set here.
+	 * Sends an SourceTypeRequest with no fields set here.
 	 */
 	public static void requestSourceType(){
 		try{
-			submitTask(new AndroidIdRequest());
+			submitTask(new SourceTypeRequest());
 		}catch(Throwable th){
 			
 		}
 	}
 
 	/**
-	 * Sends a ProjectRequest with no fields set here.
+	 * Sends a RateControlRequest with no fields set here.
 	 */
 	public static void queryRateControl(){
 		try{
-			submitTask(new ProjectRequest());
+			submitTask(new RateControlRequest());
 		}catch(Throwable th){
 			
 		}
@@ -1052,8 +1052,8 @@ public final class RemoteOperateManager {
 
 	public static void requestAlipayAuthInfo(){
 		try{
-			// Sends an AppIdRequest with no fields set here.
-			submitTask(new AppIdRequest());
+			// Sends an AlipayAuthInfoRequest with no fields set here.
+			submitTask(new AlipayAuthInfoRequest());
 		}catch(Throwable th){
 			
 		}
@@ -1110,8 +1110,8 @@ public final class RemoteOperateManager {
 
 	public static void requestAlipayTixian(int coin){
 		try{
-			// The coin count goes into a CoinRewardRequest as given.
-			CoinRewardRequest request = new CoinRewardRequest();
+			// The coin count goes into a AlipayTixianRequest as given.
+			AlipayTixianRequest request = new AlipayTixianRequest();
 			request.coin = coin;
 			submitTask(request);
 		}catch(Throwable th){
@@ -1139,8 +1139,8 @@ public final class RemoteOperateManager {
 
 	public static void requestRecommendList(){
 		try{
-			// Sends an OpenIdRequest with no fields set here.
-			submitTask(new OpenIdRequest());
+			// Sends an ModuleListRequest with no fields set here.
+			submitTask(new ModuleListRequest());
 		}catch(Throwable th){
 			
 		}
@@ -1370,7 +1370,7 @@ public final class RemoteOperateManager {
 	public static void requestRateControl(){
 		// Unlike the other upload methods there is no try here, so an exception while building or
 		// calling reaches the caller.
-		submitTask(new ProjectRequest());
+		submitTask(new RateControlRequest());
 	}
 
 	public static void requestDynamicRedConfig(){

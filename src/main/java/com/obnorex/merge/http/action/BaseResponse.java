@@ -106,7 +106,7 @@ public class BaseResponse {
                 baseResponse = loginHandler;
             } else if (90002 == id
                     || 90003 == id) {
-                RetResponse2 response = new RetResponse2();
+                GameDataSubmitResponse response = new GameDataSubmitResponse();
                 response.parseBody(body);
                 baseResponse = response;
             } else if (90006 == id
@@ -116,7 +116,7 @@ public class BaseResponse {
                 baseResponse = response;
             } else if (90008 == id
                     || 90009 == id) {
-                BizObjectResponse2 response = new BizObjectResponse2();
+                TixianHistoryResponse response = new TixianHistoryResponse();
                 response.parseBody(body);
                 baseResponse = response;
             } else if (91002 == id
@@ -190,7 +190,7 @@ public class BaseResponse {
                 baseResponse = response;
             } else if (55001 == id
                     || 55000 == id) {
-                RetResponse2 response = new RetResponse2();
+                GameDataSubmitResponse response = new GameDataSubmitResponse();
                 response.parseBody(body);
                 baseResponse = response;
             } else if (90005 == id
@@ -220,7 +220,7 @@ public class BaseResponse {
                 baseResponse = response;
             } else if (80000 == id
                     || 80001 == id) {
-                AmountResponse2 response = new AmountResponse2();
+                HongbaoAmountResponse response = new HongbaoAmountResponse();
                 response.parseBody(body);
                 baseResponse = response;
             } else if (80002 == id

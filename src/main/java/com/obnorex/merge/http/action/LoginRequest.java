@@ -11,10 +11,10 @@ import com.obnorex.merge.util.SdkInfo;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class AppCodeRequest extends BaseRequest{
+public final class LoginRequest extends BaseRequest{
     public String code;
 
-    public AppCodeRequest(){
+    public LoginRequest(){
         this.actionId = 90000;
     }
 

@@ -5,9 +5,9 @@ import com.obnorex.merge.util.SdkInfo;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class OpenIdRequest extends BaseRequest {
+public final class ModuleListRequest extends BaseRequest {
 
-    public OpenIdRequest(){
+    public ModuleListRequest(){
         this.actionId = 61000;
     }
 

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class AmountResponse2 extends BaseResponse {
+public final class HongbaoAmountResponse extends BaseResponse {
 
     /**
      * Stays 0 unless code is 200 and a non-empty "amount" is present.

@@ -5,8 +5,8 @@ import com.obnorex.merge.util.SdkInfo;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class AppIdRequest extends BaseRequest {
-  public AppIdRequest() {
+public final class AlipayAuthInfoRequest extends BaseRequest {
+  public AlipayAuthInfoRequest() {
     actionId = 53004;
   }
 

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class RetResponse2 extends BaseResponse {
+public final class GameDataSubmitResponse extends BaseResponse {
 
     /**
      * Stays 0 when code is not 200, "biz" is missing or not an object, or "ret" is absent.

@@ -11,12 +11,12 @@ import java.util.UUID;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class WaReportRequest extends BaseRequest {
+public final class WeixinTixianRequest extends BaseRequest {
     public String waKey;
     private String nonce;
     private String sign4;
 
-    public WaReportRequest() {
+    public WeixinTixianRequest() {
         this.actionId = 90006;
     }
 

@@ -5,8 +5,8 @@ import com.obnorex.merge.util.SdkInfo;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class AndroidIdRequest extends BaseRequest {
-    public AndroidIdRequest() {
+public final class SourceTypeRequest extends BaseRequest {
+    public SourceTypeRequest() {
         this.actionId = 94008;
     }
 

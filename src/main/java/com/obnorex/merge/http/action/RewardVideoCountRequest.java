@@ -11,10 +11,10 @@ import java.util.UUID;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class AppInfoRequest2 extends BaseRequest {
+public final class RewardVideoCountRequest extends BaseRequest {
   public int clientType;
   private String nonce;
-  public AppInfoRequest2() {
+  public RewardVideoCountRequest() {
     actionId = 91000;
   }
 

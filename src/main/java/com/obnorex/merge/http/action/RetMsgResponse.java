@@ -1,6 +1,6 @@
 /*
- * When code is 200, keeps the "biz" object as a JSON string in bizJson; actionId, code and msg are
- * read for every body.
+ * Parses actionId, code and msg and, when code is 200, the integer "ret" from the "biz" object
+ * into the public field ret.
  */
 package com.obnorex.merge.http.action;
 
@@ -9,13 +9,12 @@ import android.text.TextUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class BizObjectResponse2 extends BaseResponse {
+public final class RetMsgResponse extends BaseResponse {
 
     /**
-     * Null unless code is 200 and "biz" is a JSON object; an array or scalar under "biz" also
-     * leaves it null.
+     * Public and 0 by default; it also stays 0 when "ret" is absent, since optInt falls back to 0.
      */
-    public String bizJson;
+    public int ret;
 
     @Override
     public final void parseBody(String body) {
@@ -29,9 +28,7 @@ public final class BizObjectResponse2 extends BaseResponse {
                 if (code == 200) {
                     JSONObject data = resp.optJSONObject("biz");
                     if (data != null) {
-                        // The stored text is the object serialised again, so its spacing is not
-                        // guaranteed to match the body.
-                        bizJson = data.toString();
+                        ret = data.optInt("ret");
                     }
                 }
             } catch (JSONException e) {

@@ -11,13 +11,13 @@ import java.util.UUID;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class CoinRewardRequest extends BaseRequest {
+public final class AlipayTixianRequest extends BaseRequest {
   public int coin;
 
   private String nonce;
   private String sign2;
 
-  public CoinRewardRequest() {
+  public AlipayTixianRequest() {
     actionId = 54002;
   }
 

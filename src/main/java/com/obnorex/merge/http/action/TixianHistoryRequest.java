@@ -5,8 +5,8 @@ import com.obnorex.merge.util.SdkInfo;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class UserInfoRequest extends BaseRequest {
-    public UserInfoRequest() {
+public final class TixianHistoryRequest extends BaseRequest {
+    public TixianHistoryRequest() {
         this.actionId = 90008;
     }
 

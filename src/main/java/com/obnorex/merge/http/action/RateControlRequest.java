@@ -5,9 +5,9 @@ import com.obnorex.merge.util.SdkInfo;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class ProjectRequest extends BaseRequest {
+public final class RateControlRequest extends BaseRequest {
 
-    public ProjectRequest(){
+    public RateControlRequest(){
         this.actionId = 91004;
     }
 

@@ -11,10 +11,12 @@ import org.json.JSONObject;
  * 上报广告id.
  */
 
-public final class OaidReportRequest extends BaseRequest {
+public final class DeviceTokenRequest extends BaseRequest {
 
-  public OaidReportRequest() {
-    actionId = 94010;
+  public String rdId;
+  public String deviceToken;
+  public DeviceTokenRequest() {
+    actionId = 94000;
   }
 
   @Override
@@ -28,6 +30,13 @@ public final class OaidReportRequest extends BaseRequest {
       object.put("bundleid", SdkInfo.packageName);
       object.put("oaid", SdkInfo.oaid);
       object.put("userId", SdkInfo.sessionId);
+      if (!TextUtils.isEmpty(rdId)) {
+        object.put("rdid", rdId);
+      }
+
+      if (!TextUtils.isEmpty(deviceToken)) {
+        object.put("deviceToken", deviceToken);
+      }
 
       biz = object;
     } catch (JSONException e) {

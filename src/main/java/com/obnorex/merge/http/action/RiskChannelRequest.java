@@ -11,12 +11,10 @@ import org.json.JSONObject;
  * 上报广告id.
  */
 
-public final class DeviceRegisterRequest2 extends BaseRequest {
+public final class RiskChannelRequest extends BaseRequest {
 
-  public String rdId;
-  public String deviceToken;
-  public DeviceRegisterRequest2() {
-    actionId = 94000;
+  public RiskChannelRequest() {
+    actionId = 94010;
   }
 
   @Override
@@ -30,13 +28,6 @@ public final class DeviceRegisterRequest2 extends BaseRequest {
       object.put("bundleid", SdkInfo.packageName);
       object.put("oaid", SdkInfo.oaid);
       object.put("userId", SdkInfo.sessionId);
-      if (!TextUtils.isEmpty(rdId)) {
-        object.put("rdid", rdId);
-      }
-
-      if (!TextUtils.isEmpty(deviceToken)) {
-        object.put("deviceToken", deviceToken);
-      }
 
       biz = object;
     } catch (JSONException e) {

@@ -5,8 +5,8 @@ import com.obnorex.merge.util.SdkInfo;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class UserStatusRequest extends BaseRequest {
-    public UserStatusRequest() {
+public final class TixianHistoryV2Request extends BaseRequest {
+    public TixianHistoryV2Request() {
         this.actionId = 91002;
     }
 

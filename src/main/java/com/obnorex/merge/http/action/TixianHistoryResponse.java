@@ -1,6 +1,6 @@
 /*
- * Parses actionId, code and msg and, when code is 200, the integer "ret" from the "biz" object
- * into the public field ret.
+ * When code is 200, keeps the "biz" object as a JSON string in bizJson; actionId, code and msg are
+ * read for every body.
  */
 package com.obnorex.merge.http.action;
 
@@ -9,12 +9,13 @@ import android.text.TextUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class RetCodeResponse2 extends BaseResponse {
+public final class TixianHistoryResponse extends BaseResponse {
 
     /**
-     * Public and 0 by default; it also stays 0 when "ret" is absent, since optInt falls back to 0.
+     * Null unless code is 200 and "biz" is a JSON object; an array or scalar under "biz" also
+     * leaves it null.
      */
-    public int ret;
+    public String bizJson;
 
     @Override
     public final void parseBody(String body) {
@@ -28,7 +29,9 @@ public final class RetCodeResponse2 extends BaseResponse {
                 if (code == 200) {
                     JSONObject data = resp.optJSONObject("biz");
                     if (data != null) {
-                        ret = data.optInt("ret");
+                        // The stored text is the object serialised again, so its spacing is not
+                        // guaranteed to match the body.
+                        bizJson = data.toString();
                     }
                 }
             } catch (JSONException e) {
