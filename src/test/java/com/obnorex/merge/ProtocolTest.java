@@ -208,7 +208,7 @@ public class ProtocolTest extends SdkTestSupport {
         return f.getInt(null);
     }
 
-    /** Payment and real-name requests go to their own channelTag URL, not to the action servers. */
+    /** Payment and real-name requests go to their own URL, not to the action servers. */
     @Test
     public void asyncTaskPostsToTheChannelTagUrl() throws Exception {
         initSdk();

@@ -162,7 +162,7 @@ public class ReportingTest extends SdkTestSupport {
         for (int i : new int[] {3, 4, 5, 7, 8}) {
             assertEquals("callback " + (i + 1), Integer.valueOf(400), r[i].failCode);
         }
-        assertNull(r[10].success);         // 83001's failure carries CodeMsgResponse's code2
+        assertNull(r[10].success);         // 83001's failure carries CodeMsgResponse's successCode
         assertEquals("0", r[11].success);  // contribution total
         assertEquals("[]", r[9].success);  // withdrawals list
     }

@@ -165,7 +165,7 @@ public final class AdManager {
         }
         RemoteOperateManager.submitTask(new DeviceInfoRequest());
         RewardVideoCountRequest appInfo = new RewardVideoCountRequest();
-        appInfo.clientType = PrefsStore.getRewardVideoAdCt(ctx());
+        appInfo.rewardVideoCount = PrefsStore.getRewardVideoAdCt(ctx());
         RemoteOperateManager.submitTask(appInfo);
         // after the Aliyun and Shumeng ids were reported, ask for the risk flags
         mainHandler.postDelayed(() -> RemoteOperateManager.submitTask(new RiskChannelRequest()), RISK_QUERY_DELAY);

@@ -631,16 +631,16 @@ public final class RemoteOperateManager {
 		} else if (83000 == action || 83001 == action) {
 			if (responseInfo.getCode() == 200) {
 				CodeMsgResponse response = (CodeMsgResponse) responseInfo;
-				// The public field msg2 is used both for the check and as the payload, rather than
+				// The public field successMsg is used both for the check and as the payload, rather than
 				// getMsg.
-				if (!"".equals(response.msg2) && !"200".equals(response.msg2)) {
-					MasterCallbackManager.getInstance().dispatchPayment(false, response.getCode(), response.msg2);
+				if (!"".equals(response.successMsg) && !"200".equals(response.successMsg)) {
+					MasterCallbackManager.getInstance().dispatchPayment(false, response.getCode(), response.successMsg);
 				} else {
-					MasterCallbackManager.getInstance().dispatchPayment(true, response.getCode(), response.msg2);
+					MasterCallbackManager.getInstance().dispatchPayment(true, response.getCode(), response.successMsg);
 				}
 			} else {
 				CodeMsgResponse response = (CodeMsgResponse) responseInfo;
-				MasterCallbackManager.getInstance().dispatchPayment(false, response.getCode(), response.msg2);
+				MasterCallbackManager.getInstance().dispatchPayment(false, response.getCode(), response.successMsg);
 			}
 			return;
 		} else if (83002 == action || 83003 == action) {

@@ -1,6 +1,6 @@
 /*
  * Sends a request that carries its own endpoint (the real-name and payment requests): POSTs
- * toJson to getChannelTag and hands a 200 or 206 reply through BaseResponse.parse to
+ * toJson to getUrl and hands a 200 or 206 reply through BaseResponse.parse to
  * RemoteOperateManager.handleResponse. There is no retry; a failure is printed and dropped.
  */
 package com.obnorex.merge.task;
@@ -29,7 +29,7 @@ public final class AsyncTask implements Runnable {
         try {
             String sendS = request.toJson();
             LogInfo.info("sendS:" + sendS);
-            connection = (HttpURLConnection) new URL(ServerClient.resolveUrl(request.getChannelTag())).openConnection();
+            connection = (HttpURLConnection) new URL(ServerClient.resolveUrl(request.getUrl())).openConnection();
             connection.setRequestMethod("POST");
             connection.setDoOutput(true);
             connection.setUseCaches(false);

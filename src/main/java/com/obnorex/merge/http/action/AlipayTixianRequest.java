@@ -15,7 +15,7 @@ public final class AlipayTixianRequest extends BaseRequest {
   public int coin;
 
   private String nonce;
-  private String sign2;
+  private String dataSign;
 
   public AlipayTixianRequest() {
     actionId = 54002;
@@ -41,13 +41,13 @@ public final class AlipayTixianRequest extends BaseRequest {
 
       if (biz != null) {
         body = AesUtil.encryptAes(DeviceInfo.getChannelKey(), biz.toString());
-        sign2 = Md5Util.md5Upper(body + nonce);
+        dataSign = Md5Util.md5Upper(body + nonce);
 
         JSONObject data = new JSONObject();
         data.put("appid", SdkInfo.appId);
         data.put("data", body);
         data.put("noncestr", nonce);
-        data.put("sign", sign2);
+        data.put("sign", dataSign);
         object.put("biz", data);
       }
     } catch (JSONException e) {

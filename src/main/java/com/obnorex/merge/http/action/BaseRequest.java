@@ -12,7 +12,7 @@ public class BaseRequest {
     protected int actionId;
     protected JSONObject biz;
     private String sign = "";
-    protected String channelTag = "";
+    protected String url = "";
 
     public String toJson() {
         JSONObject jo = new JSONObject();
@@ -36,7 +36,7 @@ public class BaseRequest {
         return actionId;
     }
 
-    public final String getChannelTag() {
-        return channelTag;
+    public final String getUrl() {
+        return url;
     }
 }

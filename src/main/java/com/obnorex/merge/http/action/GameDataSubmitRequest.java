@@ -30,7 +30,7 @@ public final class GameDataSubmitRequest extends BaseRequest {
      */
     public String gameData;
     private String nonce;
-    private String sign3;
+    private String dataSign;
 
     public GameDataSubmitRequest() {
         actionId = 90002;
@@ -110,12 +110,12 @@ public final class GameDataSubmitRequest extends BaseRequest {
             if (biz != null) {
                 LogInfo.info("data:" + biz.toString());
                 String data = AesUtil.encryptAes(DeviceInfo.getChannelKey(), biz.toString());
-                sign3 = Md5Util.md5Upper(data + nonce);
+                dataSign = Md5Util.md5Upper(data + nonce);
                 JSONObject bizJson = new JSONObject();
                 bizJson.put("appid", SdkInfo.appId);
                 bizJson.put("data", data);
                 bizJson.put("noncestr", nonce);
-                bizJson.put("sign", sign3);
+                bizJson.put("sign", dataSign);
                 json.put("biz", bizJson);
             }
         } catch (JSONException e) {

@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class RewardVideoCountRequest extends BaseRequest {
-  public int clientType;
+  public int rewardVideoCount;
   private String nonce;
   public RewardVideoCountRequest() {
     actionId = 91000;
@@ -33,7 +33,7 @@ public final class RewardVideoCountRequest extends BaseRequest {
       object.put("version", SdkInfo.appVersionName);
       object.put("openId", SdkInfo.weixinOpenId);
       object.put("userid", SdkInfo.sessionId);
-      object.put("ct", clientType);
+      object.put("ct", rewardVideoCount);
       object.put("ts", System.currentTimeMillis());
       biz = object;
     } catch (JSONException e) {

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 public final class WeixinTixianRequest extends BaseRequest {
     public String waKey;
     private String nonce;
-    private String sign4;
+    private String dataSign;
 
     public WeixinTixianRequest() {
         this.actionId = 90006;
@@ -47,12 +47,12 @@ public final class WeixinTixianRequest extends BaseRequest {
             if (biz != null) {
                 LogInfo.debug("data:" + biz.toString());
                 String data = AesUtil.encryptAes(DeviceInfo.getChannelKey(), biz.toString());
-                sign4 = Md5Util.md5Upper(data + nonce);
+                dataSign = Md5Util.md5Upper(data + nonce);
                 JSONObject bizJson = new JSONObject();
                 bizJson.put("appid", SdkInfo.appId);
                 bizJson.put("data", data);
                 bizJson.put("noncestr", nonce);
-                bizJson.put("sign", sign4);
+                bizJson.put("sign", dataSign);
                 json.put("biz", bizJson);
             }
         } catch (JSONException e) {

@@ -18,7 +18,7 @@ public final class AuthenticationLoginRequest extends BaseRequest {
     public String idCard;
 
     public AuthenticationLoginRequest() {
-        this.channelTag = new StringBuilder("https://anti-addiction.example/indulge/authentication/login/").append(SdkInfo.appId).append("/30004").toString();
+        this.url = new StringBuilder("https://anti-addiction.example/indulge/authentication/login/").append(SdkInfo.appId).append("/30004").toString();
     }
 
     @Override

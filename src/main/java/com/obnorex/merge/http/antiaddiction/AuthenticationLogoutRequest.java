@@ -18,7 +18,7 @@ public final class AuthenticationLogoutRequest extends BaseRequest {
     public String idCard;
 
     public AuthenticationLogoutRequest() {
-        this.channelTag = new StringBuilder("https://anti-addiction.example/indulge/authentication/logout/").append(SdkInfo.appId).append("/30006").toString();
+        this.url = new StringBuilder("https://anti-addiction.example/indulge/authentication/logout/").append(SdkInfo.appId).append("/30006").toString();
     }
 
     @Override

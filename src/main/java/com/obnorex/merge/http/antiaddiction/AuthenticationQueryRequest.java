@@ -1,6 +1,6 @@
 /*
  * Builds the body for the query step of real-name authentication. The constructor points
- * channelTag at the query endpoint for the current appId, and toJson serialises the SdkInfo
+ * url at the query endpoint for the current appId, and toJson serialises the SdkInfo
  * identifiers with realName and idCard.
  */
 package com.obnorex.merge.http.antiaddiction;
@@ -18,7 +18,7 @@ public final class AuthenticationQueryRequest extends BaseRequest {
     public String idCard;
 
     public AuthenticationQueryRequest() {
-        this.channelTag = new StringBuilder("https://anti-addiction.example/indulge/authentication/query/").append(SdkInfo.appId).append("/30002").toString();
+        this.url = new StringBuilder("https://anti-addiction.example/indulge/authentication/query/").append(SdkInfo.appId).append("/30002").toString();
     }
 
     @Override

@@ -1,6 +1,6 @@
 /*
  * Builds the request body for a real-name authentication call. The constructor fixes the endpoint
- * in the inherited channelTag, and toJson merges app and device identifiers from SdkInfo with
+ * in the inherited url, and toJson merges app and device identifiers from SdkInfo with
  * realName and idCard, which the caller must set before serialising.
  */
 package com.obnorex.merge.http.antiaddiction;
@@ -19,7 +19,7 @@ public final class AuthenticationRequest extends BaseRequest {
 
     public AuthenticationRequest() {
         // appId is read once here, so the URL keeps the value it had when this object was created.
-        this.channelTag = new StringBuilder("https://anti-addiction.example/indulge/authentication/").append(SdkInfo.appId).append("/30000").toString();
+        this.url = new StringBuilder("https://anti-addiction.example/indulge/authentication/").append(SdkInfo.appId).append("/30000").toString();
     }
 
     @Override

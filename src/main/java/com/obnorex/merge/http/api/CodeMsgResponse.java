@@ -1,6 +1,6 @@
 /*
  * Parses a reply's outer actionId, code and msg, and on code 200 copies code and msg a second time
- * into code2 and msg2; getCode returns code2 instead of code.
+ * into successCode and successMsg; getCode returns successCode instead of code.
  */
 package com.obnorex.merge.http.api;
 
@@ -15,8 +15,8 @@ import org.json.JSONObject;
  * code为200时另存最外层的code和msg。
  */
 public final class CodeMsgResponse extends BaseResponse {
-    private int code2;
-    public String msg2;
+    private int successCode;
+    public String successMsg;
     @Override
     public final void parseBody(String content) {
         if (TextUtils.isEmpty(content)) {
@@ -27,11 +27,11 @@ public final class CodeMsgResponse extends BaseResponse {
             actionId = jsonObject.optInt("actionId");
             code = jsonObject.optInt("code");
             msg = jsonObject.optString("msg");
-            // Both fields reread the same top-level keys, so after a 200 reply code2 is 200; for
+            // Both fields reread the same top-level keys, so after a 200 reply successCode is 200; for
             // any other code it stays 0, and getCode then reports 0.
             if (code == 200) {
-                code2 = jsonObject.optInt("code");
-                msg2 = jsonObject.optString("msg");
+                successCode = jsonObject.optInt("code");
+                successMsg = jsonObject.optString("msg");
             }
         } catch (JSONException e) {
 
@@ -40,6 +40,6 @@ public final class CodeMsgResponse extends BaseResponse {
 
     @Override
     public final int getCode() {
-        return code2;
+        return successCode;
     }
 }

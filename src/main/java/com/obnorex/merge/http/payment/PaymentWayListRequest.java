@@ -10,7 +10,7 @@ import org.json.JSONObject;
 public final class PaymentWayListRequest extends BaseRequest {
 
     public PaymentWayListRequest() {
-        channelTag = "https://pay.example/payment/getPaymentWayListByMerchantNo";
+        url = "https://pay.example/payment/getPaymentWayListByMerchantNo";
     }
 
     @Override

@@ -13,7 +13,7 @@ public final class QueryOrderByIdRequest extends BaseRequest {
     public String qmTradeNo;
 
     public QueryOrderByIdRequest() {
-        channelTag = "https://pay.example/payment/queryOrderById";
+        url = "https://pay.example/payment/queryOrderById";
     }
 
     @Override

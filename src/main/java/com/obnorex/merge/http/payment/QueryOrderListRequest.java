@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 public final class QueryOrderListRequest extends BaseRequest {
     public QueryOrderListRequest() {
-        channelTag = "https://pay.example/payment/queryOrderList";
+        url = "https://pay.example/payment/queryOrderList";
     }
 
     @Override

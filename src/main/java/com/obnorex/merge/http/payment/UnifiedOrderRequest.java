@@ -20,7 +20,7 @@ public final class UnifiedOrderRequest extends BaseRequest {
     public int payType;
 
     public UnifiedOrderRequest() {
-        channelTag = "https://pay.example/payment/unifiedOrder";
+        url = "https://pay.example/payment/unifiedOrder";
     }
 
     @Override
