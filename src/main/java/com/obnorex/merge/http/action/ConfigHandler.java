@@ -79,12 +79,12 @@ public final class ConfigHandler extends BaseResponse {
                 agentConfig.agent = name;
                 agentConfig.appId = appId;
                 agentConfig.appKey = appKey;
-                JSONObject object2 = array.getJSONObject(j);
-                agentConfig.type = object2.optString("unitType");
-                agentConfig.codeId = object2.optString("unitId");
-                agentConfig.adSid = object2.optString("adSid");
-                agentConfig.priority = object2.optInt("priority");
-                agentConfig.sequence = object2.optInt("dayLimit");
+                JSONObject unitJson = array.getJSONObject(j);
+                agentConfig.type = unitJson.optString("unitType");
+                agentConfig.codeId = unitJson.optString("unitId");
+                agentConfig.adSid = unitJson.optString("adSid");
+                agentConfig.priority = unitJson.optInt("priority");
+                agentConfig.sequence = unitJson.optInt("dayLimit");
 
                 LogInfo.info("add source2:" + agentConfig);
                 agentConfig.initAgent();

@@ -81,10 +81,10 @@ public final class DataStatRequest extends BaseRequest {
             jo2.put("actionId", actionId);
             if (null != biz) {
                 LogInfo.info("data:" + biz.toString());
-                String publicKey = UuidUtil.randomToken();
-                String data = AesUtil.encryptAes(publicKey, biz.toString());
+                String aesKey = UuidUtil.randomToken();
+                String data = AesUtil.encryptAes(aesKey, biz.toString());
                 JSONObject jo3 = new JSONObject();
-                jo3.put("data", RsaCipher.encrypt(UuidUtil.encodeUuidSegments(publicKey)) + data);
+                jo3.put("data", RsaCipher.encrypt(UuidUtil.encodeUuidSegments(aesKey)) + data);
                 jo2.put("biz", jo3);
             }
         } catch (JSONException e) {

@@ -47,9 +47,9 @@ public final class DynamicResponse extends BaseResponse {
                         // that is not JSON throws JSONException, caught below, so both URLs stay
                         // null.
                         if (!TextUtils.isEmpty(s)) {
-                            JSONObject data0 = new JSONObject(s);
-                            assUrl = data0.optString("assUrl");
-                            manifestUrl = data0.optString("manifestUrl");
+                            JSONObject urls = new JSONObject(s);
+                            assUrl = urls.optString("assUrl");
+                            manifestUrl = urls.optString("manifestUrl");
                         }
                     }
                 }

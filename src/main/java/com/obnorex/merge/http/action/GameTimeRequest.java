@@ -18,15 +18,15 @@ public final class GameTimeRequest extends BaseRequest {
         JSONObject object = new JSONObject();
 
         try {
-            JSONObject object1 = new JSONObject();
-            object1.put("appid", SdkInfo.appId);
-            object1.put("channel", SdkInfo.channelId);
-            object1.put("imei", SdkInfo.imei);
-            object1.put("imsi", SdkInfo.imsi);
-            object1.put("androidId", SdkInfo.androidId);
-            object1.put("gameStartTime", AdManager.getInstance().splashTime);
-            object1.put("currentGameTime", this.currentGameTime);
-            object.put("biz", object1);
+            JSONObject bizJson = new JSONObject();
+            bizJson.put("appid", SdkInfo.appId);
+            bizJson.put("channel", SdkInfo.channelId);
+            bizJson.put("imei", SdkInfo.imei);
+            bizJson.put("imsi", SdkInfo.imsi);
+            bizJson.put("androidId", SdkInfo.androidId);
+            bizJson.put("gameStartTime", AdManager.getInstance().splashTime);
+            bizJson.put("currentGameTime", this.currentGameTime);
+            object.put("biz", bizJson);
             object.put("actionId", this.actionId);
             this.biz = object;
         } catch (JSONException e) {

@@ -33,30 +33,30 @@ public final class ModuleListHandler extends BaseResponse {
           for (int i = 0; i < array.length(); i++) {
             JSONObject item = array.getJSONObject(i);
             int id = item.optInt("id");
-            String md5 = item.optString("moduleName");
-            JSONArray array2 = item.optJSONArray("component");
-            if (array2 != null) {
-              for (int j = 0; j < array2.length(); j++) {
+            String moduleName = item.optString("moduleName");
+            JSONArray components = item.optJSONArray("component");
+            if (components != null) {
+              for (int j = 0; j < components.length(); j++) {
                 ModuleComponent source = new ModuleComponent();
-                source.moduleName = md5;
+                source.moduleName = moduleName;
                 source.moduleId = id;
-                JSONObject object2 = array2.getJSONObject(j);
-                source.componentId = object2.optInt("id");
-                source.componentName = object2.optString("name");
-                source.icon = object2.optString("icon");
-                source.type = object2.optInt("type");
+                JSONObject componentJson = components.getJSONObject(j);
+                source.componentId = componentJson.optInt("id");
+                source.componentName = componentJson.optString("name");
+                source.icon = componentJson.optString("icon");
+                source.type = componentJson.optInt("type");
                 if (source.type == 200) {
-                  source.path = object2.optString("path");
-                  source.apkMd5 = object2.optString("apkMd5");
+                  source.path = componentJson.optString("path");
+                  source.apkMd5 = componentJson.optString("apkMd5");
                 } else if (source.type == 300) {
-                  source.altPath = object2.optString("path");
+                  source.altPath = componentJson.optString("path");
                 } else if (source.type == 400) {
-                  source.altPath = object2.optString("path");
+                  source.altPath = componentJson.optString("path");
                 }
 
-                source.pkg = object2.optString("pkg");
-                source.priority = object2.optInt("priority");
-                source.param = object2.optString("param");
+                source.pkg = componentJson.optString("pkg");
+                source.priority = componentJson.optInt("priority");
+                source.param = componentJson.optString("param");
                 LogInfo.info("add source:" + source);
                 AdManager.getInstance().recommendAds.add(source);
               }

@@ -47,16 +47,16 @@ public final class RewardVideoCountRequest extends BaseRequest {
 
       if (biz != null) {
         LogInfo.info("data:" + biz.toString());
-        String channelKey = UuidUtil.randomToken();
-        body = AesUtil.encryptAes(channelKey, biz.toString());
+        String aesKey = UuidUtil.randomToken();
+        body = AesUtil.encryptAes(aesKey, biz.toString());
 
         object = new JSONObject();
 
         // the AES key is sent RSA-encrypted in front of the encrypted payload
-        channelKey = UuidUtil.encodeUuidSegments(channelKey);
-        channelKey = RsaCipher.encrypt(channelKey);
-        channelKey = channelKey + body;
-        object.put("data", channelKey);
+        aesKey = UuidUtil.encodeUuidSegments(aesKey);
+        aesKey = RsaCipher.encrypt(aesKey);
+        aesKey = aesKey + body;
+        object.put("data", aesKey);
         root.put("biz", object);
       }
     } catch (JSONException e) {

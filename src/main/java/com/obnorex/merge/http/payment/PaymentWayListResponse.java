@@ -31,28 +31,28 @@ public final class PaymentWayListResponse extends BaseResponse {
                             if (data != null && data.length() > 0) {
                                 int i = 0;
                                 while (i < data.length()) {
-                                    JSONObject storeItemObj = data.getJSONObject(i);
-                                    if ("0".equals(storeItemObj.optString("paymentWayType"))) {
+                                    JSONObject paymentWay = data.getJSONObject(i);
+                                    if ("0".equals(paymentWay.optString("paymentWayType"))) {
                                         PayConfig.payWayName = "微信";
                                         AdManager.getInstance().adLoaded = true;
-                                    } else if ("1".equals(storeItemObj.optString("paymentWayType"))) {
+                                    } else if ("1".equals(paymentWay.optString("paymentWayType"))) {
                                         PayConfig.payWayName = "支付宝";
                                         AdManager.getInstance().bannerShown = true;
-                                    } else if ("2".equals(storeItemObj.optString("paymentWayType"))) {
+                                    } else if ("2".equals(paymentWay.optString("paymentWayType"))) {
                                         PayConfig.payWayType = 2;
-                                        PayConfig.payWayName = storeItemObj.optString("paymentWayName");
+                                        PayConfig.payWayName = paymentWay.optString("paymentWayName");
                                         AdManager.getInstance().videoPlaying = true;
-                                    } else if ("3".equals(storeItemObj.optString("paymentWayType"))) {
+                                    } else if ("3".equals(paymentWay.optString("paymentWayType"))) {
                                         PayConfig.payWayType = 3;
-                                        PayConfig.payWayName = storeItemObj.optString("paymentWayName");
+                                        PayConfig.payWayName = paymentWay.optString("paymentWayName");
                                         AdManager.getInstance().splashShown = true;
-                                    } else if ("4".equals(storeItemObj.optString("paymentWayType"))) {
+                                    } else if ("4".equals(paymentWay.optString("paymentWayType"))) {
                                         PayConfig.payWayType = 4;
-                                        PayConfig.payWayName = storeItemObj.optString("paymentWayName");
+                                        PayConfig.payWayName = paymentWay.optString("paymentWayName");
                                         AdManager.getInstance().rewardShown = true;
-                                    } else if ("5".equals(storeItemObj.optString("paymentWayType"))) {
+                                    } else if ("5".equals(paymentWay.optString("paymentWayType"))) {
                                         PayConfig.payWayType = 5;
-                                        PayConfig.payWayName = storeItemObj.optString("paymentWayName");
+                                        PayConfig.payWayName = paymentWay.optString("paymentWayName");
                                         AdManager.getInstance().messageShown = true;
                                     }
                                     i++;

@@ -22,12 +22,12 @@ public final class QueryOrderListRequest extends BaseRequest {
             source.put("channel", SdkInfo.channelId);
             source.put("platform", "android");
             source.put("userId", SdkInfo.sessionId);
-            SortedMap<String, Object> databaseSorter = new TreeMap<>();
-            databaseSorter.put("projectId", SdkInfo.appId);
-            databaseSorter.put("channel", SdkInfo.channelId);
-            databaseSorter.put("platform", "android");
-            databaseSorter.put("userId", SdkInfo.sessionId);
-            source.put("sign", SignUtil.sign(databaseSorter));
+            SortedMap<String, Object> signParams = new TreeMap<>();
+            signParams.put("projectId", SdkInfo.appId);
+            signParams.put("channel", SdkInfo.channelId);
+            signParams.put("platform", "android");
+            signParams.put("userId", SdkInfo.sessionId);
+            source.put("sign", SignUtil.sign(signParams));
             biz = source;
         } catch (JSONException e) {
             e.printStackTrace();
