@@ -23,26 +23,26 @@ import com.obnorex.merge.task.SyncTask;
 import com.obnorex.merge.task.TaskManager;
 import com.obnorex.merge.http.HttpRequest;
 import com.obnorex.merge.http.ServerClient;
-import com.obnorex.merge.http.api.ArrayResponse;
+import com.obnorex.merge.http.api.UserQueryResponse;
 import com.obnorex.merge.http.api.BindParentRequest;
-import com.obnorex.merge.http.api.BooleanResponse;
-import com.obnorex.merge.http.api.BooleanResultResponse;
-import com.obnorex.merge.http.api.BizBooleanResponse;
-import com.obnorex.merge.http.api.BizIntResponse;
-import com.obnorex.merge.http.api.BizJsonResponse;
+import com.obnorex.merge.http.api.SecureUserResponse;
+import com.obnorex.merge.http.api.CashWithdrawResponse;
+import com.obnorex.merge.http.api.CashRewardResponse;
+import com.obnorex.merge.http.api.VideoRewardResponse;
+import com.obnorex.merge.http.api.ParentInfoResponse;
 import com.obnorex.merge.http.api.CashRewardRequest;
 import com.obnorex.merge.http.api.CashWithdrawRequest;
 import com.obnorex.merge.http.api.CodeMsgResponse;
 import com.obnorex.merge.http.api.DeviceInitRequest;
-import com.obnorex.merge.http.api.FlagResponse;
-import com.obnorex.merge.http.api.ObjectResponse;
+import com.obnorex.merge.http.api.SettlementResponse;
+import com.obnorex.merge.http.api.BindParentResponse;
 import com.obnorex.merge.http.api.ParentInfoRequest;
 import com.obnorex.merge.http.api.PaymentRequest;
 import com.obnorex.merge.http.api.SecureUserRequest;
 import com.obnorex.merge.http.api.SettlementRequest;
 import com.obnorex.merge.http.api.ShiTuInfoResponse;
-import com.obnorex.merge.http.api.StringResponse;
-import com.obnorex.merge.http.api.TextResponse;
+import com.obnorex.merge.http.api.UnionIdResponse;
+import com.obnorex.merge.http.api.UserCheckResponse;
 import com.obnorex.merge.http.api.UnionIdRequest;
 import com.obnorex.merge.http.api.UserCheckRequest;
 import com.obnorex.merge.http.api.UserQueryRequest;
@@ -56,9 +56,9 @@ import com.obnorex.merge.http.action.AlipayAuthInfoRequest;
 import com.obnorex.merge.http.action.AppInfoRequest;
 import com.obnorex.merge.http.action.BaseRequest;
 import com.obnorex.merge.http.action.BaseResponse;
-import com.obnorex.merge.http.action.BizArrayResponse;
-import com.obnorex.merge.http.action.BizDataResponse;
-import com.obnorex.merge.http.action.BizObjectResponse;
+import com.obnorex.merge.http.action.RateControlResponse;
+import com.obnorex.merge.http.action.TixianHistoryV2Response;
+import com.obnorex.merge.http.action.AlipayTixianHistoryResponse;
 import com.obnorex.merge.http.action.TixianHistoryResponse;
 import com.obnorex.merge.http.action.BizStringResponse;
 import com.obnorex.merge.http.action.AlipayTixianRequest;
@@ -73,11 +73,11 @@ import com.obnorex.merge.http.action.EventRequest;
 import com.obnorex.merge.http.action.GameDataSubmitRequest;
 import com.obnorex.merge.http.action.GameInfoResponse;
 import com.obnorex.merge.http.action.GameTimeRequest;
-import com.obnorex.merge.http.action.InitRequest;
+import com.obnorex.merge.http.action.ControlParamRequest;
 import com.obnorex.merge.http.action.LevelClearRequest;
 import com.obnorex.merge.http.action.LoginHandler;
-import com.obnorex.merge.http.action.MessageResponse;
-import com.obnorex.merge.http.action.MsgResponse;
+import com.obnorex.merge.http.action.LevelClearResponse;
+import com.obnorex.merge.http.action.GameTimeResponse;
 import com.obnorex.merge.http.action.ModuleListRequest;
 import com.obnorex.merge.http.action.ModuleLogRequest;
 import com.obnorex.merge.http.action.RateControlRequest;
@@ -299,23 +299,23 @@ public final class RemoteOperateManager {
 			return;
 		}else if (91002 == action || 91003 == action) {
 			if (responseInfo.getCode() == 200) {
-				BizDataResponse bizDataResponse=(BizDataResponse)responseInfo;
-				// Same shape as the 90008 pair, but it uses BizDataResponse and the alternate
+				TixianHistoryV2Response bizDataResponse=(TixianHistoryV2Response)responseInfo;
+				// Same shape as the 90008 pair, but it uses TixianHistoryV2Response and the alternate
 				// history callback.
 				AdManager.getInstance().onTixianHistoryAltResult(true, bizDataResponse.bizJson);
 			}else{
-				BizDataResponse bizDataResponse=(BizDataResponse)responseInfo;
+				TixianHistoryV2Response bizDataResponse=(TixianHistoryV2Response)responseInfo;
 				AdManager.getInstance().onTixianHistoryAltResult(false, bizDataResponse.getMsg());
 			}
 			return;
 		}else if (91004 == action || 91005 == action) {
 			if (responseInfo.getCode() == 200) {
-				BizArrayResponse bizArrayResponse=(BizArrayResponse)responseInfo;
+				RateControlResponse bizArrayResponse=(RateControlResponse)responseInfo;
 				// Success passes the array with code 0; failure passes the message together with
 				// the reply code.
 				AdManager.getInstance().onRateControlResult(true, bizArrayResponse.bizArray,0);
 			}else{
-				BizArrayResponse bizArrayResponse=(BizArrayResponse)responseInfo;
+				RateControlResponse bizArrayResponse=(RateControlResponse)responseInfo;
 				AdManager.getInstance().onRateControlResult(false, bizArrayResponse.getMsg(), bizArrayResponse.getCode());
 			}
 			return;
@@ -373,7 +373,7 @@ public final class RemoteOperateManager {
 			if (responseInfo.getCode() == 200) {
 				LogInfo.info(action + " 200");
 			} else {
-				LogInfo.error(((MsgResponse) responseInfo).getMsg());
+				LogInfo.error(((GameTimeResponse) responseInfo).getMsg());
 			}
 			return;
 		} else if (70002 == action || 70003 == action) {
@@ -387,7 +387,7 @@ public final class RemoteOperateManager {
 			if (responseInfo.getCode() == 200) {
 				LogInfo.info(action + " 200");
 			} else {
-				LogInfo.error(((MessageResponse) responseInfo).getMsg());
+				LogInfo.error(((LevelClearResponse) responseInfo).getMsg());
 			}
 			return;
 		} else if (80002 == action || 80003 == action) {
@@ -430,12 +430,12 @@ public final class RemoteOperateManager {
 			return;
 		} else if (53002 == action || 53003 == action) {
 			if (responseInfo.getCode() == 200) {
-				BizObjectResponse bizObjectResponse=(BizObjectResponse)responseInfo;
+				AlipayTixianHistoryResponse bizObjectResponse=(AlipayTixianHistoryResponse)responseInfo;
 				// Success passes bizJson and failure passes the message, through the same third
 				// withdrawal callback.
 				AdManager.getInstance().onTixianThirdResult(true, bizObjectResponse.bizJson);
 			}else{
-				BizObjectResponse bizObjectResponse=(BizObjectResponse)responseInfo;
+				AlipayTixianHistoryResponse bizObjectResponse=(AlipayTixianHistoryResponse)responseInfo;
 				AdManager.getInstance().onTixianThirdResult(false, bizObjectResponse.getMessage());
 			}
 			return;
@@ -501,7 +501,7 @@ public final class RemoteOperateManager {
 			return;
 		} else if (81002 == action || 81003 == action) {
 			if (responseInfo.getCode() == 200) {
-				ObjectResponse response = (ObjectResponse) responseInfo;
+				BindParentResponse response = (BindParentResponse) responseInfo;
 				// Same rule as above; on success the payload is the reply's bizObject.
 				if (!"".equals(response.getMsg()) && !"200".equals(response.getMsg())) {
 					MasterCallbackManager.getInstance().dispatchBindParent(false, response.getCode(), response.getMsg());
@@ -509,13 +509,13 @@ public final class RemoteOperateManager {
 					MasterCallbackManager.getInstance().dispatchBindParent(true, response.getCode(), response.bizObject);
 				}
 			} else {
-				ObjectResponse response = (ObjectResponse) responseInfo;
+				BindParentResponse response = (BindParentResponse) responseInfo;
 				MasterCallbackManager.getInstance().dispatchBindParent(false, response.getCode(), response.getMsg());
 			}
 			return;
 		} else if (81004 == action || 81005 == action) {
 			if (responseInfo.getCode() == 200) {
-				BizJsonResponse response = (BizJsonResponse) responseInfo;
+				ParentInfoResponse response = (ParentInfoResponse) responseInfo;
 				// Same rule; on success the payload is bizString, and the message is checked with
 				// getMessage.
 				if (!"".equals(response.getMessage()) && !"200".equals(response.getMessage())) {
@@ -524,27 +524,27 @@ public final class RemoteOperateManager {
 					MasterCallbackManager.getInstance().dispatchParentInfo(true, response.getCode(), response.bizString);
 				}
 			} else {
-				BizJsonResponse response = (BizJsonResponse) responseInfo;
+				ParentInfoResponse response = (ParentInfoResponse) responseInfo;
 				MasterCallbackManager.getInstance().dispatchParentInfo(false, response.getCode(), response.getMessage());
 			}
 			return;
 		} else if (81006 == action || 81007 == action) {
 			if (responseInfo.getCode() == 200) {
-				BizIntResponse response = (BizIntResponse) responseInfo;
-				// Same rule; on success the payload is getBizString from the BizIntResponse.
+				VideoRewardResponse response = (VideoRewardResponse) responseInfo;
+				// Same rule; on success the payload is getBizString from the VideoRewardResponse.
 				if (!"".equals(response.getMessage()) && !"200".equals(response.getMessage())) {
 					MasterCallbackManager.getInstance().dispatchVideoReward(false, response.getCode(), response.getMessage());
 				} else {
 					MasterCallbackManager.getInstance().dispatchVideoReward(true, response.getCode(), response.getBizString());
 				}
 			} else {
-				BizIntResponse response = (BizIntResponse) responseInfo;
+				VideoRewardResponse response = (VideoRewardResponse) responseInfo;
 				MasterCallbackManager.getInstance().dispatchVideoReward(false, response.getCode(), response.getMessage());
 			}
 			return;
 		} else if (81008 == action || 81009 == action) {
 			if (responseInfo.getCode() == 200) {
-				BooleanResponse response = (BooleanResponse) responseInfo;
+				SecureUserResponse response = (SecureUserResponse) responseInfo;
 				// On both outcomes the payload is the message itself, so the boolean is the only
 				// difference listeners can use.
 				if (!"".equals(response.getMsg()) && !"200".equals(response.getMsg())) {
@@ -553,13 +553,13 @@ public final class RemoteOperateManager {
 					MasterCallbackManager.getInstance().dispatchSecureUser(true, response.getCode(), response.getMsg());
 				}
 			} else {
-				BooleanResponse response = (BooleanResponse) responseInfo;
+				SecureUserResponse response = (SecureUserResponse) responseInfo;
 				MasterCallbackManager.getInstance().dispatchSecureUser(false, response.getCode(), response.getMsg());
 			}
 			return;
 		} else if (82000 == action || 82001 == action) {
 			if (responseInfo.getCode() == 200) {
-				FlagResponse response = (FlagResponse) responseInfo;
+				SettlementResponse response = (SettlementResponse) responseInfo;
 				// Same as the 81008 pair: only the boolean differs, and the message is passed
 				// either way.
 				if (!"".equals(response.getMsg()) && !"200".equals(response.getMsg())) {
@@ -568,13 +568,13 @@ public final class RemoteOperateManager {
 					MasterCallbackManager.getInstance().dispatchSettlement(true, response.getCode(), response.getMsg());
 				}
 			} else {
-				FlagResponse response = (FlagResponse) responseInfo;
+				SettlementResponse response = (SettlementResponse) responseInfo;
 				MasterCallbackManager.getInstance().dispatchSettlement(false, response.getCode(), response.getMsg());
 			}
 			return;
 		} else if (82002 == action || 82003 == action) {
 			if (responseInfo.getCode() == 200) {
-				StringResponse response = (StringResponse) responseInfo;
+				UnionIdResponse response = (UnionIdResponse) responseInfo;
 				// On success the payload is bizValue; otherwise it is the message.
 				if (!"".equals(response.getMsg()) && !"200".equals(response.getMsg())) {
 					MasterCallbackManager.getInstance().dispatchUnionId(false, response.getCode(), response.getMsg());
@@ -582,13 +582,13 @@ public final class RemoteOperateManager {
 					MasterCallbackManager.getInstance().dispatchUnionId(true, response.getCode(), response.bizValue);
 				}
 			} else {
-				StringResponse response = (StringResponse) responseInfo;
+				UnionIdResponse response = (UnionIdResponse) responseInfo;
 				MasterCallbackManager.getInstance().dispatchUnionId(false, response.getCode(), response.getMsg());
 			}
 			return;
 		} else if (82004 == action || 82005 == action) {
 			if (responseInfo.getCode() == 200) {
-				BooleanResultResponse response = (BooleanResultResponse) responseInfo;
+				CashWithdrawResponse response = (CashWithdrawResponse) responseInfo;
 				// Both outcomes pass the message; only the boolean carries the result.
 				if (!"".equals(response.getMsg()) && !"200".equals(response.getMsg())) {
 					MasterCallbackManager.getInstance().dispatchCashWithdraw(false, response.getCode(), response.getMsg());
@@ -596,13 +596,13 @@ public final class RemoteOperateManager {
 					MasterCallbackManager.getInstance().dispatchCashWithdraw(true, response.getCode(), response.getMsg());
 				}
 			} else {
-				BooleanResultResponse response = (BooleanResultResponse) responseInfo;
+				CashWithdrawResponse response = (CashWithdrawResponse) responseInfo;
 				MasterCallbackManager.getInstance().dispatchCashWithdraw(false, response.getCode(), response.getMsg());
 			}
 			return;
 		} else if (82006 == action || 82007 == action) {
 			if (responseInfo.getCode() == 200) {
-				BizBooleanResponse response = (BizBooleanResponse) responseInfo;
+				CashRewardResponse response = (CashRewardResponse) responseInfo;
 				// Both outcomes pass getMessage; only the boolean carries the result.
 				if (!"".equals(response.getMessage()) && !"200".equals(response.getMessage())) {
 					MasterCallbackManager.getInstance().dispatchCashReward(false, response.getCode(), response.getMessage());
@@ -610,21 +610,21 @@ public final class RemoteOperateManager {
 					MasterCallbackManager.getInstance().dispatchCashReward(true, response.getCode(), response.getMessage());
 				}
 			} else {
-				BizBooleanResponse response = (BizBooleanResponse) responseInfo;
+				CashRewardResponse response = (CashRewardResponse) responseInfo;
 				MasterCallbackManager.getInstance().dispatchCashReward(false, response.getCode(), response.getMessage());
 			}
 			return;
 		} else if (82008 == action || 82009 == action) {
 			if (responseInfo.getCode() == 200) {
-				ArrayResponse response = (ArrayResponse) responseInfo;
-				// On success the payload is bizData from the ArrayResponse.
+				UserQueryResponse response = (UserQueryResponse) responseInfo;
+				// On success the payload is bizData from the UserQueryResponse.
 				if (!"".equals(response.getMsg()) && !"200".equals(response.getMsg())) {
 					MasterCallbackManager.getInstance().dispatchUserInfo(false, response.getCode(), response.getMsg());
 				} else {
 					MasterCallbackManager.getInstance().dispatchUserInfo(true, response.getCode(), response.bizData);
 				}
 			} else {
-				ArrayResponse response = (ArrayResponse) responseInfo;
+				UserQueryResponse response = (UserQueryResponse) responseInfo;
 				MasterCallbackManager.getInstance().dispatchUserInfo(false, response.getCode(), response.getMsg());
 			}
 			return;
@@ -645,7 +645,7 @@ public final class RemoteOperateManager {
 			return;
 		} else if (83002 == action || 83003 == action) {
 			if (responseInfo.getCode() == 200) {
-				TextResponse response = (TextResponse) responseInfo;
+				UserCheckResponse response = (UserCheckResponse) responseInfo;
 				// On success the payload is bizString; otherwise it is the message.
 				if (!"".equals(response.getMsg()) && !"200".equals(response.getMsg())) {
 					MasterCallbackManager.getInstance().dispatchUserData(false, response.getCode(), response.getMsg());
@@ -653,7 +653,7 @@ public final class RemoteOperateManager {
 					MasterCallbackManager.getInstance().dispatchUserData(true, response.getCode(), response.bizString);
 				}
 			} else {
-				TextResponse response = (TextResponse) responseInfo;
+				UserCheckResponse response = (UserCheckResponse) responseInfo;
 				MasterCallbackManager.getInstance().dispatchUserData(false, response.getCode(), response.getMsg());
 			}
 			return;
@@ -870,11 +870,11 @@ public final class RemoteOperateManager {
 	}
 
 	/**
-	 * Sends an InitRequest with no fields set here.
+	 * Sends a ControlParamRequest with no fields set here.
 	 */
 	public static void requestControlParam(){
 		try{
-			submitTask(new InitRequest());
+			submitTask(new ControlParamRequest());
 		}catch(Throwable th){
 			
 		}

@@ -10,22 +10,22 @@ package com.obnorex.merge.http.action;
 
 import com.obnorex.merge.http.antiaddiction.AuthenticationStatusResponse;
 import com.obnorex.merge.http.antiaddiction.SubmitResponse;
-import com.obnorex.merge.http.api.ArrayResponse;
-import com.obnorex.merge.http.api.BizBooleanResponse;
-import com.obnorex.merge.http.api.BizJsonResponse;
-import com.obnorex.merge.http.api.BizIntResponse;
-import com.obnorex.merge.http.api.BooleanResponse;
-import com.obnorex.merge.http.api.BooleanResultResponse;
-import com.obnorex.merge.http.api.FlagResponse;
-import com.obnorex.merge.http.api.ObjectResponse;
+import com.obnorex.merge.http.api.UserQueryResponse;
+import com.obnorex.merge.http.api.CashRewardResponse;
+import com.obnorex.merge.http.api.ParentInfoResponse;
+import com.obnorex.merge.http.api.VideoRewardResponse;
+import com.obnorex.merge.http.api.SecureUserResponse;
+import com.obnorex.merge.http.api.CashWithdrawResponse;
+import com.obnorex.merge.http.api.SettlementResponse;
+import com.obnorex.merge.http.api.BindParentResponse;
 import com.obnorex.merge.http.api.CodeMsgResponse;
 import com.obnorex.merge.http.api.ShiTuInfoResponse;
-import com.obnorex.merge.http.api.StringResponse;
-import com.obnorex.merge.http.api.TextResponse;
+import com.obnorex.merge.http.api.UnionIdResponse;
+import com.obnorex.merge.http.api.UserCheckResponse;
 import com.obnorex.merge.http.payment.PayResponse;
 import com.obnorex.merge.http.payment.PaymentWayListResponse;
-import com.obnorex.merge.http.payment.QueryOrderResponse;
-import com.obnorex.merge.http.payment.SimpleResultResponse;
+import com.obnorex.merge.http.payment.QueryOrderListResponse;
+import com.obnorex.merge.http.payment.QueryOrderByIdResponse;
 import com.obnorex.merge.util.JsonUtil;
 
 import org.json.JSONObject;
@@ -38,7 +38,7 @@ public class BaseResponse {
 
     /**
      * Action id echoed in the body; subclasses copy it in parseBody, and it stays 0 in a subclass
-     * that never reads it, such as SaveUrlResponse.
+     * that never reads it, such as ControlParamResponse.
      */
     protected int actionId;
     /**
@@ -94,9 +94,9 @@ public class BaseResponse {
                 handler.parseBody(body);
                 baseResponse = handler;
             } else if (62001 == id) {
-                // SaveUrlResponse takes the whole body string as its value instead of reading
+                // ControlParamResponse takes the whole body string as its value instead of reading
                 // fields out of it.
-                SaveUrlResponse response = new SaveUrlResponse();
+                ControlParamResponse response = new ControlParamResponse();
                 response.parseBody(body);
                 baseResponse = response;
             } else if (90000 == id
@@ -121,12 +121,12 @@ public class BaseResponse {
                 baseResponse = response;
             } else if (91002 == id
                     || 91003 == id) {
-                BizDataResponse response = new BizDataResponse();
+                TixianHistoryV2Response response = new TixianHistoryV2Response();
                 response.parseBody(body);
                 baseResponse = response;
             } else if (91004 == id
                     || 91005 == id) {
-                BizArrayResponse response = new BizArrayResponse();
+                RateControlResponse response = new RateControlResponse();
                 response.parseBody(body);
                 baseResponse = response;
             } else if (94000 == id
@@ -170,11 +170,11 @@ public class BaseResponse {
                 response.parseBody(body);
                 baseResponse = response;
             } else if (95005 == id) {
-                SimpleResultResponse response = new SimpleResultResponse();
+                QueryOrderByIdResponse response = new QueryOrderByIdResponse();
                 response.parseBody(body);
                 baseResponse = response;
             } else if (95007 == id) {
-                QueryOrderResponse response = new QueryOrderResponse();
+                QueryOrderListResponse response = new QueryOrderListResponse();
                 response.parseBody(body);
                 baseResponse = response;
             } else if (30000 == id
@@ -205,7 +205,7 @@ public class BaseResponse {
                 baseResponse = response;
             } else if (71002 == id
                     || 71003 == id) {
-                MsgResponse response = new MsgResponse();
+                GameTimeResponse response = new GameTimeResponse();
                 response.parseBody(body);
                 baseResponse = response;
             } else if (70002 == id
@@ -215,7 +215,7 @@ public class BaseResponse {
                 baseResponse = response;
             } else if (71000 == id
                     || 71001 == id) {
-                MessageResponse response = new MessageResponse();
+                LevelClearResponse response = new LevelClearResponse();
                 response.parseBody(body);
                 baseResponse = response;
             } else if (80000 == id
@@ -235,7 +235,7 @@ public class BaseResponse {
                 baseResponse = response;
             } else if (53002 == id
                     || 53003 == id) {
-                BizObjectResponse response = new BizObjectResponse();
+                AlipayTixianHistoryResponse response = new AlipayTixianHistoryResponse();
                 response.parseBody(body);
                 baseResponse = response;
             } else if (53004 == id
@@ -294,47 +294,47 @@ public class BaseResponse {
                 baseResponse = response;
             } else if (81002 == id
                     || 81003 == id) {
-                ObjectResponse response = new ObjectResponse();
+                BindParentResponse response = new BindParentResponse();
                 response.parseBody(body);
                 baseResponse = response;
             } else if (81004 == id
                     || 81005 == id) {
-                BizJsonResponse response = new BizJsonResponse();
+                ParentInfoResponse response = new ParentInfoResponse();
                 response.parseBody(body);
                 baseResponse = response;
             } else if (81006 == id
                     || 81007 == id) {
-                BizIntResponse response = new BizIntResponse();
+                VideoRewardResponse response = new VideoRewardResponse();
                 response.parseBody(body);
                 baseResponse = response;
             } else if (81008 == id
                     || 81009 == id) {
-                BooleanResponse response = new BooleanResponse();
+                SecureUserResponse response = new SecureUserResponse();
                 response.parseBody(body);
                 baseResponse = response;
             } else if (82000 == id
                     || 82001 == id) {
-                FlagResponse response = new FlagResponse();
+                SettlementResponse response = new SettlementResponse();
                 response.parseBody(body);
                 baseResponse = response;
             } else if (82002 == id
                     || 82003 == id) {
-                StringResponse response = new StringResponse();
+                UnionIdResponse response = new UnionIdResponse();
                 response.parseBody(body);
                 baseResponse = response;
             } else if (82004 == id
                     || 82005 == id) {
-                BooleanResultResponse response = new BooleanResultResponse();
+                CashWithdrawResponse response = new CashWithdrawResponse();
                 response.parseBody(body);
                 baseResponse = response;
             } else if (82006 == id
                     || 82007 == id) {
-                BizBooleanResponse response = new BizBooleanResponse();
+                CashRewardResponse response = new CashRewardResponse();
                 response.parseBody(body);
                 baseResponse = response;
             } else if (82008 == id
                     || 82009 == id) {
-                ArrayResponse response = new ArrayResponse();
+                UserQueryResponse response = new UserQueryResponse();
                 response.parseBody(body);
                 baseResponse = response;
             } else if (83000 == id
@@ -344,7 +344,7 @@ public class BaseResponse {
                 baseResponse = response;
             } else if (83002 == id
                     || 83003 == id) {
-                TextResponse response = new TextResponse();
+                UserCheckResponse response = new UserCheckResponse();
                 response.parseBody(body);
                 baseResponse = response;
             } else {

@@ -4,12 +4,13 @@ import android.text.TextUtils;
 
 import com.obnorex.merge.http.action.BaseResponse;
 import com.obnorex.merge.manager.AdManager;
-import com.obnorex.merge.util.LogInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class SimpleResultResponse extends BaseResponse {
+public final class QueryOrderListResponse extends BaseResponse {
+    String orderData;
+
     @Override
     public final void parseBody(String body) {
         if (!TextUtils.isEmpty(body)) {
@@ -21,13 +22,11 @@ public final class SimpleResultResponse extends BaseResponse {
                 if (this.code == 200) {
                     JSONObject jsonObject = object.optJSONObject("biz");
                     if (jsonObject != null) {
-                        int code = jsonObject.optInt("code");
-                        String msg = jsonObject.optString("msg");
-                        LogInfo.info("code:" + code + " msg:" + msg);
-                        AdManager.getInstance().onPayResult(code, msg);
+                        this.orderData = jsonObject.optString("data");
+                        AdManager.getInstance().onPayOrderListResult(true, jsonObject.optInt("code"), this.orderData);
                     }
                 } else {
-                    AdManager.getInstance().onPayResult(this.code, this.msg);
+                    AdManager.getInstance().onPayOrderListResult(false, this.code, this.msg);
                 }
             } catch (JSONException e) {
             }

@@ -4,13 +4,12 @@ import android.text.TextUtils;
 
 import com.obnorex.merge.http.action.BaseResponse;
 import com.obnorex.merge.manager.AdManager;
+import com.obnorex.merge.util.LogInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class QueryOrderResponse extends BaseResponse {
-    String orderData;
-
+public final class QueryOrderByIdResponse extends BaseResponse {
     @Override
     public final void parseBody(String body) {
         if (!TextUtils.isEmpty(body)) {
@@ -22,11 +21,13 @@ public final class QueryOrderResponse extends BaseResponse {
                 if (this.code == 200) {
                     JSONObject jsonObject = object.optJSONObject("biz");
                     if (jsonObject != null) {
-                        this.orderData = jsonObject.optString("data");
-                        AdManager.getInstance().onPayOrderListResult(true, jsonObject.optInt("code"), this.orderData);
+                        int code = jsonObject.optInt("code");
+                        String msg = jsonObject.optString("msg");
+                        LogInfo.info("code:" + code + " msg:" + msg);
+                        AdManager.getInstance().onPayResult(code, msg);
                     }
                 } else {
-                    AdManager.getInstance().onPayOrderListResult(false, this.code, this.msg);
+                    AdManager.getInstance().onPayResult(this.code, this.msg);
                 }
             } catch (JSONException e) {
             }

@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class BizArrayResponse extends BaseResponse {
+public final class RateControlResponse extends BaseResponse {
 
     /**
      * Null unless code is 200 and "biz" is a JSON array; optJSONArray returns null when "biz" is

@@ -1,6 +1,5 @@
 /*
- * Reads the three shared fields actionId, code and msg from a JSON body and exposes msg; there is
- * no payload.
+ * Reads the common actionId, code and msg fields from a JSON body; no other data is taken from it.
  */
 package com.obnorex.merge.http.action;
 
@@ -9,12 +8,12 @@ import android.text.TextUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class MessageResponse extends BaseResponse {
+public final class GameTimeResponse extends BaseResponse {
 
     @Override
     public final void parseBody(String body) {
-        // Empty input skips parsing; a JSONException is ignored, so anything read before the bad
-        // part stays set and the rest keeps its defaults.
+        // Empty input is skipped; a malformed body is caught and ignored, leaving the fields at 0
+        // and "" unless they were read before the error.
         if (!TextUtils.isEmpty(body)) {
             try {
                 JSONObject resp = new JSONObject(body);

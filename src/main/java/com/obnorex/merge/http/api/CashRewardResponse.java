@@ -1,6 +1,6 @@
 /*
- * Parses a reply whose "biz" field is read as an int on code 200, keeping the outer actionId, code
- * and msg; getBizString turns that int into text.
+ * Parses a reply whose "biz" field is a boolean, keeping the outer actionId, code and msg and
+ * reading the flag only on code 200.
  */
 package com.obnorex.merge.http.api;
 
@@ -12,10 +12,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 独立的数据部分在biz字段。取int值，返回时转为字符串。
+ * 独立的数据部分在biz字段，取boolean值。
+ * 最外层的错误码仍然保留。错误消息字段沿用msg
  */
-public final class BizIntResponse extends BaseResponse {
-    private int bizInt;
+public final class CashRewardResponse extends BaseResponse {
+    private boolean bizFlag;
 
     @Override
     public final void parseBody(String content) {
@@ -27,20 +28,14 @@ public final class BizIntResponse extends BaseResponse {
             actionId = jsonObject.optInt("actionId");
             code = jsonObject.optInt("code");
             msg = jsonObject.optString("msg");
+            // optBoolean yields false for a missing or non-boolean biz, so bizFlag is false in
+            // every case except a 200 reply carrying true or the string "true".
             if (code == 200) {
-                bizInt = jsonObject.optInt("biz");
+                bizFlag = jsonObject.optBoolean("biz");
             }
         } catch (JSONException e) {
 
         }
-    }
-
-    /**
-     * Returns "0" when the reply was not 200, was empty or had no numeric biz, because bizInt
-     * keeps its default in those cases.
-     */
-    public final String getBizString() {
-        return bizInt + "";
     }
 
     public final String getMessage() {

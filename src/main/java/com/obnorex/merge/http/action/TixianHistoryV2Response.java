@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class BizDataResponse extends BaseResponse {
+public final class TixianHistoryV2Response extends BaseResponse {
 
     /**
      * Remains null for a non-200 code, a missing "biz", or a "biz" that is not an object.

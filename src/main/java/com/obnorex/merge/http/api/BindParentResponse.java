@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * ObjectData数据类型返回值
  */
-public final class ObjectResponse extends BaseResponse {
+public final class BindParentResponse extends BaseResponse {
 
     public String bizObject;
 

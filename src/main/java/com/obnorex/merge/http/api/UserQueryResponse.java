@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * array数据类型返回值
  */
-public final class ArrayResponse extends BaseResponse {
+public final class UserQueryResponse extends BaseResponse {
 
     public String bizData;
 

@@ -5,9 +5,9 @@ import com.obnorex.merge.util.SdkInfo;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class InitRequest extends BaseRequest {
+public final class ControlParamRequest extends BaseRequest {
 
-    public InitRequest(){
+    public ControlParamRequest(){
         this.actionId = 62000;
     }
 

@@ -1,5 +1,5 @@
 /*
- * Parses a reply into actionId, code and msg and, for code 200, a strictly read biz string.
+ * Reads actionId, code, msg and, when code is 200, a boolean biz into result.
  */
 package com.obnorex.merge.http.api;
 
@@ -11,11 +11,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 返回文本
+ * CashWithdrawResponse
  */
-public final class TextResponse extends BaseResponse {
+public final class CashWithdrawResponse extends BaseResponse {
 
-    public String bizString;
+    private boolean result;
 
     @Override
     public final void parseBody(final String body) {
@@ -23,19 +23,19 @@ public final class TextResponse extends BaseResponse {
             try {
                 final JSONObject json = new JSONObject(body);
 
-                // Missing numbers read as 0; a body that is not JSON is swallowed before any
-                // assignment.
+                // Missing numeric fields become 0; a body that is not valid JSON is ignored and
+                // sets nothing.
                 this.actionId = json.optInt("actionId");
                 this.code = json.optInt("code");
                 this.msg = json.optString("msg");
                 if (this.code == 200) {
-                    // getString throws when biz is missing; the catch swallows it, so bizString
-                    // stays null while actionId, code and msg are already set.
-                    bizString = json.getString("biz");
+                    // A missing biz reads as false; a string true or false is converted as well.
+                    result = json.optBoolean("biz");
                 }
             } catch (final JSONException e) {
             }
         }
+
     }
 
     public String getMsg() {

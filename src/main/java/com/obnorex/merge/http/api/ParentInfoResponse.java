@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * 独立的数据部分在biz字段，取出biz对象的json字符串。
  * 最外层的错误码仍然保留。错误消息字段沿用msg
  */
-public final class BizJsonResponse extends BaseResponse {
+public final class ParentInfoResponse extends BaseResponse {
     public String bizString;
 
     @Override

@@ -1,5 +1,5 @@
 /*
- * Parses a reply carrying a boolean biz, filling actionId, code and msg and, for code 200, result.
+ * Parses a reply into actionId, code and msg, storing a boolean biz in result when code is 200.
  */
 package com.obnorex.merge.http.api;
 
@@ -11,9 +11,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * boolean数据类型返回值
+ * SettlementResponse
  */
-public final class BooleanResponse extends BaseResponse {
+public final class SettlementResponse extends BaseResponse {
 
     private boolean result;
 
@@ -23,14 +23,14 @@ public final class BooleanResponse extends BaseResponse {
             try {
                 final JSONObject json = new JSONObject(body);
 
-                // Absent numbers read as 0; invalid JSON is swallowed and leaves every field
-                // untouched.
+                // A missing actionId or code reads as 0; unparsable input is swallowed before
+                // anything is set.
                 this.actionId = json.optInt("actionId");
                 this.code = json.optInt("code");
                 this.msg = json.optString("msg");
                 if (this.code == 200) {
-                    // optBoolean gives false for a missing biz and accepts the strings true and
-                    // false as well as booleans.
+                    // optBoolean returns false when biz is absent and converts the strings true
+                    // and false.
                     result = json.optBoolean("biz");
                 }
             } catch (final JSONException e) {

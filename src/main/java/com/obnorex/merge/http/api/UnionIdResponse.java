@@ -1,5 +1,5 @@
 /*
- * Reads actionId, code, msg and, when code is 200, a boolean biz into result.
+ * Parses a reply whose biz is kept as a string in bizValue, alongside actionId, code and msg.
  */
 package com.obnorex.merge.http.api;
 
@@ -11,11 +11,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * BooleanResultResponse
+ * String数据类型返回值
  */
-public final class BooleanResultResponse extends BaseResponse {
+public final class UnionIdResponse extends BaseResponse {
 
-    private boolean result;
+    public String bizValue;
 
     @Override
     public final void parseBody(final String body) {
@@ -23,19 +23,20 @@ public final class BooleanResultResponse extends BaseResponse {
             try {
                 final JSONObject json = new JSONObject(body);
 
-                // Missing numeric fields become 0; a body that is not valid JSON is ignored and
-                // sets nothing.
+                // Absent actionId or code become 0; JSON that fails to parse is swallowed with no
+                // field set.
                 this.actionId = json.optInt("actionId");
                 this.code = json.optInt("code");
                 this.msg = json.optString("msg");
                 if (this.code == 200) {
-                    // A missing biz reads as false; a string true or false is converted as well.
-                    result = json.optBoolean("biz");
+                    // optString yields an empty string for a missing biz and the text form of a
+                    // number or object.
+                    bizValue = json.optString("biz");
                 }
             } catch (final JSONException e) {
+
             }
         }
-
     }
 
     public String getMsg() {

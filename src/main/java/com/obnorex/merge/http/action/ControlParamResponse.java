@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.obnorex.merge.manager.AdManager;
 
-public final class SaveUrlResponse extends BaseResponse {
+public final class ControlParamResponse extends BaseResponse {
 
     @Override
     public final void parseBody(String body) {

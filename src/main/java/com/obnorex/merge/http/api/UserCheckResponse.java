@@ -1,5 +1,5 @@
 /*
- * Parses a reply whose biz is kept as a string in bizValue, alongside actionId, code and msg.
+ * Parses a reply into actionId, code and msg and, for code 200, a strictly read biz string.
  */
 package com.obnorex.merge.http.api;
 
@@ -11,11 +11,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * String数据类型返回值
+ * 返回文本
  */
-public final class StringResponse extends BaseResponse {
+public final class UserCheckResponse extends BaseResponse {
 
-    public String bizValue;
+    public String bizString;
 
     @Override
     public final void parseBody(final String body) {
@@ -23,18 +23,17 @@ public final class StringResponse extends BaseResponse {
             try {
                 final JSONObject json = new JSONObject(body);
 
-                // Absent actionId or code become 0; JSON that fails to parse is swallowed with no
-                // field set.
+                // Missing numbers read as 0; a body that is not JSON is swallowed before any
+                // assignment.
                 this.actionId = json.optInt("actionId");
                 this.code = json.optInt("code");
                 this.msg = json.optString("msg");
                 if (this.code == 200) {
-                    // optString yields an empty string for a missing biz and the text form of a
-                    // number or object.
-                    bizValue = json.optString("biz");
+                    // getString throws when biz is missing; the catch swallows it, so bizString
+                    // stays null while actionId, code and msg are already set.
+                    bizString = json.getString("biz");
                 }
             } catch (final JSONException e) {
-
             }
         }
     }

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * 取biz对象的json字符串
  */
-public final class BizObjectResponse extends BaseResponse {
+public final class AlipayTixianHistoryResponse extends BaseResponse {
     public String bizJson;
 
     @Override
