@@ -78,7 +78,7 @@ public class BaseResponse {
             } else if (20003 == id) {
                 // Single ids such as 20003, 60001 and 62001 have no paired neighbour, so 20002 or
                 // 60000 fall through to null.
-                CodeOnlyResponse response = new CodeOnlyResponse();
+                AdPositionLogResponse response = new AdPositionLogResponse();
                 response.parseBody(body);
                 baseResponse = response;
             } else if (60001 == id) {
@@ -90,7 +90,7 @@ public class BaseResponse {
                 handler.parseBody(body);
                 baseResponse = handler;
             } else if (61003 == id) {
-                StatusHandler handler = new StatusHandler();
+                ModuleLogResponse handler = new ModuleLogResponse();
                 handler.parseBody(body);
                 baseResponse = handler;
             } else if (62001 == id) {
@@ -131,7 +131,7 @@ public class BaseResponse {
                 baseResponse = response;
             } else if (94000 == id
                     || 94001 == id) {
-                ActivateResponse response = new ActivateResponse();
+                DeviceTokenResponse response = new DeviceTokenResponse();
                 response.parseBody(body);
                 baseResponse = response;
             } else if (94002 == id
@@ -141,7 +141,7 @@ public class BaseResponse {
                 baseResponse = response;
             } else if (94012 == id
                     || 94013 == id) {
-                AuthHandler response = new AuthHandler();
+                DeviceRegisterResponse response = new DeviceRegisterResponse();
                 response.parseBody(body);
                 baseResponse = response;
             } else if (94006 == id
@@ -266,13 +266,13 @@ public class BaseResponse {
             } else if (97000 == id
                     || 97001 == id) {
                 // 97000 to 97003 split in two: the lower pair goes to BizSaveResponse, the upper
-                // pair, which holds DeviceInfoRequest's 97002, goes to RetCodeResponse.
+                // pair, which holds DeviceInfoRequest's 97002, goes to DeviceInfoResponse.
                 BizSaveResponse response = new BizSaveResponse();
                 response.parseBody(body);
                 baseResponse = response;
             } else if (97002 == id
                     || 97003 == id) {
-                RetCodeResponse response = new RetCodeResponse();
+                DeviceInfoResponse response = new DeviceInfoResponse();
                 response.parseBody(body);
                 baseResponse = response;
             } else if (93006 == id

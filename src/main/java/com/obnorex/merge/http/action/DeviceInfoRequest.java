@@ -1,7 +1,7 @@
 /*
  * Builds a request with actionId 97002 whose "biz" object holds the app, channel, device and
  * session identifiers held in SdkInfo; BaseResponse.parse maps the matching 97002 reply to
- * RetCodeResponse.
+ * DeviceInfoResponse.
  */
 package com.obnorex.merge.http.action;
 

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class CodeOnlyResponse extends BaseResponse {
+public final class AdPositionLogResponse extends BaseResponse {
 
     @Override
     public final void parseBody(String body) {

@@ -8,7 +8,7 @@ import com.obnorex.merge.util.SdkInfo;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class AuthHandler extends BaseResponse {
+public final class DeviceRegisterResponse extends BaseResponse {
   @Override
   public final void parseBody(String body) {
     if(TextUtils.isEmpty(body)) {

@@ -1,21 +1,20 @@
 /*
- * Reads actionId, code and msg and, only on a 200 reply, calls PrefsStore.incrementSkeya once with
- * the activity context.
+ * Reads the top-level actionId, code and msg and, on code 200, the integer ret inside the biz
+ * object into a private field.
  */
 package com.obnorex.merge.http.action;
 
 import android.text.TextUtils;
 
-import com.obnorex.merge.prefs.PrefsStore;
-import com.obnorex.merge.util.SdkInfo;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 请求成功时更新本地保存的记录。
+ * 取biz中的ret。
  */
-public final class ActivateResponse extends BaseResponse {
+public final class DeviceInfoResponse extends BaseResponse {
+
+    private int ret;
 
     @Override
     public final void parseBody(String content) {
@@ -27,10 +26,13 @@ public final class ActivateResponse extends BaseResponse {
             actionId = jsonObject.optInt("actionId");
             code = jsonObject.optInt("code");
             msg = jsonObject.optString("msg");
-            // Each successful parse triggers one more increment, so parsing the same reply twice
-            // increments twice.
             if (code == 200) {
-                PrefsStore.getInstance().incrementSkeya(SdkInfo.getActivity());
+                JSONObject object = jsonObject.optJSONObject("biz");
+                // A missing biz object or a missing ret leaves ret at 0, the same value a non-200
+                // reply gives.
+                if (object != null) {
+                    ret = object.optInt("ret");
+                }
             }
         } catch (JSONException e) {
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class StatusHandler extends BaseResponse {
+public final class ModuleLogResponse extends BaseResponse {
   @Override
   public final void parseBody(String body) {
     if (TextUtils.isEmpty(body)) {
