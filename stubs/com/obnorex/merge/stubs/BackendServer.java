@@ -125,10 +125,10 @@ public final class BackendServer {
         int id = req.optInt("actionId");
         JSONObject biz = req.optJSONObject("biz") != null ? req.optJSONObject("biz") : new JSONObject();
         if (biz.has("data") && biz.has("noncestr")) {
-            return envelope(id + 1, 403, "channel-key data cannot be read", null); // E3
+            return envelope(id + 1, 403, "channel-key data cannot be read", null);
         }
         if (biz.has("data")) {
-            biz = decrypt(biz.getString("data")); // E4
+            biz = decrypt(biz.getString("data"));
         } else if (RSA_AES_ACTIONS.contains(id)) {
             return envelope(id + 1, 400, "encrypted data missing", null);
         }

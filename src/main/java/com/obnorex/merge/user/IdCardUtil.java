@@ -53,7 +53,7 @@ public final class IdCardUtil {
         // Year: 15-character numbers go through getShortBirthYear, 18-character ones read
         // positions 6 to 9; it must lie between 1900 and the current year inclusive.
         final int int1 = Integer.parseInt((s.length() == 15) ? getShortBirthYear(s) : s.substring(6, 10));
-        if (int1 < 1900 || int1 > Calendar.getInstance().get(1)) {
+        if (int1 < 1900 || int1 > Calendar.getInstance().get(Calendar.YEAR)) {
             return false;
         }
         // Month from positions 8 to 9 (15 chars) or 10 to 11 (18 chars), accepted from 1 to 12.
@@ -93,7 +93,7 @@ public final class IdCardUtil {
         }
         final Calendar instance = Calendar.getInstance();
         instance.setTime(parse);
-        return String.valueOf(instance.get(1));
+        return String.valueOf(instance.get(Calendar.YEAR));
     }
 
     // Whether the birth date in an 18-digit ID number is at least 18 years ago
@@ -121,10 +121,10 @@ public final class IdCardUtil {
         // below 18 is not; at exactly 18 the month decides, then the day. E.g. born on day 10,
         // checked in the same month 18 years later: on day 9 the day difference is -1, so false;
         // on day 10 it is 0, so true.
-        final int n = instance.get(1);
-        final int n2 = instance2.get(1);
-        final int n3 = instance.get(2);
-        final int n4 = instance.get(5);
+        final int n = instance.get(Calendar.YEAR);
+        final int n2 = instance2.get(Calendar.YEAR);
+        final int n3 = instance.get(Calendar.MONTH);
+        final int n4 = instance.get(Calendar.DAY_OF_MONTH);
         final Integer value = n - n2;
         if (value > 18) {
             return true;
@@ -132,14 +132,14 @@ public final class IdCardUtil {
         if (value < 18) {
             return false;
         }
-        final Integer value2 = n3 - instance2.get(2);
+        final Integer value2 = n3 - instance2.get(Calendar.MONTH);
         if (value2 > 0) {
             return true;
         }
         if (value2 < 0) {
             return false;
         }
-        return n4 - instance2.get(5) >= 0;
+        return n4 - instance2.get(Calendar.DAY_OF_MONTH) >= 0;
     }
 
     static {

@@ -19,6 +19,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -49,7 +50,7 @@ public class UserConfirmActivity extends Activity {
         this.setFinishOnTouchOutside(false);
         this.setContentView(R.layout.activity_user_confirm);
         UserConfirmActivity.confirmActive = true;
-        this.getWindow().setLayout(-1, -1);
+        this.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // The tip is shown once and then emptied, so reopening the form does not repeat it.
         if(!TextUtils.isEmpty(AdManager.getInstance().realNameTip)) {
             Toast.makeText(this, AdManager.getInstance().realNameTip, Toast.LENGTH_LONG).show();
@@ -64,9 +65,9 @@ public class UserConfirmActivity extends Activity {
     }
 
     public boolean dispatchKeyEvent(final KeyEvent event) {
-        // Consumes every event with key code 4 so it never reaches default handling; with touches
+        // Consumes every back-key event so it never reaches default handling; with touches
         // outside also disabled, close() and a successful submit are the form's own ways out.
-        if (event.getKeyCode() == 4) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             return true;
         }
         return super.dispatchKeyEvent(event);
@@ -96,13 +97,12 @@ public class UserConfirmActivity extends Activity {
             return;
         }
 
-        final String str = name;
         final Pattern compile = Pattern.compile("[一-龥]");
         boolean find = true;
         // Tests one char at a time against the pattern's character range; the first char outside
         // it ends the scan, so a name with any Latin letter or digit fails.
-        for (int i = 0; i < str.length(); ++i) {
-            final String substring = str.substring(i, i + 1);
+        for (int i = 0; i < name.length(); ++i) {
+            final String substring = name.substring(i, i + 1);
             System.out.println(substring);
             if (!compile.matcher(substring).find()) {
                 find = false;
@@ -138,7 +138,7 @@ public class UserConfirmActivity extends Activity {
             // Below API 23 the older NetworkInfo query is used; from 23 on, the active network
             // counts only with a Wi-Fi, cellular or Ethernet transport. A null ConnectivityManager
             // leaves isConnected false.
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 NetworkInfo ni = cm.getActiveNetworkInfo();
                 isConnected = ni != null && ni.isConnected();
             } else {

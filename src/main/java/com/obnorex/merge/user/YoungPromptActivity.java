@@ -12,6 +12,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.example.mesdk.R;
@@ -23,7 +24,7 @@ public class YoungPromptActivity extends Activity {
         super.onCreate(savedInstanceState);
         this.setFinishOnTouchOutside(false);
         this.setContentView(R.layout.activity_young_prompt);
-        this.getWindow().setLayout(-1, -1);
+        this.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         if(!TextUtils.isEmpty(AdManager.getInstance().realNameTip)) {
             Toast.makeText(this, AdManager.getInstance().realNameTip, Toast.LENGTH_LONG).show();
@@ -42,9 +43,9 @@ public class YoungPromptActivity extends Activity {
     }
 
     public boolean dispatchKeyEvent(final KeyEvent event) {
-        // Key code 4 is consumed, and touches outside are disabled, so the prompt's own exits are
+        // The back key is consumed, and touches outside are disabled, so the prompt's own exits are
         // gotoYoung and quit.
-        if (event.getKeyCode() == 4) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             return true;
         }
         return super.dispatchKeyEvent(event);

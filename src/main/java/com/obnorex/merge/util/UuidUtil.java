@@ -147,8 +147,8 @@ public final class UuidUtil {
         int i = 0;
         int j = 0;
         while (i < b.length) {
-            out[j++] = HEX_DIGITS[(0xF0 & b[i + 0]) >> 4];
-            out[j++] = HEX_DIGITS[(0x0F & b[i + 0])];
+            out[j++] = HEX_DIGITS[(0xF0 & b[i]) >> 4];
+            out[j++] = HEX_DIGITS[(0x0F & b[i])];
             ++i;
         }
 
