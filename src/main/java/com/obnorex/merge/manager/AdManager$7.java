@@ -11,7 +11,7 @@ final class AdManager$7 implements Listener
     public void handler(String did)
     {
         LogInfo.info((new StringBuilder("did:")).append(did).toString());
-        SdkInfo.adSlotId = did;
+        SdkInfo.shumengDeviceId = did;
 
         AdManager.getInstance().reportShumengRecord(did);
     }

@@ -146,27 +146,27 @@ public final class PrefsStore {
     public static ArrayList<AdSourceStat> loadAdSourceOperates(Context context) {
         ArrayList<AdSourceStat> ads = null;
         SharedPreferences sp = context.getSharedPreferences(adInfoPrefsName, Context.MODE_PRIVATE);
-        String jsonArrayAdSO = sp.getString("AdSourceOperates", "");
+        String storedJson = sp.getString("AdSourceOperates", "");
         try {
-            if (jsonArrayAdSO.length() > 0) {
-                JSONArray jsonArray = new JSONArray(jsonArrayAdSO);
+            if (storedJson.length() > 0) {
+                JSONArray jsonArray = new JSONArray(storedJson);
                 if (jsonArray.length() > 0) {
                     ads = new ArrayList<AdSourceStat>();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         // An element that is not a JSON object makes this cast throw
                         // ClassCastException. The catch below handles it, so one bad entry turns
                         // the whole result into null rather than a shorter list.
-                        JSONObject __obj = (JSONObject) jsonArray.get(i);
-                        AdSourceStat adure = new AdSourceStat();
+                        JSONObject item = (JSONObject) jsonArray.get(i);
+                        AdSourceStat stat = new AdSourceStat();
                         // The opt accessors never throw on missing fields. A missing field becomes
                         // an empty string or 0, and optInt also converts a numeric string such as
                         // "7" to 7. A partly written object therefore loads with zero counters.
-                        adure.sourceName = __obj.optString("sourceName");
-                        adure.requestCount = __obj.optInt("requestTimes");
-                        adure.fillCount = __obj.optInt("fillTimes");
-                        adure.showCount = __obj.optInt("showTimes");
-                        adure.clickCount = __obj.optInt("clickTimes");
-                        ads.add(adure);
+                        stat.sourceName = item.optString("sourceName");
+                        stat.requestCount = item.optInt("requestTimes");
+                        stat.fillCount = item.optInt("fillTimes");
+                        stat.showCount = item.optInt("showTimes");
+                        stat.clickCount = item.optInt("clickTimes");
+                        ads.add(stat);
                     }
                 }
             }
@@ -204,20 +204,20 @@ public final class PrefsStore {
     public static ArrayList<AdPositionStat> loadAdPositionOperates(Context context) {
         ArrayList<AdPositionStat> ads = null;
         SharedPreferences sp = context.getSharedPreferences(adInfoPrefsName, Context.MODE_PRIVATE);
-        String jsonArrayAdSO = sp.getString("AdPositionOperates", "");
+        String storedJson = sp.getString("AdPositionOperates", "");
         try {
-            if (jsonArrayAdSO.length() > 0) {
-                JSONArray jsonArray = new JSONArray(jsonArrayAdSO);
+            if (storedJson.length() > 0) {
+                JSONArray jsonArray = new JSONArray(storedJson);
                 if (jsonArray.length() > 0) {
                     ads = new ArrayList<AdPositionStat>();
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject __obj = (JSONObject) jsonArray.get(i);
-                        AdPositionStat adpst = new AdPositionStat();
-                        adpst.positionName = __obj.optString("positionName");
-                        adpst.sourceName = __obj.optString("sourceName");
-                        adpst.showCount = __obj.optInt("showTimes");
-                        adpst.clickCount = __obj.optInt("clickTimes");
-                        ads.add(adpst);
+                        JSONObject item = (JSONObject) jsonArray.get(i);
+                        AdPositionStat stat = new AdPositionStat();
+                        stat.positionName = item.optString("positionName");
+                        stat.sourceName = item.optString("sourceName");
+                        stat.showCount = item.optInt("showTimes");
+                        stat.clickCount = item.optInt("clickTimes");
+                        ads.add(stat);
                     }
                 }
             }
@@ -252,23 +252,23 @@ public final class PrefsStore {
     public static ArrayList<RecommendLog> loadRecommendLogs(Context context) {
         ArrayList<RecommendLog> ads = null;
         SharedPreferences sp = context.getSharedPreferences(adInfoPrefsName, Context.MODE_PRIVATE);
-        String jsonArrayAdSO = sp.getString("RecommendLogs", "");
+        String storedJson = sp.getString("RecommendLogs", "");
         try {
-            if (jsonArrayAdSO.length() > 0) {
-                JSONArray jsonArray = new JSONArray(jsonArrayAdSO);
+            if (storedJson.length() > 0) {
+                JSONArray jsonArray = new JSONArray(storedJson);
                 if (jsonArray.length() > 0) {
                     ads = new ArrayList<RecommendLog>();
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject __obj = (JSONObject) jsonArray.get(i);
-                        RecommendLog reclg = new RecommendLog();
+                        JSONObject item = (JSONObject) jsonArray.get(i);
+                        RecommendLog log = new RecommendLog();
                         // All five fields are read as ints with optInt, so a missing or
                         // non-numeric field becomes 0.
-                        reclg.moduleId = __obj.optInt("moduleId");
-                        reclg.itemId = __obj.optInt("itemId");
-                        reclg.views = __obj.optInt("views");
-                        reclg.clicks = __obj.optInt("clicks");
-                        reclg.impressions = __obj.optInt("impressions");
-                        ads.add(reclg);
+                        log.moduleId = item.optInt("moduleId");
+                        log.itemId = item.optInt("itemId");
+                        log.views = item.optInt("views");
+                        log.clicks = item.optInt("clicks");
+                        log.impressions = item.optInt("impressions");
+                        ads.add(log);
                     }
                 }
             }
@@ -335,12 +335,12 @@ public final class PrefsStore {
     /**
      * Unlike the getter, this has no null check, so a null context throws when the file is opened.
      */
-    public static void setTestFlag(Context context, String _value) {
+    public static void setTestFlag(Context context, String value) {
         SharedPreferences sp = context.getSharedPreferences(adInfoPrefsName, Context.MODE_PRIVATE);
         //获得Editor对象
         SharedPreferences.Editor edit = sp.edit();
         //向Editor中存入值
-        edit.putString("test_flag", _value);
+        edit.putString("test_flag", value);
         //提交数据
         edit.commit();
     }
@@ -654,10 +654,10 @@ public final class PrefsStore {
         // which holds a string in this file and would make getInt throw.
         if (context != null) {
             SharedPreferences sp = context.getSharedPreferences(freqPrefsName, Context.MODE_PRIVATE);
-            int fvv = sp.getInt(freqName, 0);
-            fvv = fvv + 1;
+            int count = sp.getInt(freqName, 0);
+            count = count + 1;
             SharedPreferences.Editor edit = sp.edit();
-            edit.putInt(freqName, fvv);
+            edit.putInt(freqName, count);
             edit.commit();
         }
     }
@@ -667,10 +667,10 @@ public final class PrefsStore {
         // advances the same counter for a given name.
         if (context != null) {
             SharedPreferences sp = context.getSharedPreferences(freqPrefsName, Context.MODE_PRIVATE);
-            int fvv = sp.getInt(freqName, 0);
-            fvv = fvv + 1;
+            int count = sp.getInt(freqName, 0);
+            count = count + 1;
             SharedPreferences.Editor edit = sp.edit();
-            edit.putInt(freqName, fvv);
+            edit.putInt(freqName, count);
             edit.commit();
         }
     }
@@ -682,17 +682,17 @@ public final class PrefsStore {
         if (context != null) {
             // 查询最近存储的日期是否和当前时间一样
             SharedPreferences sp = context.getSharedPreferences(freqPrefsName, Context.MODE_PRIVATE);
-            String savedp = sp.getString("current_save_datetime", "");
+            String savedDate = sp.getString("current_save_datetime", "");
             Date currentDate = new Date();
             // Uses the device's default time zone, so a "day" ends at local midnight. The
             // formatter is created on each call, so no instance is shared between threads.
-            SimpleDateFormat formats3 = new SimpleDateFormat("yyyy-MM-dd");
-            String time3 = formats3.format(currentDate);
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+            String today = dateFormat.format(currentDate);
             // An empty stored date (first use, or after clearAllPrefs) never equals today's, so
             // the first call always runs the clear.
-            if (!savedp.equals(time3)) {
+            if (!savedDate.equals(today)) {
                 // 时间不相等表示隔日，数据需要进行清空处理
-                LogInfo.info("隔日清空 s:" + time3 + " c:" + savedp);
+                LogInfo.info("隔日清空 s:" + today + " c:" + savedDate);
                 SharedPreferences.Editor edit = sp.edit();
                 // clear and commit first remove every key, then the second commit stores only the
                 // new date. If the process stops between the two commits, the date is missing and
@@ -701,7 +701,7 @@ public final class PrefsStore {
                 edit.commit();
                 // The date is written after the clear so the clear does not remove it; otherwise
                 // every call would treat the day as new.
-                edit.putString("current_save_datetime", time3);
+                edit.putString("current_save_datetime", today);
                 edit.commit();
             }
         }
@@ -942,13 +942,13 @@ public final class PrefsStore {
         return count;
     }
     /**
-     * Adds addm to the stored total, and a negative addm lowers it. This is plain Java int
+     * Adds amount to the stored total, and a negative amount lowers it. This is plain Java int
      * arithmetic, so a sum past Integer.MAX_VALUE wraps to a negative number.
      */
-    public static void addGameTime(Context context, int addm) {
+    public static void addGameTime(Context context, int amount) {
         if (context != null) {
             SharedPreferences sp = context.getSharedPreferences(adInfoPrefsName, Context.MODE_PRIVATE);
-            int count = sp.getInt("gameTime_value", 0) + addm;
+            int count = sp.getInt("gameTime_value", 0) + amount;
             SharedPreferences.Editor edit = sp.edit();
             edit.putInt("gameTime_value", count);
             edit.commit();
@@ -971,10 +971,10 @@ public final class PrefsStore {
      * Same add-to-total pattern on its own key: a negative amount subtracts, and an int overflow
      * wraps.
      */
-    public static void addHbAmount(Context context, int addm) {
+    public static void addHbAmount(Context context, int amount) {
         if (context != null) {
             SharedPreferences sp = context.getSharedPreferences(adInfoPrefsName, Context.MODE_PRIVATE);
-            int count = sp.getInt("hbAmount_value", 0) + addm;
+            int count = sp.getInt("hbAmount_value", 0) + amount;
             SharedPreferences.Editor edit = sp.edit();
             edit.putInt("hbAmount_value", count);
             edit.commit();
@@ -1016,13 +1016,13 @@ public final class PrefsStore {
         return count;
     }
     /**
-     * Float total: each call adds addm to the stored float, so the stored value picks up rounding
+     * Float total: each call adds amount to the stored float, so the stored value picks up rounding
      * as it grows; for example, ten adds of 0.1f do not give exactly 1.0f.
      */
-    public static void addTxamount(Context context, float addm) {
+    public static void addTxamount(Context context, float amount) {
         if (context != null) {
             SharedPreferences sp = context.getSharedPreferences(adInfoPrefsName, Context.MODE_PRIVATE);
-            float count = sp.getFloat("txamount_value", 0.0f) + addm;
+            float count = sp.getFloat("txamount_value", 0.0f) + amount;
             SharedPreferences.Editor edit = sp.edit();
             edit.putFloat("txamount_value", count);
             edit.commit();
@@ -1065,10 +1065,10 @@ public final class PrefsStore {
      * Running float sum of interstitial eCPM values. Together with the interstitial count above, a
      * caller can compute an average, for example 12.0 / 4 = 3.0.
      */
-    public static void addInterstitialTotalEcpm(Context context, float addm) {
+    public static void addInterstitialTotalEcpm(Context context, float amount) {
         if (context != null) {
             SharedPreferences sp = context.getSharedPreferences(adInfoPrefsName, Context.MODE_PRIVATE);
-            float count = sp.getFloat("interstitial_total_ecpm", 0.0f) + addm;
+            float count = sp.getFloat("interstitial_total_ecpm", 0.0f) + amount;
             SharedPreferences.Editor edit = sp.edit();
             edit.putFloat("interstitial_total_ecpm", count);
             edit.commit();
@@ -1110,10 +1110,10 @@ public final class PrefsStore {
      * Separate running sum for half-screen interstitials. It is kept apart from the full-screen
      * total, and neither method updates the other.
      */
-    public static void addHalfInterstitialTotalEcpm(Context context, float addm) {
+    public static void addHalfInterstitialTotalEcpm(Context context, float amount) {
         if (context != null) {
             SharedPreferences sp = context.getSharedPreferences(adInfoPrefsName, Context.MODE_PRIVATE);
-            float count = sp.getFloat("half_interstitial_total_ecpm", 0.0f) + addm;
+            float count = sp.getFloat("half_interstitial_total_ecpm", 0.0f) + amount;
             SharedPreferences.Editor edit = sp.edit();
             edit.putFloat("half_interstitial_total_ecpm", count);
             edit.commit();
@@ -1268,10 +1268,10 @@ public final class PrefsStore {
     /**
      * Lifetime float sum. It never resets by date, unlike the "today" sum below.
      */
-    public static void addRewardVideoTotalEcpm(Context context, float addm) {
+    public static void addRewardVideoTotalEcpm(Context context, float amount) {
         if (context != null) {
             SharedPreferences sp = context.getSharedPreferences(adInfoPrefsName, Context.MODE_PRIVATE);
-            float count = sp.getFloat("reward_video_total_ecpm", 0.0f) + addm;
+            float count = sp.getFloat("reward_video_total_ecpm", 0.0f) + amount;
             SharedPreferences.Editor edit = sp.edit();
             edit.putFloat("reward_video_total_ecpm", count);
             edit.commit();
@@ -1296,24 +1296,24 @@ public final class PrefsStore {
      * with yesterday's date; adding 2.0 today stores 2.0 with today's date, and adding 1.0 later
      * today stores 3.0.
      */
-    public static void addRewardVideoTotalEcpmToday(Context context, float addm) {
+    public static void addRewardVideoTotalEcpmToday(Context context, float amount) {
         if (context != null) {
             // 查询最近存储的日期是否和当前时间一样
             SharedPreferences sp = context.getSharedPreferences(adInfoPrefsName, Context.MODE_PRIVATE);
             float count = sp.getFloat("reward_video_total_ecpm_today", 0.0f);
-            String savedp = sp.getString("reward_video_total_ecpm_today_datetime", "");
+            String savedDate = sp.getString("reward_video_total_ecpm_today_datetime", "");
             Date currentDate = new Date();
-            SimpleDateFormat formats3 = new SimpleDateFormat("yyyy-MM-dd");
-            String time3 = formats3.format(currentDate);
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+            String today = dateFormat.format(currentDate);
             SharedPreferences.Editor edit = sp.edit();
             // An empty stored date, as on first use, counts as a new day, so the first call stores
-            // addm as the starting sum.
-            if (!savedp.equals(time3)) {
+            // amount as the starting sum.
+            if (!savedDate.equals(today)) {
                 // 时间不相等表示隔日，数据重新计算
-               count = addm;
-               edit.putString("reward_video_total_ecpm_today_datetime", time3);
+               count = amount;
+               edit.putString("reward_video_total_ecpm_today_datetime", today);
             } else {
-                count = count + addm;
+                count = count + amount;
             }
             // The sum and, on a new day, the date go out in one commit, so they cannot get out of
             // step on disk.
@@ -1330,11 +1330,11 @@ public final class PrefsStore {
         if (context != null) {
             // 查询最近存储的日期是否和当前时间一样
             SharedPreferences sp = context.getSharedPreferences(adInfoPrefsName, Context.MODE_PRIVATE);
-            String savedp = sp.getString("reward_video_times_today_datetime", "");
+            String savedDate = sp.getString("reward_video_times_today_datetime", "");
             Date currentDate = new Date();
-            SimpleDateFormat formats3 = new SimpleDateFormat("yyyy-MM-dd");
-            String time3 = formats3.format(currentDate);
-            if (!savedp.equals(time3)) {
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+            String today = dateFormat.format(currentDate);
+            if (!savedDate.equals(today)) {
                 count = 0;
             }else{
                 count = sp.getInt("reward_video_times_today", 0);
@@ -1351,17 +1351,17 @@ public final class PrefsStore {
             // 查询最近存储的日期是否和当前时间一样
             SharedPreferences sp = context.getSharedPreferences(adInfoPrefsName, Context.MODE_PRIVATE);
             int count = sp.getInt("reward_video_times_today", 0);
-            String savedp = sp.getString("reward_video_times_today_datetime", "");
+            String savedDate = sp.getString("reward_video_times_today_datetime", "");
             Date currentDate = new Date();
-            SimpleDateFormat formats3 = new SimpleDateFormat("yyyy-MM-dd");
-            String time3 = formats3.format(currentDate);
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+            String today = dateFormat.format(currentDate);
             SharedPreferences.Editor edit = sp.edit();
             // A missing or old date restarts at 1 rather than 0, because this call itself is the
             // first event of the day.
-            if (!savedp.equals(time3)) {
+            if (!savedDate.equals(today)) {
                 // 时间不相等表示隔日，数据重新计数
                 count = 1;
-                edit.putString("reward_video_times_today_datetime", time3);
+                edit.putString("reward_video_times_today_datetime", today);
             } else {
                 count = count + 1;
             }
@@ -1382,11 +1382,11 @@ public final class PrefsStore {
         if (context != null) {
             // 查询最近存储的日期是否和当前时间一样
             SharedPreferences sp = context.getSharedPreferences(adInfoPrefsName, Context.MODE_PRIVATE);
-            String savedp = sp.getString("interstitial_times_today_datetime", "");
+            String savedDate = sp.getString("interstitial_times_today_datetime", "");
             Date currentDate = new Date();
-            SimpleDateFormat formats3 = new SimpleDateFormat("yyyy-MM-dd");
-            String time3 = formats3.format(currentDate);
-            if (!savedp.equals(time3)) {
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+            String today = dateFormat.format(currentDate);
+            if (!savedDate.equals(today)) {
                 count = 0;
             }else{
                 count = sp.getInt("interstitial_times_today", 0);
@@ -1403,15 +1403,15 @@ public final class PrefsStore {
             // 查询最近存储的日期是否和当前时间一样
             SharedPreferences sp = context.getSharedPreferences(adInfoPrefsName, Context.MODE_PRIVATE);
             int count = sp.getInt("interstitial_times_today", 0);
-            String savedp = sp.getString("interstitial_times_today_datetime", "");
+            String savedDate = sp.getString("interstitial_times_today_datetime", "");
             Date currentDate = new Date();
-            SimpleDateFormat formats3 = new SimpleDateFormat("yyyy-MM-dd");
-            String time3 = formats3.format(currentDate);
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+            String today = dateFormat.format(currentDate);
             SharedPreferences.Editor edit = sp.edit();
-            if (!savedp.equals(time3)) {
+            if (!savedDate.equals(today)) {
                 // 时间不相等表示隔日，数据重新计数
                 count = 1;
-                edit.putString("interstitial_times_today_datetime", time3);
+                edit.putString("interstitial_times_today_datetime", today);
             } else {
                 count = count + 1;
             }
@@ -1433,10 +1433,10 @@ public final class PrefsStore {
     /**
      * Lifetime float sum, not tied to the date. The per-day message count below does not reset it.
      */
-    public static void addMessageTotalEcpm(Context context, float addm) {
+    public static void addMessageTotalEcpm(Context context, float amount) {
         if (context != null) {
             SharedPreferences sp = context.getSharedPreferences(adInfoPrefsName, Context.MODE_PRIVATE);
-            float count = sp.getFloat("message_total_ecpm", 0.0f) + addm;
+            float count = sp.getFloat("message_total_ecpm", 0.0f) + amount;
             SharedPreferences.Editor edit = sp.edit();
             edit.putFloat("message_total_ecpm", count);
             edit.commit();
@@ -1476,12 +1476,12 @@ public final class PrefsStore {
         if (context != null) {
             // 查询最近存储的日期是否和当前时间一样
             SharedPreferences sp = context.getSharedPreferences(adInfoPrefsName, Context.MODE_PRIVATE);
-            String savedp = sp.getString("message_ad_times_today_datetime", "");
+            String savedDate = sp.getString("message_ad_times_today_datetime", "");
             Date currentDate = new Date();
-            SimpleDateFormat formats3 = new SimpleDateFormat("yyyy-MM-dd");
-            String time3 = formats3.format(currentDate);
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+            String today = dateFormat.format(currentDate);
             SharedPreferences.Editor edit = sp.edit();
-            if (!savedp.equals(time3)) {
+            if (!savedDate.equals(today)) {
                 count = 0;
             }else{
                 count = sp.getInt("message_ad_times_today", 0);
@@ -1505,20 +1505,20 @@ public final class PrefsStore {
             SharedPreferences sp = context.getSharedPreferences(adInfoPrefsName, Context.MODE_PRIVATE);
             count = sp.getInt("reward_video_times_split_4hour", 0);
             // Start hour of the current window, stored as an int, 0 when unset.
-            int savedp4hour = sp.getInt("reward_video_times_split_4hour_datetime", 0);
+            int windowStart = sp.getInt("reward_video_times_split_4hour_datetime", 0);
 
             // 查询最近存储的日期是否和当前时间一样
-            String savedpday = sp.getString("new_day_4hour_datetime", "");
+            String savedDate = sp.getString("new_day_4hour_datetime", "");
             Date currentDate = new Date();
-            SimpleDateFormat formats3 = new SimpleDateFormat("yyyy-MM-dd");
-            String time3 = formats3.format(currentDate);
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+            String today = dateFormat.format(currentDate);
 
             SharedPreferences.Editor edit = sp.edit();
             // A new calendar day starts the count again in the window that begins at 0, and stores
             // the new date with it.
-            if (!savedpday.equals(time3)) {
-                edit.putString("new_day_4hour_datetime", time3);
-                savedp4hour = 0;
+            if (!savedDate.equals(today)) {
+                edit.putString("new_day_4hour_datetime", today);
+                windowStart = 0;
                 count = 0;
                 edit.putInt("reward_video_times_split_4hour_datetime", 0);
                 edit.putInt("reward_video_times_split_4hour", 0);
@@ -1528,11 +1528,11 @@ public final class PrefsStore {
             Calendar calendar = Calendar.getInstance();
             // Hour of day from 0 to 23, in the device's default time zone.
             int hour = calendar.get(Calendar.HOUR_OF_DAY);
-            if (hour >= savedp4hour) {
+            if (hour >= windowStart) {
                 // Example: window start 8, current hour 14; 14 - 8 = 6 is 4 or more, so the count
                 // resets to 0 and the start becomes 14 - 14 % 4 = 12. At hour 15, 15 - 12 = 3, so
                 // the stored count is returned unchanged.
-                if (hour - savedp4hour >= 4) {
+                if (hour - windowStart >= 4) {
                     count = 0;
                     // Rounding down to a multiple of 4 keeps windows on fixed boundaries, so a
                     // reset at hour 14 covers 12 to 15, not 14 to 17.
@@ -1582,10 +1582,10 @@ public final class PrefsStore {
     /**
      * Lifetime float LTV sum, with no date reset.
      */
-    public static void addRewardVideoTotalLtv(Context context, float addm) {
+    public static void addRewardVideoTotalLtv(Context context, float amount) {
         if (context != null) {
             SharedPreferences sp = context.getSharedPreferences(adInfoPrefsName, Context.MODE_PRIVATE);
-            float count = sp.getFloat("reward_video_total_ltv", 0.0f) + addm;
+            float count = sp.getFloat("reward_video_total_ltv", 0.0f) + amount;
             SharedPreferences.Editor edit = sp.edit();
             edit.putFloat("reward_video_total_ltv", count);
             edit.commit();
@@ -1686,13 +1686,13 @@ public final class PrefsStore {
         if (context != null) {
             // 读取最近存储的日期
             SharedPreferences sp = context.getSharedPreferences(adInfoPrefsName, Context.MODE_PRIVATE);
-            String savedp = sp.getString("skeya_datetime", "");
+            String savedDate = sp.getString("skeya_datetime", "");
             Date currentDate = new Date();
-            SimpleDateFormat formats3 = new SimpleDateFormat("yyyy-MM-dd");
-            String time3 = formats3.format(currentDate);
-            LogInfo.info("a time:" + savedp);
-            LogInfo.info("a ymd:" + time3);
-            if (!savedp.equals(time3)) {
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+            String today = dateFormat.format(currentDate);
+            LogInfo.info("a time:" + savedDate);
+            LogInfo.info("a ymd:" + today);
+            if (!savedDate.equals(today)) {
                 p = 0;
             }else{
                 p = sp.getInt("skeya", 0);
@@ -1709,15 +1709,15 @@ public final class PrefsStore {
             // 读取最近存储的日期
             SharedPreferences sp = context.getSharedPreferences(adInfoPrefsName, Context.MODE_PRIVATE);
             int p = sp.getInt("skeya", 0);
-            String savedp = sp.getString("skeya_datetime", "");
+            String savedDate = sp.getString("skeya_datetime", "");
             Date currentDate = new Date();
-            SimpleDateFormat formats3 = new SimpleDateFormat("yyyy-MM-dd");
-            String time3 = formats3.format(currentDate);
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+            String today = dateFormat.format(currentDate);
             SharedPreferences.Editor edit = sp.edit();
             // An empty stored date counts as a new day, so the first call ever stores 1.
-            if (!savedp.equals(time3)) {
+            if (!savedDate.equals(today)) {
                 p = 1;
-                edit.putString("skeya_datetime", time3);
+                edit.putString("skeya_datetime", today);
             } else {
                 p = p + 1;
             }
@@ -1734,14 +1734,14 @@ public final class PrefsStore {
             // 读取最近存储的日期
             SharedPreferences sp = context.getSharedPreferences(adInfoPrefsName, Context.MODE_PRIVATE);
             int p = sp.getInt("skeyb", 0);
-            String savedp = sp.getString("skeyb_datetime", "");
+            String savedDate = sp.getString("skeyb_datetime", "");
             Date currentDate = new Date();
-            SimpleDateFormat formats3 = new SimpleDateFormat("yyyy-MM-dd");
-            String time3 = formats3.format(currentDate);
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+            String today = dateFormat.format(currentDate);
             SharedPreferences.Editor edit = sp.edit();
-            if (!savedp.equals(time3)) {
+            if (!savedDate.equals(today)) {
                 p = 1;
-                edit.putString("skeyb_datetime", time3);
+                edit.putString("skeyb_datetime", today);
             } else {
                 p = p + 1;
             }
@@ -1757,13 +1757,13 @@ public final class PrefsStore {
         if (context != null) {
             // 读取最近存储的日期
             SharedPreferences sp = context.getSharedPreferences(adInfoPrefsName, Context.MODE_PRIVATE);
-            String savedp = sp.getString("skeyc_datetime", "");
+            String savedDate = sp.getString("skeyc_datetime", "");
             Date currentDate = new Date();
-            SimpleDateFormat formats3 = new SimpleDateFormat("yyyy-MM-dd");
-            String time3 = formats3.format(currentDate);
-            LogInfo.info("a time:" + savedp);
-            LogInfo.info("a ymd:" + time3);
-            if (!savedp.equals(time3)) {
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+            String today = dateFormat.format(currentDate);
+            LogInfo.info("a time:" + savedDate);
+            LogInfo.info("a ymd:" + today);
+            if (!savedDate.equals(today)) {
                 p = 0;
             }else{
                 p = sp.getInt("skeyc", 0);
@@ -1779,14 +1779,14 @@ public final class PrefsStore {
             // 读取最近存储的日期
             SharedPreferences sp = context.getSharedPreferences(adInfoPrefsName, Context.MODE_PRIVATE);
             int p = sp.getInt("skeyc", 0);
-            String savedp = sp.getString("skeyc_datetime", "");
+            String savedDate = sp.getString("skeyc_datetime", "");
             Date currentDate = new Date();
-            SimpleDateFormat formats3 = new SimpleDateFormat("yyyy-MM-dd");
-            String time3 = formats3.format(currentDate);
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+            String today = dateFormat.format(currentDate);
             SharedPreferences.Editor edit = sp.edit();
-            if (!savedp.equals(time3)) {
+            if (!savedDate.equals(today)) {
                 p = 1;
-                edit.putString("skeyc_datetime", time3);
+                edit.putString("skeyc_datetime", today);
             } else {
                 p = p + 1;
             }
@@ -1927,26 +1927,26 @@ public final class PrefsStore {
         // Example: the first call today stores today's date and returns true; the next call today
         // returns false; the first call tomorrow returns true again. A null context always returns
         // true and records nothing.
-        boolean pt = true;
+        boolean prompt = true;
         if (context != null) {
             // 查询最近存储的日期是否和当前时间一样
             SharedPreferences sp = context.getSharedPreferences(youngModelPrefsName, Context.MODE_PRIVATE);
-            String savedp = sp.getString("new_day_prompt_young_model", "");
+            String savedDate = sp.getString("new_day_prompt_young_model", "");
             Date currentDate = new Date();
-            SimpleDateFormat formats3 = new SimpleDateFormat("yyyy-MM-dd");
-            String time3 = formats3.format(currentDate);
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+            String today = dateFormat.format(currentDate);
             SharedPreferences.Editor edit = sp.edit();
-            if (!savedp.equals(time3)) {
-                pt = true;
-                edit.putString("new_day_prompt_young_model", time3);
+            if (!savedDate.equals(today)) {
+                prompt = true;
+                edit.putString("new_day_prompt_young_model", today);
             } else {
-                pt = false;
+                prompt = false;
             }
             // Commits even when nothing changed; that write is empty, and the date written above
             // is what stops a second prompt on the same day.
             edit.commit();
         }
-        return pt;
+        return prompt;
     }
 
 
@@ -2078,28 +2078,28 @@ public final class PrefsStore {
         if (context != null) {
             // 读取最近存储的日期
             SharedPreferences sp = context.getSharedPreferences(adInfoPrefsName, Context.MODE_PRIVATE);
-            String savedp = sp.getString("second_save_datetime", "");
+            String savedDate = sp.getString("second_save_datetime", "");
             Date currentDate = new Date();
-            SimpleDateFormat formats3 = new SimpleDateFormat("yyyy-MM-dd");
-            String time3 = formats3.format(currentDate);
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+            String today = dateFormat.format(currentDate);
             // The date is written only while the stored value is empty, so it stays the date of
-            // the first call for good. On that first call savedp is still empty, so the branch
+            // the first call for good. On that first call savedDate is still empty, so the branch
             // below is skipped and the result is false.
-            if(TextUtils.isEmpty(savedp)){
+            if(TextUtils.isEmpty(savedDate)){
                 SharedPreferences.Editor edit = sp.edit();
-                edit.putString("second_save_datetime", time3);
+                edit.putString("second_save_datetime", today);
                 edit.commit();
             }
-            if(!TextUtils.isEmpty(savedp)){
+            if(!TextUtils.isEmpty(savedDate)){
                 // Same-day calls are rejected by the string test, so the time difference is only
                 // computed on a later day.
-                if(!savedp.equals(time3)){
+                if(!savedDate.equals(today)){
                     long lastDateTime = 0;
                     try {
                         // Parsing a "yyyy-MM-dd" date gives local midnight of that day. If parsing
                         // fails, lastDateTime stays 0, the difference is huge, and the result is
                         // false.
-                        lastDateTime = formats3.parse(savedp).getTime();
+                        lastDateTime = dateFormat.parse(savedDate).getTime();
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }

@@ -26,12 +26,12 @@ public final class IdCardUtil {
     static final int[] weights;
 
     // Validates a 15- or 18-character resident ID number
-    public static boolean isValid(final String s) {
-        if (s == null || (s.length() != 15 && s.length() != 18)) {
+    public static boolean isValid(final String idCardNo) {
+        if (idCardNo == null || (idCardNo.length() != 15 && idCardNo.length() != 18)) {
             return false;
         }
         // Upper-casing lets a final lowercase x count as X.
-        final char[] charArray = s.toUpperCase().toCharArray();
+        final char[] charArray = idCardNo.toUpperCase().toCharArray();
         int sum = 0;
         // The loop stops before a final X, so X is allowed only as the last character; any other
         // non-digit returns false.
@@ -47,27 +47,27 @@ public final class IdCardUtil {
         }
         // The first two digits as an int must be a key of provinceCodes, e.g. a number starting
         // "11" passes and one starting "10" or "99" fails.
-        if (!IdCardUtil.provinceCodes.containsKey(Integer.valueOf(s.substring(0, 2)))) {
+        if (!IdCardUtil.provinceCodes.containsKey(Integer.valueOf(idCardNo.substring(0, 2)))) {
             return false;
         }
         // Year: 15-character numbers go through getShortBirthYear, 18-character ones read
         // positions 6 to 9; it must lie between 1900 and the current year inclusive.
-        final int int1 = Integer.parseInt((s.length() == 15) ? getShortBirthYear(s) : s.substring(6, 10));
-        if (int1 < 1900 || int1 > Calendar.getInstance().get(Calendar.YEAR)) {
+        final int year = Integer.parseInt((idCardNo.length() == 15) ? getShortBirthYear(idCardNo) : idCardNo.substring(6, 10));
+        if (year < 1900 || year > Calendar.getInstance().get(Calendar.YEAR)) {
             return false;
         }
         // Month from positions 8 to 9 (15 chars) or 10 to 11 (18 chars), accepted from 1 to 12.
-        final int int2 = Integer.parseInt((s.length() == 15) ? s.substring(8, 10) : s.substring(10, 12));
-        if (int2 <= 0 || int2 > 12) {
+        final int month = Integer.parseInt((idCardNo.length() == 15) ? idCardNo.substring(8, 10) : idCardNo.substring(10, 12));
+        if (month <= 0 || month > 12) {
             return false;
         }
         // Day from positions 10 to 11 or 12 to 13, accepted from 1 to 31 in any month.
-        final int int3 = Integer.parseInt((s.length() == 15) ? s.substring(10, 12) : s.substring(12, 14));
-        if (int3 <= 0 || int3 > 31) {
+        final int day = Integer.parseInt((idCardNo.length() == 15) ? idCardNo.substring(10, 12) : idCardNo.substring(12, 14));
+        if (day <= 0 || day > 31) {
             return false;
         }
         // 15-character numbers carry no check character, so they pass once the date fields do.
-        if (s.length() == 15) {
+        if (idCardNo.length() == 15) {
             return true;
         }
         // sum % 11 lies in 0 to 10 and indexes checkCodes; the last char is compared as a char
@@ -79,67 +79,67 @@ public final class IdCardUtil {
     }
 
     // Four-digit birth year from the "yyMMdd" part of a 15-digit ID number
-    private static String getShortBirthYear(final String s) {
+    private static String getShortBirthYear(final String idCardNo) {
         // Positions 6 to 11 hold yyMMdd of a birth in the 1900s; with "19" in front SimpleDateFormat
         // reads the full year, whose year field is returned as text.
-        final String substring = "19" + s.substring(6, 12);
+        final String birthDate = "19" + idCardNo.substring(6, 12);
         final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd");
-        Date parse = null;
+        Date date = null;
         try {
-            parse = simpleDateFormat.parse(substring);
+            date = simpleDateFormat.parse(birthDate);
         }
         catch (ParseException ex) {
             ex.printStackTrace();
         }
-        final Calendar instance = Calendar.getInstance();
-        instance.setTime(parse);
-        return String.valueOf(instance.get(Calendar.YEAR));
+        final Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        return String.valueOf(calendar.get(Calendar.YEAR));
     }
 
     // Whether the birth date in an 18-digit ID number is at least 18 years ago
-    public static boolean isAdult(final String s) {
+    public static boolean isAdult(final String idCardNo) {
         // Assumes the 18-character layout; an unparseable rebuilt date returns false.
-        if (TextUtils.isEmpty(s)) {
+        if (TextUtils.isEmpty(idCardNo)) {
             return false;
         }
-        final String string = s.substring(6, 10) + "-" + s.substring(10, 12) + "-" + s.substring(12, 14);
+        final String birthDate = idCardNo.substring(6, 10) + "-" + idCardNo.substring(10, 12) + "-" + idCardNo.substring(12, 14);
         final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        Date parse = null;
+        Date birth = null;
         try {
-            parse = simpleDateFormat.parse(string);
+            birth = simpleDateFormat.parse(birthDate);
         }
         catch (ParseException ex) {
             ex.printStackTrace();
         }
-        if (parse == null) {
+        if (birth == null) {
             return false;
         }
-        final Calendar instance = Calendar.getInstance();
-        final Calendar instance2 = Calendar.getInstance();
-        instance2.setTime(parse);
+        final Calendar today = Calendar.getInstance();
+        final Calendar birthday = Calendar.getInstance();
+        birthday.setTime(birth);
         // Compares today with the birth date field by field: a year difference above 18 is adult,
         // below 18 is not; at exactly 18 the month decides, then the day. E.g. born on day 10,
         // checked in the same month 18 years later: on day 9 the day difference is -1, so false;
         // on day 10 it is 0, so true.
-        final int n = instance.get(Calendar.YEAR);
-        final int n2 = instance2.get(Calendar.YEAR);
-        final int n3 = instance.get(Calendar.MONTH);
-        final int n4 = instance.get(Calendar.DAY_OF_MONTH);
-        final Integer value = n - n2;
-        if (value > 18) {
+        final int thisYear = today.get(Calendar.YEAR);
+        final int birthYear = birthday.get(Calendar.YEAR);
+        final int thisMonth = today.get(Calendar.MONTH);
+        final int thisDay = today.get(Calendar.DAY_OF_MONTH);
+        final Integer yearDiff = thisYear - birthYear;
+        if (yearDiff > 18) {
             return true;
         }
-        if (value < 18) {
+        if (yearDiff < 18) {
             return false;
         }
-        final Integer value2 = n3 - instance2.get(Calendar.MONTH);
-        if (value2 > 0) {
+        final Integer monthDiff = thisMonth - birthday.get(Calendar.MONTH);
+        if (monthDiff > 0) {
             return true;
         }
-        if (value2 < 0) {
+        if (monthDiff < 0) {
             return false;
         }
-        return n4 - instance2.get(Calendar.DAY_OF_MONTH) >= 0;
+        return thisDay - birthday.get(Calendar.DAY_OF_MONTH) >= 0;
     }
 
     static {

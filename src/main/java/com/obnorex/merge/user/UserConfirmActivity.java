@@ -81,10 +81,10 @@ public class UserConfirmActivity extends Activity {
      * A failed check leaves the fields, the stored values and confirmActive untouched.
      */
     public void userConfirm(final View view) {
-        final EditText et1 = (EditText)this.findViewById(R.id.username);
-        final EditText et2 = (EditText)this.findViewById(R.id.resident_id);
-        final String name = et1.getText().toString();
-        final String idCardNo = et2.getText().toString();
+        final EditText nameInput = (EditText)this.findViewById(R.id.username);
+        final EditText idCardInput = (EditText)this.findViewById(R.id.resident_id);
+        final String name = nameInput.getText().toString();
+        final String idCardNo = idCardInput.getText().toString();
 
         if (name == null || name.equals("")) {
             Toast.makeText(this, "姓名不能为空", Toast.LENGTH_LONG).show();
@@ -97,20 +97,20 @@ public class UserConfirmActivity extends Activity {
             return;
         }
 
-        final Pattern compile = Pattern.compile("[一-龥]");
-        boolean find = true;
+        final Pattern chinesePattern = Pattern.compile("[一-龥]");
+        boolean allChinese = true;
         // Tests one char at a time against the pattern's character range; the first char outside
         // it ends the scan, so a name with any Latin letter or digit fails.
         for (int i = 0; i < name.length(); ++i) {
-            final String substring = name.substring(i, i + 1);
-            System.out.println(substring);
-            if (!compile.matcher(substring).find()) {
-                find = false;
+            final String character = name.substring(i, i + 1);
+            System.out.println(character);
+            if (!chinesePattern.matcher(character).find()) {
+                allChinese = false;
                 break;
             }
         }
 
-        if (!find) {
+        if (!allChinese) {
             Toast.makeText(this, "姓名只能为汉字", Toast.LENGTH_LONG).show();
             return;
         }

@@ -55,7 +55,7 @@ public class SdkInfo {
     public static String localParamExtra = "";
     public static String localParam = "";
     public static String oaid = "";
-    public static String adSlotId = "";
+    public static String shumengDeviceId = "";
 
     /**
      * Starting size 264 x 225. init replaces both through setMessageAdSizeWidthPercent, and the PX
@@ -395,9 +395,9 @@ public class SdkInfo {
     /**
      * Sets all three style values at once; the single setters below change one each.
      */
-    public static void setNewMessageAdStyle(int bgColor, int storkeColor, int size) {
+    public static void setNewMessageAdStyle(int bgColor, int strokeColor, int size) {
         newMessageAdBgColor = bgColor;
-        newMessageAdStrokeColor = storkeColor;
+        newMessageAdStrokeColor = strokeColor;
         newMessageAdStrokeSize = size;
     }
 
