@@ -119,21 +119,21 @@ public final class DeviceInfo {
     }
 
     /**
-     * getNetworkOperator returns the numeric MCC+MNC string, not a display name. The value stays
-     * "Unknown" without a context or TelephonyManager, and exceptions are swallowed.
+     * TelephonyManager.getNetworkOperator gives the numeric MCC+MNC string, not a display name.
+     * The value stays "Unknown" without a context or TelephonyManager; exceptions are swallowed.
      */
-    public static String getNetworkOperatorName(Context context) {
-        String operatorName = "Unknown";
+    public static String getNetworkOperator(Context context) {
+        String operator = "Unknown";
         try {
             if (context != null) {
                 TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 if (tm != null) {
-                    operatorName = tm.getNetworkOperator();
+                    operator = tm.getNetworkOperator();
                 }
             }
         } catch (Exception e) {
         }
-        return operatorName;
+        return operator;
     }
 
     /**
@@ -179,8 +179,8 @@ public final class DeviceInfo {
             try {
                 Class<?> clazz = Class.forName("android.content.Context");
                 Method method = clazz.getMethod("checkSelfPermission", String.class);
-                int rest = (Integer) method.invoke(context, permission);
-                if (rest == PackageManager.PERMISSION_GRANTED) {
+                int permissionState = (Integer) method.invoke(context, permission);
+                if (permissionState == PackageManager.PERMISSION_GRANTED) {
                     result = true;
                 } else {
                     result = false;

@@ -71,8 +71,7 @@ public class SdkInfo {
     public static int newMessageAdStrokeSize = 10;
 
     public static String getSdkVersion() {
-        String version = "2.2.2f";
-        return version;
+        return "2.2.2f";
     }
 
     /**
@@ -158,7 +157,7 @@ public class SdkInfo {
 
         SdkInfo.imsi = DeviceInfo.getSubscriberId(activity);
 
-        SdkInfo.networkOperator = DeviceInfo.getNetworkOperatorName(activity);
+        SdkInfo.networkOperator = DeviceInfo.getNetworkOperator(activity);
 
         // -1 stays when there is no active network; otherwise this holds a ConnectivityManager
         // type constant.
@@ -193,16 +192,16 @@ public class SdkInfo {
 
         PrefsStore.getInstance();
         // The OAID is cached in the SDK preferences under gene_OAID, so DeviceIdentifier is
-        // queried only on a cache miss. A null genoid counts as empty for the check below.
-        String genoid = null;
+        // queried only on a cache miss. A null storedOaid counts as empty for the check below.
+        String storedOaid = null;
         if (activity != null) {
-            genoid = activity.getSharedPreferences(PrefsStore.adInfoPrefsName, Context.MODE_PRIVATE).getString("gene_OAID", "");
+            storedOaid = activity.getSharedPreferences(PrefsStore.adInfoPrefsName, Context.MODE_PRIVATE).getString("gene_OAID", "");
         }
 
         // On a miss the fetched value is saved even when empty, so an empty result is fetched
         // again on the next init. The field itself falls back to a fixed placeholder, so oaid is
         // never empty.
-        if (TextUtils.isEmpty(genoid)) {
+        if (TextUtils.isEmpty(storedOaid)) {
             LogInfo.error("oaid as:");
             String oaid = DeviceIdentifier.getOAID(activity);
             LogInfo.error("oaid ae:" + oaid);
@@ -211,13 +210,13 @@ public class SdkInfo {
                 editor.putString("gene_OAID", oaid);
                 editor.commit();
             }
-            genoid = oaid;
+            storedOaid = oaid;
             if (TextUtils.isEmpty(oaid)) {
-                genoid = "123456789";
+                storedOaid = "123456789";
             }
         }
 
-        SdkInfo.oaid = genoid;
+        SdkInfo.oaid = storedOaid;
 
         // sessionId and userCode come from PrefsStore's weixin userid, which the logins store,
         // and userTag from its channel userid.

@@ -44,9 +44,9 @@ public class WebViewActivity extends Activity {
         public final void copyMessage(String content) {
             //复制
             System.out.println("copy " + content);
-            ClipboardManager cpm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-            ClipData mClipData = ClipData.newPlainText("Label", content);
-            cpm.setPrimaryClip(mClipData);
+            ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+            ClipData clipData = ClipData.newPlainText("Label", content);
+            clipboard.setPrimaryClip(clipData);
         }
 
         @JavascriptInterface
