@@ -350,12 +350,12 @@ public final class PrefsStore {
     public static int getFirstActive(Context context) {
         // The default of 1 means resetFirstActive has not run yet; a null context also gives 1. So
         // 1 reads as "first activation still pending" and 0 as "already reset".
-        int p = 1;
+        int firstActive = 1;
         if (context != null) {
             SharedPreferences sp = context.getSharedPreferences(adInfoPrefsName, Context.MODE_PRIVATE);
-            p = sp.getInt("first_active", 1);
+            firstActive = sp.getInt("first_active", 1);
         }
-        return p;
+        return firstActive;
     }
     /**
      * Stores 0 for good. Nothing in this class sets it back to 1; only clearAllPrefs, by removing
@@ -376,12 +376,12 @@ public final class PrefsStore {
     public static boolean isBuyActive(Context context) {
         // One-way flag: false until setBuyActive runs, then true until the file is cleared. A null
         // context reads as false.
-        boolean p = false;
+        boolean result = false;
         if (context != null) {
             SharedPreferences sp = context.getSharedPreferences(adInfoPrefsName, Context.MODE_PRIVATE);
-            p = sp.getBoolean("buy_active", false);
+            result = sp.getBoolean("buy_active", false);
         }
-        return p;
+        return result;
     }
     /**
      * Always stores true and takes no argument, so this class cannot clear the flag except through
@@ -400,14 +400,14 @@ public final class PrefsStore {
 
     //最近启动广告缓存的开始时间戳
     public static long getLastCacheAdStartTime(Context context) {
-        long p = 1;
+        long startTime = 1;
         if (context != null) {
             SharedPreferences sp = context.getSharedPreferences(adInfoPrefsName, Context.MODE_PRIVATE);
             // Stored as a long. An unset key gives 0, so callers can treat 0 as "no cache start
             // recorded yet".
-            p = sp.getLong("last_cache_ad_start_time", 0);
+            startTime = sp.getLong("last_cache_ad_start_time", 0);
         }
-        return p;
+        return startTime;
     }
     /**
      * Stores the caller's value unchanged. This class neither checks its units nor compares it
@@ -423,13 +423,13 @@ public final class PrefsStore {
     }
     //累计缓存次数
     public static int getCacheAdTimes(Context context) {
-        int p = 1;
+        int count = 1;
         if (context != null) {
             SharedPreferences sp = context.getSharedPreferences(adInfoPrefsName, Context.MODE_PRIVATE);
             // Reads the stored total. An unset key gives 0.
-            p = sp.getInt("cache_ad_times", 0);
+            count = sp.getInt("cache_ad_times", 0);
         }
-        return p;
+        return count;
     }
     /**
      * Stores an absolute count, not an increment. A caller that wants to add one must read with
@@ -1682,7 +1682,7 @@ public final class PrefsStore {
     public static int getSkeya(Context context) {
         // Per-day read: it returns the stored count only when the stored date equals today,
         // otherwise 0, and writes nothing. Both dates are logged before they are compared.
-        int p = 0;
+        int count = 0;
         if (context != null) {
             // 读取最近存储的日期
             SharedPreferences sp = context.getSharedPreferences(adInfoPrefsName, Context.MODE_PRIVATE);
@@ -1693,12 +1693,12 @@ public final class PrefsStore {
             LogInfo.info("a time:" + savedDate);
             LogInfo.info("a ymd:" + today);
             if (!savedDate.equals(today)) {
-                p = 0;
+                count = 0;
             }else{
-                p = sp.getInt("skeya", 0);
+                count = sp.getInt("skeya", 0);
             }
         }
-        return p;
+        return count;
     }
     /**
      * Example: stored count 4 with yesterday's date; this call stores 1 and today's date, and a
@@ -1708,7 +1708,7 @@ public final class PrefsStore {
         if (context != null) {
             // 读取最近存储的日期
             SharedPreferences sp = context.getSharedPreferences(adInfoPrefsName, Context.MODE_PRIVATE);
-            int p = sp.getInt("skeya", 0);
+            int count = sp.getInt("skeya", 0);
             String savedDate = sp.getString("skeya_datetime", "");
             Date currentDate = new Date();
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
@@ -1716,12 +1716,12 @@ public final class PrefsStore {
             SharedPreferences.Editor edit = sp.edit();
             // An empty stored date counts as a new day, so the first call ever stores 1.
             if (!savedDate.equals(today)) {
-                p = 1;
+                count = 1;
                 edit.putString("skeya_datetime", today);
             } else {
-                p = p + 1;
+                count = count + 1;
             }
-            edit.putInt("skeya", p);
+            edit.putInt("skeya", count);
             edit.commit();
         }
     }
@@ -1733,19 +1733,19 @@ public final class PrefsStore {
         if (context != null) {
             // 读取最近存储的日期
             SharedPreferences sp = context.getSharedPreferences(adInfoPrefsName, Context.MODE_PRIVATE);
-            int p = sp.getInt("skeyb", 0);
+            int count = sp.getInt("skeyb", 0);
             String savedDate = sp.getString("skeyb_datetime", "");
             Date currentDate = new Date();
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
             String today = dateFormat.format(currentDate);
             SharedPreferences.Editor edit = sp.edit();
             if (!savedDate.equals(today)) {
-                p = 1;
+                count = 1;
                 edit.putString("skeyb_datetime", today);
             } else {
-                p = p + 1;
+                count = count + 1;
             }
-            edit.putInt("skeyb", p);
+            edit.putInt("skeyb", count);
             edit.commit();
         }
     }
@@ -1753,7 +1753,7 @@ public final class PrefsStore {
     //skeyc当天计数（隔日清零）
     public static int getSkeyc(Context context) {
         // Per-day read for skeyc: 0 unless the stored date is today, with no write.
-        int p = 0;
+        int count = 0;
         if (context != null) {
             // 读取最近存储的日期
             SharedPreferences sp = context.getSharedPreferences(adInfoPrefsName, Context.MODE_PRIVATE);
@@ -1764,12 +1764,12 @@ public final class PrefsStore {
             LogInfo.info("a time:" + savedDate);
             LogInfo.info("a ymd:" + today);
             if (!savedDate.equals(today)) {
-                p = 0;
+                count = 0;
             }else{
-                p = sp.getInt("skeyc", 0);
+                count = sp.getInt("skeyc", 0);
             }
         }
-        return p;
+        return count;
     }
     /**
      * A new day restarts at 1 with today's date; the same day adds one to the stored count.
@@ -1778,19 +1778,19 @@ public final class PrefsStore {
         if (context != null) {
             // 读取最近存储的日期
             SharedPreferences sp = context.getSharedPreferences(adInfoPrefsName, Context.MODE_PRIVATE);
-            int p = sp.getInt("skeyc", 0);
+            int count = sp.getInt("skeyc", 0);
             String savedDate = sp.getString("skeyc_datetime", "");
             Date currentDate = new Date();
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
             String today = dateFormat.format(currentDate);
             SharedPreferences.Editor edit = sp.edit();
             if (!savedDate.equals(today)) {
-                p = 1;
+                count = 1;
                 edit.putString("skeyc_datetime", today);
             } else {
-                p = p + 1;
+                count = count + 1;
             }
-            edit.putInt("skeyc", p);
+            edit.putInt("skeyc", count);
             edit.commit();
         }
     }
@@ -1800,12 +1800,12 @@ public final class PrefsStore {
 
     //是否有这个活跃
     public static boolean isKey12Active(Context context) {
-        boolean p = false;
+        boolean result = false;
         if (context != null) {
             SharedPreferences sp = context.getSharedPreferences(adInfoPrefsName, Context.MODE_PRIVATE);
-            p = sp.getBoolean("key12_active", false);
+            result = sp.getBoolean("key12_active", false);
         }
-        return p;
+        return result;
     }
     /**
      * Unlike the one-way mark methods, this stores whatever boolean it is given, so callers can
@@ -1981,12 +1981,12 @@ public final class PrefsStore {
     public static boolean isKsEvent1(Context context) {
         // One-way event flags: each is false until its mark method stores true, and only
         // clearAllPrefs resets them.
-        boolean p = false;
+        boolean result = false;
         if (context != null) {
             SharedPreferences sp = context.getSharedPreferences(adInfoPrefsName, Context.MODE_PRIVATE);
-            p = sp.getBoolean("ks_event1", false);
+            result = sp.getBoolean("ks_event1", false);
         }
-        return p;
+        return result;
     }
     /**
      * Always writes true, so calling it again changes nothing.
@@ -2001,12 +2001,12 @@ public final class PrefsStore {
     }
 
     public static boolean isKsEvent2(Context context) {
-        boolean p = false;
+        boolean result = false;
         if (context != null) {
             SharedPreferences sp = context.getSharedPreferences(adInfoPrefsName, Context.MODE_PRIVATE);
-            p = sp.getBoolean("ks_event2", false);
+            result = sp.getBoolean("ks_event2", false);
         }
-        return p;
+        return result;
     }
     public static void markKsEvent2(Context context) {
         if (context != null) {
@@ -2018,12 +2018,12 @@ public final class PrefsStore {
     }
 
     public static boolean isKsEvent6(Context context) {
-        boolean p = false;
+        boolean result = false;
         if (context != null) {
             SharedPreferences sp = context.getSharedPreferences(adInfoPrefsName, Context.MODE_PRIVATE);
-            p = sp.getBoolean("ks_event6", false);
+            result = sp.getBoolean("ks_event6", false);
         }
-        return p;
+        return result;
     }
     public static void markKsEvent6(Context context) {
         if (context != null) {
@@ -2035,12 +2035,12 @@ public final class PrefsStore {
     }
 
     public static boolean isKsEvent7(Context context) {
-        boolean p = false;
+        boolean result = false;
         if (context != null) {
             SharedPreferences sp = context.getSharedPreferences(adInfoPrefsName, Context.MODE_PRIVATE);
-            p = sp.getBoolean("ks_event7", false);
+            result = sp.getBoolean("ks_event7", false);
         }
-        return p;
+        return result;
     }
     public static void markKsEvent7(Context context) {
         if (context != null) {
@@ -2052,12 +2052,12 @@ public final class PrefsStore {
     }
 
     public static boolean isKsEvent143(Context context) {
-        boolean p = false;
+        boolean result = false;
         if (context != null) {
             SharedPreferences sp = context.getSharedPreferences(adInfoPrefsName, Context.MODE_PRIVATE);
-            p = sp.getBoolean("ks_event143", false);
+            result = sp.getBoolean("ks_event143", false);
         }
-        return p;
+        return result;
     }
     public static void markKsEvent143(Context context) {
         if (context != null) {
