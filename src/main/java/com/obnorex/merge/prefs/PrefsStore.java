@@ -1912,12 +1912,12 @@ public final class PrefsStore {
      * null context. A caller cannot tell a null context from a stored 0.
      */
     public static int getYoungModelRealnameCertification(Context context) {
-        int adCount = 0;
+        int status = 0;
         if (context != null) {
             SharedPreferences sp = context.getSharedPreferences(youngModelPrefsName, Context.MODE_PRIVATE);
-            adCount = sp.getInt("young_model_realname_certification", -1);
+            status = sp.getInt("young_model_realname_certification", -1);
         }
-        return adCount;
+        return status;
     }
     /**
      * 当天首次调用返回true，并记录当天日期
