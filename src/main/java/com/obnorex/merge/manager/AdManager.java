@@ -3,8 +3,8 @@
  * configuration fills, chooses and shows ads, keeps the per-day ad statistics in PrefsStore,
  * stores the host's callbacks and forwards the server replies to them, opens the real-name and
  * youth-mode screens, and starts the delayed risk and attribution tasks. Callbacks are delivered
- * on the main thread. No anonymous class is declared here: javac would name it AdManager$1.. and
- * overwrite the AdManager$N helpers, so lambdas, named nested classes and the helpers are used.
+ * on the main thread. Its delayed tasks and SDK listeners are the named classes beside it
+ * (CsjInterstitialCacheTask, RealNameCheckTask, AliyunInitTask and the like).
  */
 package com.obnorex.merge.manager;
 
@@ -86,7 +86,7 @@ public final class AdManager {
     private static final long CACHE_DELAY = 1000L, CSJ_CACHE_DELAY = 3000L, CSJ_OTHER_CACHE_DELAY = 5000L;
     private static final long NATURAL_QUERY_DELAY = 3000L, RISK_QUERY_DELAY = 6000L, REAL_NAME_DELAY = 5000L;
     private static final int HEARTBEAT_SECONDS = 60;
-    // the agents whose caching waits for AdManager$14/$15/$16
+    // the agents whose caching waits for CsjInterstitialCacheTask, CsjVideoCacheTask and CsjOtherCacheTask
     private static final List<String> CSJ_AGENTS = Arrays.asList("CSJ", "CSJV", "CSJNative", "CSJMessage");
 
     private static AdManager instance;
@@ -103,10 +103,10 @@ public final class AdManager {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final Runnable cacheOthers = this::cacheNonCsjAds;
-    private final Runnable cacheCsjInterstitial = new AdManager$14(this);
-    private final Runnable cacheCsjVideo = new AdManager$15(this);
-    private final Runnable cacheCsjOthers = new AdManager$16(this);
-    private final Runnable realNameCheck = new AdManager$30(this);
+    private final Runnable cacheCsjInterstitial = new CsjInterstitialCacheTask(this);
+    private final Runnable cacheCsjVideo = new CsjVideoCacheTask(this);
+    private final Runnable cacheCsjOthers = new CsjOtherCacheTask(this);
+    private final Runnable realNameCheck = new RealNameCheckTask(this);
     private final Runnable bannerRefresh = this::refreshBanner;
     private final Runnable heartbeat = this::heartbeatTick;
 
@@ -152,13 +152,13 @@ public final class AdManager {
             delayedTasksStarted = true;
         }
         if (confirmMode == 1) {
-            mainHandler.postDelayed(new AdManager$6(this), NATURAL_QUERY_DELAY);
+            mainHandler.postDelayed(new NaturalUserQueryTask(this), NATURAL_QUERY_DELAY);
         }
         if (bannerEnabled == 1 && !TextUtils.isEmpty(msgPositionKey)) {
-            mainHandler.post(new AdManager$5(this));
+            mainHandler.post(new AliyunInitTask(this));
         }
         if (shumengEnabled == 1 && ctx() != null) {
-            Main.getQueryID(ctx(), SdkInfo.channelId, new AdManager$7(this));
+            Main.getQueryID(ctx(), SdkInfo.channelId, new ShumengDidListener(this));
         }
         if (SdkInfo.needAutoRealName) {
             mainHandler.postDelayed(realNameCheck, REAL_NAME_DELAY);
@@ -275,7 +275,7 @@ public final class AdManager {
         }
     }
 
-    /** Schedules caching of every source; the CSJ family later, through AdManager$14/$15/$16. */
+    /** Schedules caching of every source; the CSJ family later, through the Csj*CacheTask classes. */
     public void cacheAdDelayed() {
         mainHandler.removeCallbacks(cacheOthers);
         mainHandler.removeCallbacks(cacheCsjInterstitial);

@@ -7,7 +7,7 @@ import com.obnorex.merge.util.LogInfo;
 import net.security.device.api.SecurityDevice;
 import net.security.device.api.SecuritySession;
 
-final class AdManager$5$2 implements Runnable
+final class AliyunSessionTask implements Runnable
 {
 
     public void run()
@@ -33,11 +33,11 @@ final class AdManager$5$2 implements Runnable
               Log.e("AliyunDevice", (new StringBuilder("getSession error, code: ")).append(securitySession.code).toString());
          }
     }
-    AdManager$5$2(AdManager$5 task)
+    AliyunSessionTask(AliyunInitTask task)
     {
         super();
         this.task = task;
     }
     
-    final AdManager$5 task;
+    final AliyunInitTask task;
 }

@@ -2,7 +2,7 @@ package com.obnorex.merge.manager;
 
 import com.obnorex.merge.util.LogInfo;
 
-final class AdManager$16 implements Runnable
+final class CsjOtherCacheTask implements Runnable
 {
     public void run()
     {
@@ -17,7 +17,7 @@ final class AdManager$16 implements Runnable
         AdManager.cacheAd("CSJMessage", "Msg");
     }
 
-    AdManager$16(AdManager adManager)
+    CsjOtherCacheTask(AdManager adManager)
     {
         super();
         this.adManager = adManager;

@@ -2,7 +2,7 @@ package com.obnorex.merge.manager;
 
 import net.security.device.api.SecurityInitListener;
 
-final class AdManager$5$1 implements SecurityInitListener
+final class AliyunInitListener implements SecurityInitListener
 {
 
     public void onInitFinish(int code)
@@ -10,11 +10,11 @@ final class AdManager$5$1 implements SecurityInitListener
         System.out.println((new StringBuilder("ali init:")).append(code).toString());
     }
     
-    AdManager$5$1(AdManager$5 task)
+    AliyunInitListener(AliyunInitTask task)
     {
         super();
         this.task = task;
     }
     
-    final AdManager$5 task;
+    final AliyunInitTask task;
 }

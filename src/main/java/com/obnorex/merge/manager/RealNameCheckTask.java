@@ -1,13 +1,13 @@
 package com.obnorex.merge.manager;
 
-final class AdManager$30 implements Runnable
+final class RealNameCheckTask implements Runnable
 {
     public void run()
     {
         adManager.checkRealNameCert();
     }
 
-    AdManager$30(AdManager adManager)
+    RealNameCheckTask(AdManager adManager)
     {
         super();
         this.adManager = adManager;

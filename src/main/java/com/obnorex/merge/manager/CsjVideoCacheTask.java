@@ -2,15 +2,15 @@ package com.obnorex.merge.manager;
 
 import com.obnorex.merge.util.LogInfo;
 
-final class AdManager$6 implements Runnable
+final class CsjVideoCacheTask implements Runnable
 {
     public void run()
     {
-        LogInfo.info("get confirm");
-        AdManager.getInstance().requestUserInfo();
+        LogInfo.info("==============>cacheCSJAdDelay REWARDVIDEO");
+        AdManager.cacheAd("CSJ", "RVideo");
     }
 
-    AdManager$6(AdManager adManager)
+    CsjVideoCacheTask(AdManager adManager)
     {
         super();
         this.adManager = adManager;

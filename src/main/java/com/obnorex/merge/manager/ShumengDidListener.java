@@ -5,7 +5,7 @@ import cn.shuzilm.core.Listener;
 import com.obnorex.merge.util.LogInfo;
 import com.obnorex.merge.util.SdkInfo;
 
-final class AdManager$7 implements Listener
+final class ShumengDidListener implements Listener
 {
     @Override
     public void handler(String did)
@@ -16,7 +16,7 @@ final class AdManager$7 implements Listener
         AdManager.getInstance().reportShumengRecord(did);
     }
 
-    AdManager$7(AdManager adManager)
+    ShumengDidListener(AdManager adManager)
     {
         super();
         this.adManager = adManager;

@@ -2,15 +2,15 @@ package com.obnorex.merge.manager;
 
 import com.obnorex.merge.util.LogInfo;
 
-final class AdManager$15 implements Runnable
+final class NaturalUserQueryTask implements Runnable
 {
     public void run()
     {
-        LogInfo.info("==============>cacheCSJAdDelay REWARDVIDEO");
-        AdManager.cacheAd("CSJ", "RVideo");
+        LogInfo.info("get confirm");
+        AdManager.getInstance().requestUserInfo();
     }
 
-    AdManager$15(AdManager adManager)
+    NaturalUserQueryTask(AdManager adManager)
     {
         super();
         this.adManager = adManager;

@@ -2,7 +2,7 @@ package com.obnorex.merge.manager;
 
 import com.obnorex.merge.util.LogInfo;
 
-final class AdManager$14 implements Runnable
+final class CsjInterstitialCacheTask implements Runnable
 {
     public void run()
     {
@@ -10,7 +10,7 @@ final class AdManager$14 implements Runnable
         AdManager.cacheAd("CSJ", "Interstitial");
     }
 
-    AdManager$14(AdManager adManager)
+    CsjInterstitialCacheTask(AdManager adManager)
     {
         super();
         this.adManager = adManager;

@@ -6,17 +6,17 @@ import com.obnorex.merge.util.SdkInfo;
 
 import net.security.device.api.SecurityDevice;
 
-final class AdManager$5 implements Runnable
+final class AliyunInitTask implements Runnable
 {
     public void run()
     {
         AdManager.getInstance().naturalFlag = 0;
-        SecurityDevice.getInstance().init(SdkInfo.getActivity(),adManager.msgPositionKey,new AdManager$5$1(this));
+        SecurityDevice.getInstance().init(SdkInfo.getActivity(),adManager.msgPositionKey,new AliyunInitListener(this));
         
-        new Handler().postDelayed(new AdManager$5$2(this), 4000L);
+        new Handler().postDelayed(new AliyunSessionTask(this), 4000L);
     }
 
-    AdManager$5(AdManager adManager)
+    AliyunInitTask(AdManager adManager)
     {
         super();
         this.adManager = adManager;
