@@ -804,27 +804,27 @@ public class SdkManager {
 	}
 
 	public static boolean isWeixinLogin() {
-		return AdManager.getInstance().hasUserInfo();
+		return AdManager.getInstance().isWeixinLogin();
 	}
 
 	public static String getWeixinOpenId() {
-		return AdManager.getInstance().getUserId();
+		return AdManager.getInstance().getWeixinOpenId();
 	}
 
 	public static String getWeixinUserId() {
-		return AdManager.getInstance().getUserPhone();
+		return AdManager.getInstance().getWeixinUserId();
 	}
 
 	public static String getMasterWeixinUserId() {
-		return AdManager.getInstance().getAppVersion();
+		return AdManager.getInstance().getMasterWeixinUserId();
 	}
 
 	public static String getWeixinNickname() {
-		return AdManager.getInstance().getDeviceId();
+		return AdManager.getInstance().getWeixinNickname();
 	}
 
 	public static String getWeixinHeadUrl() {
-		return AdManager.getInstance().getDeviceModel();
+		return AdManager.getInstance().getWeixinHeadUrl();
 	}
 
 	public static void countLogin() {
@@ -924,15 +924,15 @@ public class SdkManager {
 	}
 
 	public static String getAlipayUserId() {
-		return AdManager.getInstance().getSecretKey();
+		return AdManager.getInstance().getAlipayUserId();
 	}
 
 	public static String getAlipayWeChatUserId() {
-		return AdManager.getInstance().getPayKeyName();
+		return AdManager.getInstance().getAlipayWeChatUserId();
 	}
 
 	/**
-	 * Stores the callback and starts requestAlipayAuthInfo, then requests the bind through
+	 * Stores the callback and starts requestAlipayAuthInfo, then asks for the red-packet-coin user id through
 	 * alipayWeChatUserId. The two requests are started in that order without waiting for each
 	 * other.
 	 */
@@ -943,53 +943,53 @@ public class SdkManager {
 	}
 
 	public static void alipayWeChatUserId() {
-		AdManager.getInstance().requestAlipayBind();
+		AdManager.getInstance().requestAlipayWeChatUserId();
 	}
 
 	/**
 	 * The callback is stored before the checks, so missing ids are reported through it with code
-	 * -1; it must be non-null. Both getSecretKey and getPayKeyName must be non-empty before the
+	 * -1; it must be non-null. Both getAlipayUserId and getAlipayWeChatUserId must be non-empty before the
 	 * coin amount is sent.
 	 */
 	public static void alipayTixian(int coin, TixianCallback callback) {
 		AdManager adManager = AdManager.getInstance();
-		adManager.tixianAltCallback = callback;
-		if (TextUtils.isEmpty(AdManager.getInstance().getSecretKey())) {
-			adManager.tixianAltCallback.onFail(-1, "支付宝用户id为空");
+		adManager.alipayTixianCallback = callback;
+		if (TextUtils.isEmpty(AdManager.getInstance().getAlipayUserId())) {
+			adManager.alipayTixianCallback.onFail(-1, "支付宝用户id为空");
 			return;
 		}
-		if (TextUtils.isEmpty(AdManager.getInstance().getPayKeyName())) {
-			adManager.tixianAltCallback.onFail(-1, "红包币用户id为空");
+		if (TextUtils.isEmpty(AdManager.getInstance().getAlipayWeChatUserId())) {
+			adManager.alipayTixianCallback.onFail(-1, "红包币用户id为空");
 			return;
 		}
 		RemoteOperateManager.getInstance().requestAlipayTixian(coin);
 	}
 
 	/**
-	 * Needs a non-empty AdManager.getPayKeyName before requestAlipayTixianHistory starts; the result comes
+	 * Needs a non-empty AdManager.getAlipayWeChatUserId before requestAlipayTixianHistory starts; the result comes
 	 * to the callback stored here.
 	 */
 	public static void getAlipayTixianHistory(TixianHistoryCallback callback) {
 		AdManager adManager = AdManager.getInstance();
-		adManager.tixianHistoryThirdCallback = callback;
-		if (TextUtils.isEmpty(AdManager.getInstance().getPayKeyName())) {
-			adManager.tixianHistoryThirdCallback.onFail(-1, "红包币用户id为空");
+		adManager.alipayTixianHistoryCallback = callback;
+		if (TextUtils.isEmpty(AdManager.getInstance().getAlipayWeChatUserId())) {
+			adManager.alipayTixianHistoryCallback.onFail(-1, "红包币用户id为空");
 			return;
 		}
 		RemoteOperateManager.getInstance().requestAlipayTixianHistory();
 	}
 
 	/**
-	 * A cached id from AdManager.getUserPhone ends the call at once, passing two empty strings and
+	 * A cached id from AdManager.getWeixinUserId ends the call at once, passing two empty strings and
 	 * that id to the callback. Only when no id is cached does requestWeixinLogin(null) run, with
 	 * the stored callback receiving the result later.
 	 */
 	public static void anonymousLogin(WeixinLoginCallback callback) {
 		AdManager adManager = AdManager.getInstance();
 		adManager.weixinLoginCallback = callback;
-		if (!TextUtils.isEmpty(adManager.getUserPhone())) {
-			LogInfo.error("cache userId:"+adManager.getUserPhone());
-			callback.onSuccess("", "", adManager.getUserPhone());
+		if (!TextUtils.isEmpty(adManager.getWeixinUserId())) {
+			LogInfo.error("cache userId:"+adManager.getWeixinUserId());
+			callback.onSuccess("", "", adManager.getWeixinUserId());
 			return;
 		}
 		adManager.requestWeixinLogin(null);
@@ -1027,7 +1027,7 @@ public class SdkManager {
 
 	public static void weixinTixianHistoryV2(TixianHistoryCallback tixianHistoryCallback) {
 		AdManager adManager = AdManager.getInstance();
-		adManager.tixianHistoryAltCallback = tixianHistoryCallback;
+		adManager.tixianHistoryV2Callback = tixianHistoryCallback;
 		RemoteOperateManager.getInstance().requestWeixinTixianHistoryV2();
 	}
 

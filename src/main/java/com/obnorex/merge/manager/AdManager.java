@@ -855,39 +855,39 @@ public final class AdManager {
         }
     }
 
-    public boolean hasUserInfo() {
-        return !TextUtils.isEmpty(getUserId());
+    public boolean isWeixinLogin() {
+        return !TextUtils.isEmpty(getWeixinOpenId());
     }
 
     /** WeChat openid. */
-    public String getUserId() {
+    public String getWeixinOpenId() {
         return PrefsStore.getWeixinOpenid(ctx());
     }
 
     /** WeChat user id. */
-    public String getUserPhone() {
+    public String getWeixinUserId() {
         return PrefsStore.getWeixinUserid(ctx());
     }
 
     /** Master WeChat user id. */
-    public String getAppVersion() {
+    public String getMasterWeixinUserId() {
         return PrefsStore.getMasterWeixinUserid(ctx());
     }
 
     /** WeChat nickname. */
-    public String getDeviceId() {
+    public String getWeixinNickname() {
         return PrefsStore.getWeixinNickname(ctx());
     }
 
     /** WeChat head image URL. */
-    public String getDeviceModel() {
+    public String getWeixinHeadUrl() {
         return PrefsStore.getWeixinHeadurl(ctx());
     }
 
     public AlipayLoginCallback alipayLoginCallback;
 
     /** alipayWeChatUserId: asks for the red-packet-coin user id (DeviceIdRequest 53006). */
-    public void requestAlipayBind() {
+    public void requestAlipayWeChatUserId() {
         RemoteOperateManager.uploadIds();
     }
 
@@ -902,24 +902,24 @@ public final class AdManager {
     }
 
     /** Alipay user id. */
-    public String getSecretKey() {
+    public String getAlipayUserId() {
         return PrefsStore.getAlipayUserid(ctx());
     }
 
     /** Red-packet-coin (WeChat) user id. */
-    public String getPayKeyName() {
+    public String getAlipayWeChatUserId() {
         return PrefsStore.getWechatUserid(ctx());
     }
 
-    public TixianCallback tixianCallback, tixianAltCallback;
-    public TixianHistoryCallback tixianHistoryCallback, tixianHistoryAltCallback, tixianHistoryThirdCallback;
+    public TixianCallback tixianCallback, alipayTixianCallback;
+    public TixianHistoryCallback tixianHistoryCallback, tixianHistoryV2Callback, alipayTixianHistoryCallback;
 
     public void onTixianResult(boolean success, int code, String msg) {
         tixian(tixianCallback, success, code, msg);
     }
 
-    public void onTixianAltResult(boolean success, int code, String msg) {
-        tixian(tixianAltCallback, success, code, msg);
+    public void onAlipayTixianResult(boolean success, int code, String msg) {
+        tixian(alipayTixianCallback, success, code, msg);
     }
 
     private void tixian(TixianCallback callback, boolean success, int code, String msg) {
@@ -935,12 +935,12 @@ public final class AdManager {
         history(tixianHistoryCallback, success, result);
     }
 
-    public void onTixianHistoryAltResult(boolean success, String result) {
-        history(tixianHistoryAltCallback, success, result);
+    public void onTixianHistoryV2Result(boolean success, String result) {
+        history(tixianHistoryV2Callback, success, result);
     }
 
-    public void onTixianThirdResult(boolean success, String result) {
-        history(tixianHistoryThirdCallback, success, result);
+    public void onAlipayTixianHistoryResult(boolean success, String result) {
+        history(alipayTixianHistoryCallback, success, result);
     }
 
     private void history(TixianHistoryCallback callback, boolean success, String result) {

@@ -127,10 +127,10 @@ public final class ChannelManager
         } else
         {
             LogInfo.error("\u81ea\u4e3b\u767b\u5f55");
-            if(!TextUtils.isEmpty(AdManager.getInstance().getUserPhone()))
+            if(!TextUtils.isEmpty(AdManager.getInstance().getWeixinUserId()))
             {
                 if(callback != null)
-                    callback.onSuccess(1, AdManager.getInstance().getUserPhone());
+                    callback.onSuccess(1, AdManager.getInstance().getWeixinUserId());
             } else
             {
                 AdManager.getInstance().weixinLoginCallback = new WeixinLoginCallback() {

@@ -302,10 +302,10 @@ public final class RemoteOperateManager {
 				TixianHistoryV2Response bizDataResponse=(TixianHistoryV2Response)responseInfo;
 				// Same shape as the 90008 pair, but it uses TixianHistoryV2Response and the alternate
 				// history callback.
-				AdManager.getInstance().onTixianHistoryAltResult(true, bizDataResponse.bizJson);
+				AdManager.getInstance().onTixianHistoryV2Result(true, bizDataResponse.bizJson);
 			}else{
 				TixianHistoryV2Response bizDataResponse=(TixianHistoryV2Response)responseInfo;
-				AdManager.getInstance().onTixianHistoryAltResult(false, bizDataResponse.getMsg());
+				AdManager.getInstance().onTixianHistoryV2Result(false, bizDataResponse.getMsg());
 			}
 			return;
 		}else if (91004 == action || 91005 == action) {
@@ -419,24 +419,24 @@ public final class RemoteOperateManager {
 				// The boolean follows ret == 1, and ret is passed as the code on every path,
 				// including a non-200 reply.
 				if (retResponse.ret == 1) {
-					AdManager.getInstance().onTixianAltResult(true, retResponse.ret, retResponse.getMessage());
+					AdManager.getInstance().onAlipayTixianResult(true, retResponse.ret, retResponse.getMessage());
 				} else {
-					AdManager.getInstance().onTixianAltResult(false, retResponse.ret, retResponse.getMessage());
+					AdManager.getInstance().onAlipayTixianResult(false, retResponse.ret, retResponse.getMessage());
 				}
 			}else{
 				RetResponse retResponse=(RetResponse)responseInfo;
-				AdManager.getInstance().onTixianAltResult(false, retResponse.ret, retResponse.getMessage());
+				AdManager.getInstance().onAlipayTixianResult(false, retResponse.ret, retResponse.getMessage());
 			}
 			return;
 		} else if (53002 == action || 53003 == action) {
 			if (responseInfo.getCode() == 200) {
 				AlipayTixianHistoryResponse bizObjectResponse=(AlipayTixianHistoryResponse)responseInfo;
-				// Success passes bizJson and failure passes the message, through the same third
-				// withdrawal callback.
-				AdManager.getInstance().onTixianThirdResult(true, bizObjectResponse.bizJson);
+				// Success passes bizJson and failure passes the message, through the same Alipay
+				// withdrawal-history callback.
+				AdManager.getInstance().onAlipayTixianHistoryResult(true, bizObjectResponse.bizJson);
 			}else{
 				AlipayTixianHistoryResponse bizObjectResponse=(AlipayTixianHistoryResponse)responseInfo;
-				AdManager.getInstance().onTixianThirdResult(false, bizObjectResponse.getMessage());
+				AdManager.getInstance().onAlipayTixianHistoryResult(false, bizObjectResponse.getMessage());
 			}
 			return;
 		} else if (53004 == action || 53005 == action) {
