@@ -800,7 +800,7 @@ public class SdkManager {
 	}
 
 	public static boolean getCanShowHb() {
-		return AdManager.getInstance().debugFlag;
+		return AdManager.getInstance().canShowHb;
 	}
 
 	public static boolean isWeixinLogin() {
@@ -838,7 +838,7 @@ public class SdkManager {
 
 	public static void countEvent(String eventId,HashMap<String,String> params) {
 		AdManager adManager = AdManager.getInstance();
-		if (adManager.loginStatus!=1) {
+		if (adManager.logEnabled!=1) {
 			return;
 		}
 		if (TextUtils.isEmpty(eventId)) {
@@ -848,12 +848,12 @@ public class SdkManager {
 	}
 
 	/**
-	 * Requires loginStatus to be exactly 1 and a non-empty level id. Otherwise it returns, logging
+	 * Requires logEnabled to be exactly 1 and a non-empty level id. Otherwise it returns, logging
 	 * only for the empty id, and nothing is uploaded.
 	 */
 	public static void countLevel(String levelId, int type, int completeTime) {
 		AdManager adManager = AdManager.getInstance();
-		if (adManager.loginStatus!=1) {
+		if (adManager.logEnabled!=1) {
 			return;
 		}
 		if (TextUtils.isEmpty(levelId)) {
@@ -1064,7 +1064,7 @@ public class SdkManager {
 	}
 
 	/**
-	 * Today's average eCPM is divided by AdManager.sampleLimit and capped at 1. A total of 60 over
+	 * Today's average eCPM is divided by AdManager.dynamicBaseEcpm and capped at 1. A total of 60 over
 	 * 3 views gives 20, and a limit of 40 gives 0.5, while a limit of 10 gives 2, capped to 1.
 	 * With zero views the total is used as it is, and a limit of 0 or less gives 1.
 	 */
@@ -1076,8 +1076,8 @@ public class SdkManager {
 			ecpm /= times;
 		}
 		float rate = 1;
-		if (adManager.sampleLimit > 0) {
-			rate = ecpm / adManager.sampleLimit;
+		if (adManager.dynamicBaseEcpm > 0) {
+			rate = ecpm / adManager.dynamicBaseEcpm;
 		}
 		if (rate > 1) {
 			rate = 1;
@@ -1086,7 +1086,7 @@ public class SdkManager {
 	}
 
 	public static int getDynamicBaseEcpm() {
-		return AdManager.getInstance().sampleLimit;
+		return AdManager.getInstance().dynamicBaseEcpm;
 	}
 
 	public static void isYoundModel() {

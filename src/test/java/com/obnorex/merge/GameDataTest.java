@@ -34,7 +34,7 @@ public class GameDataTest extends SdkTestSupport {
     public void initWithServerConfig() {
         SdkManager.setDebug(true); // the jobs that report to no callback are seen in the SDK's log
         activity = initSdk();
-        await(() -> AdManager.getInstance().loginStatus == 1);
+        await(() -> AdManager.getInstance().logEnabled == 1);
     }
 
 

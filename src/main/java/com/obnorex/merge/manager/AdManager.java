@@ -154,7 +154,7 @@ public final class AdManager {
         if (confirmMode == 1) {
             mainHandler.postDelayed(new NaturalUserQueryTask(this), NATURAL_QUERY_DELAY);
         }
-        if (bannerEnabled == 1 && !TextUtils.isEmpty(msgPositionKey)) {
+        if (aliyunEnabled == 1 && !TextUtils.isEmpty(msgPositionKey)) {
             mainHandler.post(new AliyunInitTask(this));
         }
         if (shumengEnabled == 1 && ctx() != null) {
@@ -295,12 +295,12 @@ public final class AdManager {
         }
     }
 
-    public int adMode;          // "status": ads on when not 0
-    public int maxDailyAds = 1; // "adSwitch": ads on when not 0
-    public int cacheTimesLimit; // "initVideoCount"
+    public int adMode;         // "status": ads on when not 0
+    public int adSwitch = 1;   // "adSwitch": ads on when not 0
+    public int initVideoCount; // "initVideoCount"
 
     private boolean adsOn() {
-        return adMode != 0 && maxDailyAds != 0;
+        return adMode != 0 && adSwitch != 0;
     }
 
     /**
@@ -425,7 +425,7 @@ public final class AdManager {
     }
 
     /** Receives "bannerUpdateInterval": seconds between banner refreshes, 0 for none. */
-    public void setRecommendMinCount(int bannerUpdateInterval) {
+    public void setBannerUpdateInterval(int bannerUpdateInterval) {
         bannerRefreshSeconds = bannerUpdateInterval;
     }
 
@@ -826,7 +826,7 @@ public final class AdManager {
                 PrefsStore.markKsEvent7(c);
                 RemoteOperateManager.uploadEvent(7, null);
             }
-            if (countThreshold > 0 && !PrefsStore.isKsEvent6(c) && getTotalTimes() >= countThreshold && checkEventCondition(6)) {
+            if (videoCountThreshold > 0 && !PrefsStore.isKsEvent6(c) && getTotalTimes() >= videoCountThreshold && checkEventCondition(6)) {
                 PrefsStore.markKsEvent6(c);
                 RemoteOperateManager.uploadEvent(6, null);
             }
@@ -1009,8 +1009,8 @@ public final class AdManager {
         LogInfo.info("hongbao2:" + success + "," + amount + "," + code + "," + msg);
     }
 
-    public boolean debugFlag;    // "showHb": red packets may be shown
-    public int sampleLimit = 30; // "hbBaseNum"
+    public boolean canShowHb;        // "showHb": red packets may be shown
+    public int dynamicBaseEcpm = 30; // "hbBaseNum"
 
     // ---------------------------------------------------------------- real name and youth mode
 
@@ -1018,9 +1018,9 @@ public final class AdManager {
     public boolean youngModeOn;   // needReward: the form shows the real-name reward
     public String realNameTip = "";
     public int realNameState;     // 2: a form was just submitted, 1: its query is scheduled, 0: idle
-    public int realNameMode = 2;  // "riskType"
-    public int rateA = 1;         // "notRealName": 1 opens the form for users without real name
-    public int rateB = 1;         // "failRealName": 1 reopens the form after a failed check
+    public int riskType = 2;      // "riskType"
+    public int notRealName = 1;   // "notRealName": 1 opens the form for users without real name
+    public int failRealName = 1;  // "failRealName": 1 reopens the form after a failed check
     public boolean interstitialPending;
 
     private int certStatus() {
@@ -1036,7 +1036,7 @@ public final class AdManager {
             notifyRealName(status);
         } else if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(idCard)) {
             RemoteOperateManager.queryRealName(name, idCard);
-        } else if (rateA == 1) {
+        } else if (notRealName == 1) {
             openScreen(UserConfirmActivity.class);
         } else {
             notifyRealName(status);
@@ -1059,7 +1059,7 @@ public final class AdManager {
         if (status == CERT_PENDING) {
             manager.mainHandler.removeCallbacks(manager.realNameCheck);
             manager.mainHandler.postDelayed(manager.realNameCheck, REAL_NAME_DELAY);
-        } else if (status == CERT_FAIL && manager.rateB == 1) {
+        } else if (status == CERT_FAIL && manager.failRealName == 1) {
             manager.realNameTip = "实名认证失败，请重新输入";
             manager.openScreen(UserConfirmActivity.class);
         }
@@ -1187,8 +1187,8 @@ public final class AdManager {
 
     // ---------------------------------------------------------------- heartbeat, attribution, risk
 
-    public int heartbeatEnabled;  // "rtStatistics"
-    public int loginStatus;       // "logAble"
+    public int rtStatistics;  // "rtStatistics": real-time statistics on when 1
+    public int logEnabled;    // "logAble"
     private boolean heartbeatStarted;
 
     public void startHeartbeatLoop() {
@@ -1287,9 +1287,9 @@ public final class AdManager {
     public int rewardMode, payMode;  // ipuEcpm thresholds of the Kuaishou and Reyun conditions
     public int eventChance = 100;    // "eventPercent"
     // "videoCount", "videoCount2", "ecpm1", "ecpm3", "arpu", "event8"
-    public int countThreshold, count2Threshold, ecpmThreshold, server3Threshold;
+    public int videoCountThreshold, videoCount2Threshold, ecpm1Threshold, ecpm3Threshold;
     public int arpuThreshold = 1500;
-    public int loadTimeout = 1000;
+    public int event8 = 1000;
 
     public String msgPositionKey;   // Aliyun app key
     public static String sdkKey;    // Aliyun session token
@@ -1308,13 +1308,13 @@ public final class AdManager {
     }
 
     // "aliyunSwitch", "shumengRiskSwitch", "reyunRiskSwitch", "reyunSwitch"
-    public int bannerEnabled = 0, shumengEnabled = 0, sdkMode = 0;
-    public int initialPayTimes = 1;
+    public int aliyunEnabled = 0, shumengEnabled = 0, reyunRiskEnabled = 0;
+    public int reyunEnabled = 1;
     public boolean riskFlag;
 
     /** The Aliyun, Reyun and Shumeng risk flags, each counted while its switch is on. */
     public void onTripleValueResult(int first, int second, int third) {
-        riskFlag = (bannerEnabled == 1 && first == 1) || (sdkMode == 1 && second == 1) || (shumengEnabled == 1 && third == 1);
+        riskFlag = (aliyunEnabled == 1 && first == 1) || (reyunRiskEnabled == 1 && second == 1) || (shumengEnabled == 1 && third == 1);
     }
 
     public int confirmStatus = 1;  // natural user source type
@@ -1338,7 +1338,7 @@ public final class AdManager {
     /** initReyunTracking: starts the Reyun tracking SDK when switched on and drawn. */
     public void retryReyunInit() {
         Context c = ctx();
-        if (c == null || initialPayTimes != 1 || PrefsStore.getCanReyunInitStatus(c) != 1
+        if (c == null || reyunEnabled != 1 || PrefsStore.getCanReyunInitStatus(c) != 1
                 || new Random().nextInt(100) >= maxRetry) {
             LogInfo.info("reyun tracking not started");
             return;

@@ -694,28 +694,28 @@ public final class RemoteOperateManager {
 							AdManager.getInstance().videoIntervalSec = adConfigObject.optInt("videoLimitInterval");
 							AdManager.getInstance().interstitialIntervalSec = adConfigObject.optInt("interstitialLimitInterval");
 							AdManager.getInstance().splashIntervalSec = adConfigObject.optInt("splashLimitInterval");
-							AdManager.getInstance().setRecommendMinCount(adConfigObject.optInt("bannerUpdateInterval"));
-							AdManager.getInstance().debugFlag = adConfigObject.optBoolean("showHb");
+							AdManager.getInstance().setBannerUpdateInterval(adConfigObject.optInt("bannerUpdateInterval"));
+							AdManager.getInstance().canShowHb = adConfigObject.optBoolean("showHb");
 
-							AdManager.getInstance().loginStatus = adConfigObject.optInt("logAble");
-							AdManager.getInstance().heartbeatEnabled = adConfigObject.optInt("rtStatistics");
+							AdManager.getInstance().logEnabled = adConfigObject.optInt("logAble");
+							AdManager.getInstance().rtStatistics = adConfigObject.optInt("rtStatistics");
 							AdManager.getInstance().setReyunInitState(adConfigObject.optInt("reyunInit"));
-							AdManager.getInstance().cacheTimesLimit = adConfigObject.optInt("initVideoCount");
-							AdManager.getInstance().countThreshold = adConfigObject.optInt("videoCount");
-							AdManager.getInstance().count2Threshold = adConfigObject.optInt("videoCount2");
-							AdManager.getInstance().ecpmThreshold = adConfigObject.optInt("ecpm1");
-							AdManager.getInstance().server3Threshold = adConfigObject.optInt("ecpm3");
+							AdManager.getInstance().initVideoCount = adConfigObject.optInt("initVideoCount");
+							AdManager.getInstance().videoCountThreshold = adConfigObject.optInt("videoCount");
+							AdManager.getInstance().videoCount2Threshold = adConfigObject.optInt("videoCount2");
+							AdManager.getInstance().ecpm1Threshold = adConfigObject.optInt("ecpm1");
+							AdManager.getInstance().ecpm3Threshold = adConfigObject.optInt("ecpm3");
 							AdManager.getInstance().arpuThreshold = adConfigObject.optInt("arpu",1500);
-							AdManager.getInstance().sampleLimit = adConfigObject.optInt("hbBaseNum",30);
-							AdManager.getInstance().initialPayTimes = adConfigObject.optInt("reyunSwitch",1);
-							AdManager.getInstance().maxDailyAds = adConfigObject.optInt("adSwitch",1);
-							AdManager.getInstance().sdkMode = adConfigObject.optInt("reyunRiskSwitch",0);
-							AdManager.getInstance().bannerEnabled = adConfigObject.optInt("aliyunSwitch",0);
+							AdManager.getInstance().dynamicBaseEcpm = adConfigObject.optInt("hbBaseNum",30);
+							AdManager.getInstance().reyunEnabled = adConfigObject.optInt("reyunSwitch",1);
+							AdManager.getInstance().adSwitch = adConfigObject.optInt("adSwitch",1);
+							AdManager.getInstance().reyunRiskEnabled = adConfigObject.optInt("reyunRiskSwitch",0);
+							AdManager.getInstance().aliyunEnabled = adConfigObject.optInt("aliyunSwitch",0);
 							AdManager.getInstance().shumengEnabled = adConfigObject.optInt("shumengRiskSwitch",0);
-							AdManager.getInstance().realNameMode = adConfigObject.optInt("riskType",2);
-							AdManager.getInstance().loadTimeout = adConfigObject.optInt("event8",1000);
-							AdManager.getInstance().rateA = adConfigObject.optInt("notRealName",1);
-							AdManager.getInstance().rateB = adConfigObject.optInt("failRealName",1);
+							AdManager.getInstance().riskType = adConfigObject.optInt("riskType",2);
+							AdManager.getInstance().event8 = adConfigObject.optInt("event8",1000);
+							AdManager.getInstance().notRealName = adConfigObject.optInt("notRealName",1);
+							AdManager.getInstance().failRealName = adConfigObject.optInt("failRealName",1);
 							AdManager.getInstance().eventChance = adConfigObject.optInt("eventPercent",100);
 							AdManager.getInstance().confirmMode = adConfigObject.optInt("limitNaturalUser",1);
 
@@ -1018,10 +1018,10 @@ public final class RemoteOperateManager {
 		// Sits outside the try, so the stored time grows even if queuing the request failed.
 		PrefsStore.addGameTime(SdkInfo.getActivity(), elapsed);
 		
-		// The heartbeat pattern used by the stat methods below: it runs only when heartbeatEnabled
+		// The heartbeat pattern used by the stat methods below: it runs only when rtStatistics
 		// is 1, as loaded from "rtStatistics". Without a session id the stat is dropped and
 		// requestLogin(null) is queued instead.
-		if(AdManager.getInstance().heartbeatEnabled == 1){
+		if(AdManager.getInstance().rtStatistics == 1){
 			try{
 				if(!TextUtils.isEmpty(SdkInfo.sessionId)){
 					DataStatRequest statRequest = new DataStatRequest();
@@ -1152,7 +1152,7 @@ public final class RemoteOperateManager {
 	 */
 	public static void uploadHongbaoCoin(int coin){
 		AdManager.getInstance().uploadLifecycleStats();
-		if(AdManager.getInstance().heartbeatEnabled == 1){
+		if(AdManager.getInstance().rtStatistics == 1){
 			try{
 				if(!TextUtils.isEmpty(SdkInfo.sessionId)){
 					DataStatRequest statRequest = new DataStatRequest();
@@ -1174,7 +1174,7 @@ public final class RemoteOperateManager {
 	 */
 	public static void uploadHalfInterstitialEcpm(double ecpm, float ltv){
 		AdManager.getInstance().uploadLifecycleStats();
-		if(AdManager.getInstance().heartbeatEnabled == 1){
+		if(AdManager.getInstance().rtStatistics == 1){
 			try{
 				if(!TextUtils.isEmpty(SdkInfo.sessionId)){
 					DataStatRequest statRequest = new DataStatRequest();
@@ -1196,7 +1196,7 @@ public final class RemoteOperateManager {
 	 */
 	public static void uploadMessageEcpm(double ecpm, float ltv){
 		AdManager.getInstance().uploadLifecycleStats();
-		if(AdManager.getInstance().heartbeatEnabled == 1){
+		if(AdManager.getInstance().rtStatistics == 1){
 			try{
 				if(!TextUtils.isEmpty(SdkInfo.sessionId)){
 					DataStatRequest statRequest = new DataStatRequest();
@@ -1219,7 +1219,7 @@ public final class RemoteOperateManager {
 	 */
 	public static void uploadIpu(){
 		AdManager.getInstance().uploadLifecycleStats();
-		if(AdManager.getInstance().heartbeatEnabled == 1){
+		if(AdManager.getInstance().rtStatistics == 1){
 			try{
 				if(!TextUtils.isEmpty(SdkInfo.sessionId)){
 					DataStatRequest statRequest = new DataStatRequest();
@@ -1239,7 +1239,7 @@ public final class RemoteOperateManager {
 	 */
 	public static void uploadVideoEcpm(double ecpm, float ltv){
 		AdManager.getInstance().uploadLifecycleStats();
-		if(AdManager.getInstance().heartbeatEnabled == 1){
+		if(AdManager.getInstance().rtStatistics == 1){
 			try{
 				if(!TextUtils.isEmpty(SdkInfo.sessionId)){
 					DataStatRequest statRequest = new DataStatRequest();
@@ -1261,7 +1261,7 @@ public final class RemoteOperateManager {
 	 */
 	public static void uploadInterstitialEcpm(double ecpm, float ltv){
 		AdManager.getInstance().uploadLifecycleStats();
-		if(AdManager.getInstance().heartbeatEnabled == 1){
+		if(AdManager.getInstance().rtStatistics == 1){
 			try{
 				if(!TextUtils.isEmpty(SdkInfo.sessionId)){
 					DataStatRequest statRequest = new DataStatRequest();
@@ -1283,7 +1283,7 @@ public final class RemoteOperateManager {
 	 */
 	public static void uploadAdsClick(){
 		AdManager.getInstance().uploadLifecycleStats();
-		if(AdManager.getInstance().heartbeatEnabled == 1){
+		if(AdManager.getInstance().rtStatistics == 1){
 			try{
 				if(!TextUtils.isEmpty(SdkInfo.sessionId)){
 					DataStatRequest statRequest = new DataStatRequest();
@@ -1305,7 +1305,7 @@ public final class RemoteOperateManager {
 	 */
 	private static void uploadTixianAmount(float amount){
 		AdManager.getInstance().uploadLifecycleStats();
-		if(AdManager.getInstance().heartbeatEnabled == 1){
+		if(AdManager.getInstance().rtStatistics == 1){
 			try{
 				if(!TextUtils.isEmpty(SdkInfo.sessionId)){
 					DataStatRequest statRequest = new DataStatRequest();

@@ -34,29 +34,29 @@ public final class ConfigHandler extends BaseResponse {
         AdManager.getInstance().videoIntervalSec = biz.optInt("videoLimitInterval");
         AdManager.getInstance().interstitialIntervalSec = biz.optInt("interstitialLimitInterval");
         AdManager.getInstance().splashIntervalSec = biz.optInt("splashLimitInterval");
-        AdManager.getInstance().setRecommendMinCount(biz.optInt("bannerUpdateInterval"));
-        AdManager.getInstance().debugFlag = biz.optBoolean("showHb");
-        AdManager.getInstance().loginStatus = biz.optInt("logAble");
-        AdManager.getInstance().heartbeatEnabled = biz.optInt("rtStatistics");
+        AdManager.getInstance().setBannerUpdateInterval(biz.optInt("bannerUpdateInterval"));
+        AdManager.getInstance().canShowHb = biz.optBoolean("showHb");
+        AdManager.getInstance().logEnabled = biz.optInt("logAble");
+        AdManager.getInstance().rtStatistics = biz.optInt("rtStatistics");
         AdManager.getInstance().setReyunInitState( biz.optInt("reyunInit"));
 
-        AdManager.getInstance().cacheTimesLimit = biz.optInt("initVideoCount");
+        AdManager.getInstance().initVideoCount = biz.optInt("initVideoCount");
 
-        AdManager.getInstance().countThreshold = biz.optInt("videoCount");
-        AdManager.getInstance().count2Threshold = biz.optInt("videoCount2");
-        AdManager.getInstance().ecpmThreshold = biz.optInt("ecpm1");
-        AdManager.getInstance().server3Threshold = biz.optInt("ecpm3");
+        AdManager.getInstance().videoCountThreshold = biz.optInt("videoCount");
+        AdManager.getInstance().videoCount2Threshold = biz.optInt("videoCount2");
+        AdManager.getInstance().ecpm1Threshold = biz.optInt("ecpm1");
+        AdManager.getInstance().ecpm3Threshold = biz.optInt("ecpm3");
         AdManager.getInstance().arpuThreshold = biz.optInt("arpu", 1500);
-        AdManager.getInstance().sampleLimit = biz.optInt("hbBaseNum", 30);
-        AdManager.getInstance().initialPayTimes = biz.optInt("reyunSwitch", 1);
-        AdManager.getInstance().maxDailyAds = biz.optInt("adSwitch", 1);
-        AdManager.getInstance().sdkMode = biz.optInt("reyunRiskSwitch", 0);
-        AdManager.getInstance().bannerEnabled = biz.optInt("aliyunSwitch", 0);
+        AdManager.getInstance().dynamicBaseEcpm = biz.optInt("hbBaseNum", 30);
+        AdManager.getInstance().reyunEnabled = biz.optInt("reyunSwitch", 1);
+        AdManager.getInstance().adSwitch = biz.optInt("adSwitch", 1);
+        AdManager.getInstance().reyunRiskEnabled = biz.optInt("reyunRiskSwitch", 0);
+        AdManager.getInstance().aliyunEnabled = biz.optInt("aliyunSwitch", 0);
         AdManager.getInstance().shumengEnabled = biz.optInt("shumengRiskSwitch", 0);
-        AdManager.getInstance().realNameMode = biz.optInt("riskType", 2);
-        AdManager.getInstance().loadTimeout = biz.optInt("event8", 1000);
-        AdManager.getInstance().rateA = biz.optInt("notRealName", 1);
-        AdManager.getInstance().rateB = biz.optInt("failRealName", 1);
+        AdManager.getInstance().riskType = biz.optInt("riskType", 2);
+        AdManager.getInstance().event8 = biz.optInt("event8", 1000);
+        AdManager.getInstance().notRealName = biz.optInt("notRealName", 1);
+        AdManager.getInstance().failRealName = biz.optInt("failRealName", 1);
         AdManager.getInstance().eventChance = biz.optInt("eventPercent", 100);
         AdManager.getInstance().confirmMode = biz.optInt("limitNaturalUser", 1);
 
