@@ -301,24 +301,24 @@ public class SdkManager {
 	}
 
 	/**
-	 * Overload that passes location 0 to showMessageAdWithOffset.
+	 * Overload that passes location 0 to AdManager.showMessageButton.
 	 */
 	public static void showMessageButton(String positionName, MessageCallback callback, int iconResId) {
 		AdManager adManager = AdManager.getInstance();
-		adManager.showMessageAdWithOffset(positionName, callback, iconResId, 0);
+		adManager.showMessageButton(positionName, callback, iconResId, 0);
 	}
 
 	public static void showMessageButton(String positionName, MessageCallback callback,
 										 int iconResId, int location) {
 		AdManager adManager = AdManager.getInstance();
-		adManager.showMessageAdWithOffset(positionName, callback, iconResId, location);
+		adManager.showMessageButton(positionName, callback, iconResId, location);
 	}
 
 
 	public static void showMessageIcon(String positionName, MessageCallback callback,
 									   int offsetX, int offsetY) {
 		AdManager adManager = AdManager.getInstance();
-		adManager.showMessageAdDirect(positionName, callback, offsetX, offsetY);
+		adManager.showMessageIcon(positionName, callback, offsetX, offsetY);
 	}
 
 	/**
@@ -796,7 +796,7 @@ public class SdkManager {
 	}
 
 	public static void initRecommendGame() {
-		AdManager.getInstance().reportDailyStats();
+		AdManager.getInstance().initRecommendGame();
 	}
 
 	public static boolean getCanShowHb() {
@@ -1046,7 +1046,7 @@ public class SdkManager {
 	}
 
 	public static int getRewardVideoTimes() {
-		return AdManager.getInstance().getTotalTimes();
+		return AdManager.getInstance().getRewardVideoTimes();
 	}
 
 	public static void getDynamicRedConfig(RedConfigCallback callback) {
@@ -1056,11 +1056,11 @@ public class SdkManager {
 	}
 
 	public static float getAverageEcpmToday() {
-		return AdManager.getInstance().getAverageArpu();
+		return AdManager.getInstance().getAverageEcpmToday();
 	}
 
 	public static int getRewardVideoTimesToday() {
-		return AdManager.getInstance().getTimesCount();
+		return AdManager.getInstance().getRewardVideoTimesToday();
 	}
 
 	/**
@@ -1105,16 +1105,16 @@ public class SdkManager {
 	}
 
 	/**
-	 * Overload that passes 16 to showFloatIcon.
+	 * Overload that passes 16 to AdManager.showAgeTag.
 	 */
 	public static void addAgeTag() {
 		AdManager adManager = AdManager.getInstance();
-		adManager.showFloatIcon(16);
+		adManager.showAgeTag(16);
 	}
 
 	public static void addAgeTag(int tag) {
 		AdManager adManager = AdManager.getInstance();
-		adManager.showFloatIcon(tag);
+		adManager.showAgeTag(tag);
 	}
 
 	/**
@@ -1296,17 +1296,17 @@ public class SdkManager {
 
 	public static void showAdInterstitial(double ecpm) {
 		AdManager adManager = AdManager.getInstance();
-		adManager.onBannerPaid(ecpm);
+		adManager.onInterstitialEcpm(ecpm);
 	}
 
 	public static void showAdHalfInterstitial(double ecpm) {
 		AdManager adManager = AdManager.getInstance();
-		adManager.onVideoPaid(ecpm);
+		adManager.onHalfInterstitialEcpm(ecpm);
 	}
 
 	public static void showAdMessage(double ecpm) {
 		AdManager adManager = AdManager.getInstance();
-		adManager.onMessagePaid(ecpm);
+		adManager.onMessageEcpm(ecpm);
 	}
 
 	public static boolean getRiskUser() {
@@ -1340,11 +1340,11 @@ public class SdkManager {
 	}
 
 	/**
-	 * The flag is stored unchanged in AdManager.trackingEnabled.
+	 * The flag is stored unchanged in AdManager.needReportAdRevenue.
 	 */
 	public static void setNeedReportAdRevenue(boolean flag) {
 		AdManager adManager = AdManager.getInstance();
-		adManager.trackingEnabled = flag;
+		adManager.needReportAdRevenue = flag;
 	}
 
 	public static void setNaturalCallback(NaturalCallback callback) {

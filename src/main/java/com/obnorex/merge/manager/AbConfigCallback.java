@@ -26,17 +26,17 @@ public final class AbConfigCallback extends Handler
             SdkInfo.minAdSize = paramJson.optInt("A");
             SdkInfo.maxAdSize = SdkInfo.minAdSize + paramJson.optInt("B") ;
 
-            adManager.initWithGroup();
+            adManager.initAbFromConfig();
             }
             catch(JSONException e)
             {
             e.printStackTrace();
             // no readable split: the bounds stay the defaults, as for an empty result
-            adManager.initWithGroup();
+            adManager.initAbFromConfig();
 }
         } else
         {
-            adManager.initWithGroup();
+            adManager.initAbFromConfig();
         }
     }
 

@@ -27,17 +27,17 @@ public final class AbcConfigCallback extends Handler
             SdkInfo.maxAdSize = SdkInfo.minAdSize + paramJson.optInt("B");
             SdkInfo.defaultAdSize = SdkInfo.maxAdSize + paramJson.optInt("C");
 
-            adManager.initWithRandomGroup();
+            adManager.initAbcFromConfig();
             }
             catch(JSONException e)
             {
             e.printStackTrace();
             // no readable split: the bounds stay the defaults, as for an empty result
-            adManager.initWithRandomGroup();
+            adManager.initAbcFromConfig();
 }
         } else
         {
-            adManager.initWithRandomGroup();
+            adManager.initAbcFromConfig();
         }
     }
 

@@ -188,12 +188,12 @@ public final class AdManager {
     }
 
     /** Same as initAbDefault with the bounds AbConfigCallback has just written. */
-    public void initWithGroup() {
+    public void initAbFromConfig() {
         assignGroup(false);
     }
 
     /** Same as initAbcDefault with the bounds AbcConfigCallback has just written. */
-    public void initWithRandomGroup() {
+    public void initAbcFromConfig() {
         assignGroup(true);
     }
 
@@ -573,14 +573,14 @@ public final class AdManager {
     }
 
     /** The message ad behind a button with this icon at this location. */
-    public void showMessageAdWithOffset(String positionName, MessageCallback callback, int iconResId, int location) {
+    public void showMessageButton(String positionName, MessageCallback callback, int iconResId, int location) {
         showMessage(positionName, callback, agent -> agent.showMessageWithIcon(positionName,
                 messageOverlay(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)),
                 callback, iconResId, location));
     }
 
     /** The message icon placed offsetX, offsetY px from the top left. */
-    public void showMessageAdDirect(String positionName, MessageCallback callback, int offsetX, int offsetY) {
+    public void showMessageIcon(String positionName, MessageCallback callback, int offsetX, int offsetY) {
         showMessage(positionName, callback, agent -> {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.START);
@@ -626,7 +626,7 @@ public final class AdManager {
     }
 
     /** The age-rating tag ("16+") in the top left corner, in messageLayout. */
-    public void showFloatIcon(int tag) {
+    public void showAgeTag(int tag) {
         if (SdkInfo.getActivity() == null) {
             return;
         }
@@ -739,8 +739,8 @@ public final class AdManager {
         }
     }
 
-    /** initRecommendGame: requests the recommend module list and sends the recommend logs. */
-    public void reportDailyStats() {
+    /** Requests the recommend module list and sends the recommend logs. */
+    public void initRecommendGame() {
         RemoteOperateManager.requestRecommendList();
         RemoteOperateManager.uploadRecommendLogs();
     }
@@ -765,7 +765,7 @@ public final class AdManager {
     }
 
     /** The eCPM of a full-screen interstitial (showAdInterstitial). */
-    public void onBannerPaid(double ecpm) {
+    public void onInterstitialEcpm(double ecpm) {
         Context c = ctx();
         PrefsStore.incrementInterstitialTimes(c);
         PrefsStore.addInterstitialTotalEcpm(c, (float) ecpm);
@@ -774,14 +774,14 @@ public final class AdManager {
     }
 
     /** The eCPM of a half-screen interstitial (showAdHalfInterstitial). */
-    public void onVideoPaid(double ecpm) {
+    public void onHalfInterstitialEcpm(double ecpm) {
         Context c = ctx();
         PrefsStore.incrementHalfInterstitialTimes(c);
         PrefsStore.addHalfInterstitialTotalEcpm(c, (float) ecpm);
         RemoteOperateManager.uploadHalfInterstitialEcpm(ecpm, getLtv());
     }
 
-    public void onMessagePaid(double ecpm) {
+    public void onMessageEcpm(double ecpm) {
         Context c = ctx();
         PrefsStore.incrementMessageTimes(c);
         PrefsStore.addMessageTotalEcpm(c, (float) ecpm);
@@ -798,17 +798,17 @@ public final class AdManager {
         return PrefsStore.getRewardVideoTotalLtv(ctx());
     }
 
-    public int getTotalTimes() {
+    public int getRewardVideoTimes() {
         return PrefsStore.getRewardVideoTimes(ctx());
     }
 
     /** Today's average reward-video eCPM. */
-    public float getAverageArpu() {
+    public float getAverageEcpmToday() {
         int times = PrefsStore.getRewardVideoTimesToday(ctx());
         return times == 0 ? 0 : PrefsStore.getRewardVideoTotalEcpmToday(ctx()) / times;
     }
 
-    public int getTimesCount() {
+    public int getRewardVideoTimesToday() {
         return PrefsStore.getRewardVideoTimesToday(ctx());
     }
 
@@ -826,7 +826,7 @@ public final class AdManager {
                 PrefsStore.markKsEvent7(c);
                 RemoteOperateManager.uploadEvent(7, null);
             }
-            if (videoCountThreshold > 0 && !PrefsStore.isKsEvent6(c) && getTotalTimes() >= videoCountThreshold && checkEventCondition(6)) {
+            if (videoCountThreshold > 0 && !PrefsStore.isKsEvent6(c) && getRewardVideoTimes() >= videoCountThreshold && checkEventCondition(6)) {
                 PrefsStore.markKsEvent6(c);
                 RemoteOperateManager.uploadEvent(6, null);
             }
@@ -835,7 +835,7 @@ public final class AdManager {
         }
     }
 
-    public boolean trackingEnabled;
+    public boolean needReportAdRevenue;
 
     // ---------------------------------------------------------------- login, withdrawal, red packets, game data
 
