@@ -269,7 +269,7 @@ public class SdkManager {
 
 	public static void kuaishouPay(int amount) {
 		AdManager adManager = AdManager.getInstance();
-		adManager.reportPayType(amount);
+		adManager.reportPurchase(amount);
 	}
 
 	/**
@@ -765,7 +765,7 @@ public class SdkManager {
 	}
 
 	public static String getControlParam() {
-		return AdManager.getInstance().recordId;
+		return AdManager.getInstance().controlParam;
 	}
 
 	/**
@@ -1091,7 +1091,7 @@ public class SdkManager {
 
 	public static void isYoundModel() {
 		AdManager adManager = AdManager.getInstance();
-		adManager.hasRealNameToken();
+		adManager.checkYoungModel();
 	}
 
 	public static void openYoungModel() {
@@ -1150,7 +1150,7 @@ public class SdkManager {
 
 	public static void realNameLogout() {
 		AdManager adManager = AdManager.getInstance();
-		adManager.requestRealNameRefresh();
+		adManager.requestRealNameLogout();
 	}
 
 	public static void realNameCertification() {
@@ -1159,22 +1159,22 @@ public class SdkManager {
 	}
 
 	/**
-	 * needReward is stored in AdManager.youngModeOn, next to the callback.
+	 * needReward is stored on AdManager, next to the callback.
 	 */
 	public static void setRealNameCallback(RealNameCallback callback,boolean needReward) {
 		AdManager adManager = AdManager.getInstance();
-		adManager.youngModeOn = needReward;
+		adManager.needReward = needReward;
 		adManager.realNameCallback = callback;
 	}
 
 	/**
-	 * Read-and-clear: returns the pending flag and resets it, so an immediate second call returns
+	 * Read-and-clear: returns the SDK-screen flag and resets it, so an immediate second call returns
 	 * false.
 	 */
 	public static boolean resumeFromSdk() {
 		AdManager adManager = AdManager.getInstance();
-		boolean ret = adManager.interstitialPending;
-		adManager.interstitialPending = false;
+		boolean ret = adManager.sdkScreenOpened;
+		adManager.sdkScreenOpened = false;
 		return ret;
 	}
 
@@ -1267,12 +1267,12 @@ public class SdkManager {
 	}
 
 	/**
-	 * AdManager.requestUserStatus receives the enum's toString value, so renaming a constant
+	 * AdManager.submitSpecialEvent receives the enum's toString value, so renaming a constant
 	 * changes what is sent.
 	 */
 	public static void submitEvent1To5(EventEnum event) {
 		AdManager adManager = AdManager.getInstance();
-		adManager.requestUserStatus(event.toString());
+		adManager.submitSpecialEvent(event.toString());
 	}
 
 	public static int getPayType() {

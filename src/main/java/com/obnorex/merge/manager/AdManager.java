@@ -440,7 +440,7 @@ public final class AdManager {
             return;
         }
         lastSplashTime = System.currentTimeMillis();
-        interstitialPending = true;
+        sdkScreenOpened = true;
         AdOperateManager.getInstance().countRequest(agent.adSid);
         runOnMain(() -> agent.showSplash(positionName));
     }
@@ -457,7 +457,7 @@ public final class AdManager {
             return;
         }
         lastInterstitialTime = System.currentTimeMillis();
-        interstitialPending = true;
+        sdkScreenOpened = true;
         runOnMain(() -> agent.showInterstitial(positionName, callback));
         recache(agent);
     }
@@ -478,7 +478,7 @@ public final class AdManager {
             return;
         }
         lastVideoTime = System.currentTimeMillis();
-        interstitialPending = true;
+        sdkScreenOpened = true;
         runOnMain(() -> agent.showRewardVideo(positionName, callback));
         recache(agent);
     }
@@ -506,7 +506,7 @@ public final class AdManager {
         }
         AdAgent agent = best;
         MaxEcpmCallback callback = new MaxEcpmCallback(adCallback);
-        interstitialPending = true;
+        sdkScreenOpened = true;
         runOnMain(() -> {
             agent.showInterstitial(positionName, callback);
             agent.showRewardVideo(positionName, callback);
@@ -1015,13 +1015,13 @@ public final class AdManager {
     // ---------------------------------------------------------------- real name and youth mode
 
     public RealNameCallback realNameCallback;
-    public boolean youngModeOn;   // needReward: the form shows the real-name reward
+    public boolean needReward;    // the form shows the real-name reward
     public String realNameTip = "";
     public int realNameState;     // 2: a form was just submitted, 1: its query is scheduled, 0: idle
     public int riskType = 2;      // "riskType"
     public int notRealName = 1;   // "notRealName": 1 opens the form for users without real name
     public int failRealName = 1;  // "failRealName": 1 reopens the form after a failed check
-    public boolean interstitialPending;
+    public boolean sdkScreenOpened;
 
     private int certStatus() {
         return ctx() == null ? -1 : PrefsStore.getYoungModelRealnameCertification(ctx());
@@ -1090,12 +1090,12 @@ public final class AdManager {
     }
 
     /** realNameLogout. */
-    public void requestRealNameRefresh() {
+    public void requestRealNameLogout() {
         RemoteOperateManager.realNameLogout();
     }
 
     /** isYoundModel: youth mode is on while a password is set; when off, prompts once a day. */
-    public boolean hasRealNameToken() {
+    public boolean checkYoungModel() {
         boolean on = !TextUtils.isEmpty(PrefsStore.getYoungModelPassword(ctx()));
         if (!on && ctx() != null && PrefsStore.shouldPromptYoungModelToday(ctx())) {
             openScreen(YoungPromptActivity.class);
@@ -1117,7 +1117,7 @@ public final class AdManager {
             LogInfo.error("no activity for " + screen.getSimpleName());
             return;
         }
-        interstitialPending = true;
+        sdkScreenOpened = true;
         runOnMain(() -> activity.startActivity(new Intent(activity, screen)));
     }
 
@@ -1263,7 +1263,7 @@ public final class AdManager {
     }
 
     /** kuaishouPay: purchase event 3, amount in fen. */
-    public void reportPayType(int amount) {
+    public void reportPurchase(int amount) {
         if (reportEnabled && checkEventCondition(3)) {
             RemoteOperateManager.uploadPurchase(amount);
         }
@@ -1278,7 +1278,7 @@ public final class AdManager {
     }
 
     /** submitEvent1To5: a named special event. */
-    public void requestUserStatus(String eventName) {
+    public void submitSpecialEvent(String eventName) {
         EventReportRequest request = new EventReportRequest();
         request.eventName = eventName;
         RemoteOperateManager.submitTask(request);
@@ -1372,7 +1372,7 @@ public final class AdManager {
         SdkInfo.userCode = "";
         SdkInfo.userTag = "";
         SdkInfo.weixinOpenId = "";
-        recordId = "";
+        controlParam = "";
     }
 
     /** The channel key: lowercase MD5 of the key with the app signature appended; "" without a key. */
@@ -1383,7 +1383,7 @@ public final class AdManager {
         return Md5Util.md5Upper(key + SdkInfo.appSignature).toLowerCase();
     }
 
-    public String recordId = "";
+    public String controlParam = "";
     public ParamCallback paramCallback;
 
     // ---------------------------------------------------------------- helpers

@@ -3,7 +3,7 @@
  * requires an active network, then saves both through PrefsStore and passes them to
  * RemoteOperateManager.submitRealName before closing. Each check shows a toast and stops at the
  * first failure. On open it shows and clears AdManager.realNameTip, sets
- * AdManager.interstitialPending, and hides the reward view unless youngModeOn is set.
+ * AdManager.sdkScreenOpened, and hides the reward view unless needReward is set.
  */
 package com.obnorex.merge.user;
 
@@ -57,9 +57,9 @@ public class UserConfirmActivity extends Activity {
             AdManager.getInstance().realNameTip = "";
         }
 
-        AdManager.getInstance().interstitialPending = true;
+        AdManager.getInstance().sdkScreenOpened = true;
 
-        if(!AdManager.getInstance().youngModeOn) {
+        if(!AdManager.getInstance().needReward) {
             this.findViewById(R.id.real_name_reward).setVisibility(View.GONE);
         }
     }

@@ -1,7 +1,7 @@
 /*
  * Full-screen prompt offering young mode: gotoYoung replaces it with YoungGotoOpenActivity and
  * quit just finishes it. Like the real-name form, onCreate shows and clears AdManager.realNameTip
- * once and sets AdManager.interstitialPending.
+ * once and sets AdManager.sdkScreenOpened.
  */
 package com.obnorex.merge.user;
 
@@ -30,7 +30,7 @@ public class YoungPromptActivity extends Activity {
             Toast.makeText(this, AdManager.getInstance().realNameTip, Toast.LENGTH_LONG).show();
             AdManager.getInstance().realNameTip = "";
         }
-        AdManager.getInstance().interstitialPending = true;
+        AdManager.getInstance().sdkScreenOpened = true;
     }
 
     public void gotoYoung(final View view) {

@@ -1,5 +1,5 @@
 /*
- * Stores the raw body as AdManager's recordId and then reports success to the manager's
+ * Stores the raw body as AdManager's controlParam and then reports success to the manager's
  * paramCallback, without reading any JSON.
  */
 package com.obnorex.merge.http.action;
@@ -12,11 +12,11 @@ public final class ControlParamResponse extends BaseResponse {
 
     @Override
     public final void parseBody(String body) {
-        // A null or empty body leaves recordId unchanged and the callback is not called; actionId
+        // A null or empty body leaves controlParam unchanged and the callback is not called; actionId
         // and code always stay 0 here.
         if (!TextUtils.isEmpty(body)) {
             AdManager manager = AdManager.getInstance();
-            manager.recordId = body;
+            manager.controlParam = body;
             if (manager.paramCallback != null) {
                 manager.paramCallback.onComplete(true);
             }
