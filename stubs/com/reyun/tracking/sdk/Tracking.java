@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Reyun tracking SDK's Tracking, which no registry serves. Only the member the
- * SDK calls (by reflection, from AdManager.retryReyunInit). Tracking only: nothing is sent
+ * SDK calls (by reflection, from AdManager.initReyunTracking). Tracking only: nothing is sent
  * anywhere; the start is logged under the tag "Tracking" with the key and channel it was given.
  */
 package com.reyun.tracking.sdk;

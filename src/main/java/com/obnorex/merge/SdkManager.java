@@ -675,27 +675,27 @@ public class SdkManager {
 
 	public static void initReyunTracking() {
 		AdManager adManager = AdManager.getInstance();
-		adManager.retryReyunInit();
+		adManager.initReyunTracking();
 	}
 
 	/**
-	 * The value is stored unchanged in AdManager.maxRetry.
+	 * The value is stored unchanged in AdManager.reyunInitPercent.
 	 */
 	public static void setReyunInitPrecent(int precent) {
 		AdManager adManager = AdManager.getInstance();
-		adManager.maxRetry = precent;
+		adManager.reyunInitPercent = precent;
 	}
 
 	public static boolean hasInitAliyunSecutiry() {
-		return AdManager.getInstance().isAdKeySet();
+		return AdManager.getInstance().hasAliyunSession();
 	}
 
 	/**
-	 * The key goes into AdManager.msgPositionKey, while hasInitAliyunSecutiry reports
-	 * AdManager.isAdKeySet rather than reading that field here.
+	 * The key goes into AdManager.aliyunAppKey, while hasInitAliyunSecutiry reports
+	 * AdManager.hasAliyunSession rather than reading that field here.
 	 */
 	public static void initAliyunSecurity(String aliyunKey) {
-		AdManager.getInstance().msgPositionKey = aliyunKey;
+		AdManager.getInstance().aliyunAppKey = aliyunKey;
 	}
 
 	public static void umengOnEvent(Context context, String eventId) {
@@ -1316,7 +1316,7 @@ public class SdkManager {
 
 	public static int getNaturalUser() {
 		AdManager adManager = AdManager.getInstance();
-		return adManager.confirmStatus;
+		return adManager.naturalUser;
 	}
 
 	public static void getRateControl(RateControlCallback callback) {

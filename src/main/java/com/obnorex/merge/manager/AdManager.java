@@ -151,10 +151,10 @@ public final class AdManager {
             }
             delayedTasksStarted = true;
         }
-        if (confirmMode == 1) {
+        if (limitNaturalUser == 1) {
             mainHandler.postDelayed(new NaturalUserQueryTask(this), NATURAL_QUERY_DELAY);
         }
-        if (aliyunEnabled == 1 && !TextUtils.isEmpty(msgPositionKey)) {
+        if (aliyunEnabled == 1 && !TextUtils.isEmpty(aliyunAppKey)) {
             mainHandler.post(new AliyunInitTask(this));
         }
         if (shumengEnabled == 1 && ctx() != null) {
@@ -1204,12 +1204,12 @@ public final class AdManager {
     }
 
     public boolean reportEnabled;
-    private String adHint;
+    private String conditionGroupId;
 
     /**
      * Passes the "eventPercent" draw and the stored condition for the event: a condition group
      * whose ipuEcpm conditions the average reward-video eCPM exceeds. The passing group's id is
-     * kept for the event upload (consumeAdHint). An event without a stored condition passes.
+     * kept for the event upload (consumeConditionGroupId). An event without a stored condition passes.
      */
     public boolean checkEventCondition(int eventType) {
         if (new Random().nextInt(100) >= eventChance) {
@@ -1231,7 +1231,7 @@ public final class AdManager {
                     JSONObject group = groups.optJSONObject(j);
                     if (group != null && conditionsHold(group.optJSONArray("conditions"))) {
                         synchronized (this) {
-                            adHint = group.optString("id");
+                            conditionGroupId = group.optString("id");
                         }
                         return true;
                     }
@@ -1256,9 +1256,9 @@ public final class AdManager {
     }
 
     /** The condition group id kept by checkEventCondition, once. */
-    public synchronized String consumeAdHint() {
-        String hint = adHint;
-        adHint = null;
+    public synchronized String consumeConditionGroupId() {
+        String hint = conditionGroupId;
+        conditionGroupId = null;
         return hint;
     }
 
@@ -1284,26 +1284,26 @@ public final class AdManager {
         RemoteOperateManager.submitTask(request);
     }
 
-    public int rewardMode, payMode;  // ipuEcpm thresholds of the Kuaishou and Reyun conditions
+    public int kuaishouIpuEcpm, reyunIpuEcpm; // ipuEcpm thresholds of the Kuaishou and Reyun conditions
     public int eventChance = 100;    // "eventPercent"
     // "videoCount", "videoCount2", "ecpm1", "ecpm3", "arpu", "event8"
     public int videoCountThreshold, videoCount2Threshold, ecpm1Threshold, ecpm3Threshold;
     public int arpuThreshold = 1500;
     public int event8 = 1000;
 
-    public String msgPositionKey;   // Aliyun app key
-    public static String sdkKey;    // Aliyun session token
+    public String aliyunAppKey;          // Aliyun app key
+    public static String aliyunSession;  // Aliyun session token
     public int naturalFlag;
 
-    public boolean isAdKeySet() {
-        return !TextUtils.isEmpty(sdkKey);
+    public boolean hasAliyunSession() {
+        return !TextUtils.isEmpty(aliyunSession);
     }
 
-    public void reportAliyunWithdraw(String crid, String token) {
+    public void reportAliyunToken(String crid, String token) {
         RemoteOperateManager.registerDeviceToken(crid, token);
     }
 
-    public void reportShumengRecord(String did) {
+    public void reportShumengDid(String did) {
         RemoteOperateManager.registerDid(did);
     }
 
@@ -1313,33 +1313,33 @@ public final class AdManager {
     public boolean riskFlag;
 
     /** The Aliyun, Reyun and Shumeng risk flags, each counted while its switch is on. */
-    public void onTripleValueResult(int first, int second, int third) {
-        riskFlag = (aliyunEnabled == 1 && first == 1) || (reyunRiskEnabled == 1 && second == 1) || (shumengEnabled == 1 && third == 1);
+    public void onRiskFlagsResult(int aliRiskFlag, int reyunRiskFlag, int shumengRiskFlag) {
+        riskFlag = (aliyunEnabled == 1 && aliRiskFlag == 1) || (reyunRiskEnabled == 1 && reyunRiskFlag == 1) || (shumengEnabled == 1 && shumengRiskFlag == 1);
     }
 
-    public int confirmStatus = 1;  // natural user source type
-    public int confirmMode = 1;    // "limitNaturalUser"
+    public int naturalUser = 1;       // natural user source type
+    public int limitNaturalUser = 1;  // "limitNaturalUser"
     public NaturalCallback naturalCallback;
 
-    public void requestUserInfo() {
+    public void requestNaturalUser() {
         RemoteOperateManager.requestSourceType();
     }
 
-    public void onSingleValueResult(int value) {
-        confirmStatus = value;
+    public void onNaturalUserResult(int value) {
+        naturalUser = value;
         NaturalCallback callback = naturalCallback;
         if (callback != null) {
             runOnMain(() -> callback.onResult(value));
         }
     }
 
-    public int maxRetry;  // setReyunInitPrecent: percent of users whose Reyun tracking starts
+    public int reyunInitPercent;  // setReyunInitPrecent: percent of users whose Reyun tracking starts
 
-    /** initReyunTracking: starts the Reyun tracking SDK when switched on and drawn. */
-    public void retryReyunInit() {
+    /** Starts the Reyun tracking SDK when switched on and drawn. */
+    public void initReyunTracking() {
         Context c = ctx();
         if (c == null || reyunEnabled != 1 || PrefsStore.getCanReyunInitStatus(c) != 1
-                || new Random().nextInt(100) >= maxRetry) {
+                || new Random().nextInt(100) >= reyunInitPercent) {
             LogInfo.info("reyun tracking not started");
             return;
         }

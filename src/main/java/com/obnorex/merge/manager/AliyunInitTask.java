@@ -11,7 +11,7 @@ final class AliyunInitTask implements Runnable
     public void run()
     {
         AdManager.getInstance().naturalFlag = 0;
-        SecurityDevice.getInstance().init(SdkInfo.getActivity(),adManager.msgPositionKey,new AliyunInitListener(this));
+        SecurityDevice.getInstance().init(SdkInfo.getActivity(),adManager.aliyunAppKey,new AliyunInitListener(this));
         
         new Handler().postDelayed(new AliyunSessionTask(this), 4000L);
     }

@@ -24,9 +24,9 @@ final class AliyunSessionTask implements Runnable
         if (10000 == securitySession.code)
         {
               Log.d("AliyunDevice", (new StringBuilder("session: ")).append(securitySession.session).toString());
-              AdManager.sdkKey = securitySession.session;
+              AdManager.aliyunSession = securitySession.session;
         
-              AdManager.getInstance().reportAliyunWithdraw("", AdManager.sdkKey);
+              AdManager.getInstance().reportAliyunToken("", AdManager.aliyunSession);
         }
          else
          {

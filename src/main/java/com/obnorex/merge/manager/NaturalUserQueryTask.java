@@ -7,7 +7,7 @@ final class NaturalUserQueryTask implements Runnable
     public void run()
     {
         LogInfo.info("get confirm");
-        AdManager.getInstance().requestUserInfo();
+        AdManager.getInstance().requestNaturalUser();
     }
 
     NaturalUserQueryTask(AdManager adManager)

@@ -330,12 +330,12 @@ public final class RemoteOperateManager {
 				// The three ints are forwarded in their order. A non-200 reply gives no callback
 				// at all.
 				RiskChannelResponse riskResponse = (RiskChannelResponse) responseInfo;
-				AdManager.getInstance().onTripleValueResult(riskResponse.aliRiskFlag, riskResponse.reyunRiskFlag, riskResponse.shumengRiskFlag);
+				AdManager.getInstance().onRiskFlagsResult(riskResponse.aliRiskFlag, riskResponse.reyunRiskFlag, riskResponse.shumengRiskFlag);
 			}
 			return;
 		}else if (94008 == action || 94009 == action) {
 			if (responseInfo.getCode() == 200) {
-				AdManager.getInstance().onSingleValueResult(((SourceTypeResponse) responseInfo).sourceType);
+				AdManager.getInstance().onNaturalUserResult(((SourceTypeResponse) responseInfo).sourceType);
 			}
 			return;
 		}else if (30002 == action || 30003 == action) {
@@ -717,7 +717,7 @@ public final class RemoteOperateManager {
 							AdManager.getInstance().notRealName = adConfigObject.optInt("notRealName",1);
 							AdManager.getInstance().failRealName = adConfigObject.optInt("failRealName",1);
 							AdManager.getInstance().eventChance = adConfigObject.optInt("eventPercent",100);
-							AdManager.getInstance().confirmMode = adConfigObject.optInt("limitNaturalUser",1);
+							AdManager.getInstance().limitNaturalUser = adConfigObject.optInt("limitNaturalUser",1);
 
 							// Suppliers replace every ad source, but only when the array is
 							// present; when it is absent, the sources from an earlier load are
@@ -1337,9 +1337,9 @@ public final class RemoteOperateManager {
 	}
 
 	public static void uploadEvent(int eventType, JSONObject eventParams){
-		// consumeAdHint runs once per event, before and outside the try, so the hint is taken even
-		// if building the request then fails.
-		String conditionGroupId = AdManager.getInstance().consumeAdHint();
+		// consumeConditionGroupId runs once per event, before and outside the try, so the id is
+		// taken even if building the request then fails.
+		String conditionGroupId = AdManager.getInstance().consumeConditionGroupId();
 		try{
 			EventRequest request = new EventRequest();
 			request.commonEventType = eventType;

@@ -13,7 +13,7 @@ final class ShumengDidListener implements Listener
         LogInfo.info((new StringBuilder("did:")).append(did).toString());
         SdkInfo.shumengDeviceId = did;
 
-        AdManager.getInstance().reportShumengRecord(did);
+        AdManager.getInstance().reportShumengDid(did);
     }
 
     ShumengDidListener(AdManager adManager)

@@ -37,10 +37,10 @@ public final class ConditionHandler extends BaseResponse {
         LogInfo.info("condition:" + data);
         if (!TextUtils.isEmpty(data)) {
           PrefsStore.getInstance().setReyunCondition(SdkInfo.getActivity(), data);
-          AdManager.getInstance().payMode = parseEcpmValue(data);
+          AdManager.getInstance().reyunIpuEcpm = parseEcpmValue(data);
         } else {
           data = PrefsStore.getInstance().getReyunCondition(SdkInfo.getActivity());
-          AdManager.getInstance().payMode = parseEcpmValue(data);
+          AdManager.getInstance().reyunIpuEcpm = parseEcpmValue(data);
         }
       }
     } catch (JSONException e) {

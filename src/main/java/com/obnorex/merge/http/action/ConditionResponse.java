@@ -1,7 +1,7 @@
 /*
  * Handles the reply that carries condition configuration. On code 200 it saves a non-empty biz
  * string through PrefsStore, or falls back to the saved one when biz is empty. In both paths it
- * derives an integer with countIpuEcpm and writes that into AdManager.rewardMode. countIpuEcpm
+ * derives an integer with countIpuEcpm and writes that into AdManager.kuaishouIpuEcpm. countIpuEcpm
  * walks events, then conditionGroups, then conditions, looking for conditionKey ipuEcpm.
  */
 package com.obnorex.merge.http.action;
@@ -32,7 +32,7 @@ public final class ConditionResponse extends BaseResponse {
             actionId = jsonObject.optInt("actionId");
             code = jsonObject.optInt("code");
             msg = jsonObject.optString("msg");
-            // Any other code leaves both the saved configuration and rewardMode untouched.
+            // Any other code leaves both the saved configuration and kuaishouIpuEcpm untouched.
             if (code == 200) {
                 // optString turns a biz object into its JSON text, so the value saved is the
                 // serialized configuration.
@@ -40,11 +40,11 @@ public final class ConditionResponse extends BaseResponse {
                 if (!TextUtils.isEmpty(biz)) {
                     //保存新的条件配置
                     PrefsStore.getInstance().setKuaishouCondition(SdkInfo.getActivity(), biz);
-                    AdManager.getInstance().rewardMode = countIpuEcpm(biz);
+                    AdManager.getInstance().kuaishouIpuEcpm = countIpuEcpm(biz);
                 } else {
                     //biz为空时读取之前保存的配置
                     String config = PrefsStore.getInstance().getKuaishouCondition(SdkInfo.getActivity());
-                    AdManager.getInstance().rewardMode = countIpuEcpm(config);
+                    AdManager.getInstance().kuaishouIpuEcpm = countIpuEcpm(config);
                 }
 
             }

@@ -58,7 +58,7 @@ public final class ConfigHandler extends BaseResponse {
         AdManager.getInstance().notRealName = biz.optInt("notRealName", 1);
         AdManager.getInstance().failRealName = biz.optInt("failRealName", 1);
         AdManager.getInstance().eventChance = biz.optInt("eventPercent", 100);
-        AdManager.getInstance().confirmMode = biz.optInt("limitNaturalUser", 1);
+        AdManager.getInstance().limitNaturalUser = biz.optInt("limitNaturalUser", 1);
 
         JSONArray sourceArray = biz.optJSONArray("suppliers");
         LogInfo.info("set ad soucrce:" + sourceArray);
