@@ -72,10 +72,10 @@ public class ExampleRunner {
                     System.out.println("channel login failed: " + code + " " + msg);
                 }
             });
-            for (int i = 0; i < 50 && !ads.adLoaded; i++) { // the login also fetched the payment ways
+            for (int i = 0; i < 50 && !ads.hasWeixinPay; i++) { // the login also fetched the payment ways
                 Thread.sleep(100);
             }
-            System.out.println("payment ways fetched: " + ads.adLoaded + ", last: " + PayConfig.payWayName);
+            System.out.println("payment ways fetched: " + ads.hasWeixinPay + ", last: " + PayConfig.payWayName);
         } finally {
             backend.stop(); // sdk.server stays set, so late requests go to the closed loopback port
         }

@@ -1180,7 +1180,7 @@ public class SdkManager {
 
 	/**
 	 * Order details go into PayConfig statics rather than into the intent, so a second startPay
-	 * call replaces them. When bannerShown or adLoaded is true, ChargeActivity is opened.
+	 * call replaces them. When hasAlipay or hasWeixinPay is true, ChargeActivity is opened.
 	 * Otherwise a PayHandlerCallback is installed and the order goes straight to
 	 * RemoteOperateManager.startPay with the offered channel way (PayConfig.payWayType and
 	 * payWayName), which the channel pay then reads from PayConfig.payType.
@@ -1194,8 +1194,8 @@ public class SdkManager {
 		PayConfig.customTradeNo = customTradeNo;
 		PayConfig.customInfo = customInfo;
 		PayConfig.callbackUrl = callbackUrl;
-		LogInfo.error("1:"+adManager.bannerShown+adManager.adLoaded);
-		if (adManager.bannerShown || adManager.adLoaded) {
+		LogInfo.error("1:"+adManager.hasAlipay+adManager.hasWeixinPay);
+		if (adManager.hasAlipay || adManager.hasWeixinPay) {
 			SdkInfo.getActivity().startActivity(new Intent(SdkInfo.getActivity(), ChargeActivity.class));
 		} else {
 			PayConfig.payType = PayConfig.payWayType;

@@ -103,8 +103,8 @@ public class PayTest extends SdkTestSupport {
     /** startPay's other branch: no WeChat or Alipay way offered. */
     private static List<String> payDirectly(String tradeNo, int amount) {
         loggedIn();
-        AdManager.getInstance().adLoaded = false;
-        AdManager.getInstance().bannerShown = false;
+        AdManager.getInstance().hasWeixinPay = false;
+        AdManager.getInstance().hasAlipay = false;
         List<String> answers = new ArrayList<>();
         SdkManager.startPay(amount, "gems", tradeNo, "info", "http://127.0.0.1/cb", recorder(answers));
         await(() -> !answers.isEmpty());

@@ -1127,7 +1127,7 @@ public final class AdManager {
     public PayCallbackHandler payHandler;
     public PayOrderListCallback payOrderListCallback;
     // payment ways 0 (WeChat), 1 (Alipay), 2 - 5 offered (PaymentWayListResponse)
-    public boolean adLoaded, bannerShown, videoPlaying, splashShown, rewardShown, messageShown;
+    public boolean hasWeixinPay, hasAlipay, hasPayWay2, hasPayWay3, hasPayWay4, hasPayWay5;
 
     /** Reply to the unified order: pay it through the handler, or report the failure. */
     public void onPayCallback(boolean success, int code, String msg) {

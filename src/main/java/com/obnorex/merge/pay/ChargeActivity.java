@@ -1,9 +1,9 @@
 /*
  * Checkout screen opened by SdkManager.startPay when WeChat or Alipay is offered
- * (AdManager.adLoaded / bannerShown, set from PaymentWayListResponse). It shows the amount of
+ * (AdManager.hasWeixinPay / hasAlipay, set from PaymentWayListResponse). It shows the amount of
  * PayConfig in yuan, the description and a button per offered way: WeChat, Alipay and the
- * channel's own way (PayConfig.payWayName, when one of videoPlaying, splashShown, rewardShown or
- * messageShown is set). Choosing a way sets PayConfig.payType and payName, installs a
+ * channel's own way (PayConfig.payWayName, when one of hasPayWay2, hasPayWay3, hasPayWay4 or
+ * hasPayWay5 is set). Choosing a way sets PayConfig.payType and payName, installs a
  * PayHandlerCallback and sends the order as startPay's other branch does. Leaving without
  * choosing reports payCallback.onFail.
  */
@@ -29,12 +29,12 @@ public class ChargeActivity extends Activity {
         ((TextView) findViewById(R.id.charge_amount)).setText(String.format("%.2f元", PayConfig.amount / 100.0));
         ((TextView) findViewById(R.id.charge_desc)).setText(PayConfig.desc);
         AdManager adManager = AdManager.getInstance();
-        findViewById(R.id.pay_wechat).setVisibility(adManager.adLoaded ? View.VISIBLE : View.GONE);
-        findViewById(R.id.pay_alipay).setVisibility(adManager.bannerShown ? View.VISIBLE : View.GONE);
+        findViewById(R.id.pay_wechat).setVisibility(adManager.hasWeixinPay ? View.VISIBLE : View.GONE);
+        findViewById(R.id.pay_alipay).setVisibility(adManager.hasAlipay ? View.VISIBLE : View.GONE);
         TextView channel = findViewById(R.id.pay_channel);
         channel.setText(PayConfig.payWayName);
-        channel.setVisibility(adManager.videoPlaying || adManager.splashShown || adManager.rewardShown
-                || adManager.messageShown ? View.VISIBLE : View.GONE);
+        channel.setVisibility(adManager.hasPayWay2 || adManager.hasPayWay3 || adManager.hasPayWay4
+                || adManager.hasPayWay5 ? View.VISIBLE : View.GONE);
     }
 
     public void payWechat(View view) {

@@ -34,26 +34,26 @@ public final class PaymentWayListResponse extends BaseResponse {
                                     JSONObject paymentWay = data.getJSONObject(i);
                                     if ("0".equals(paymentWay.optString("paymentWayType"))) {
                                         PayConfig.payWayName = "微信";
-                                        AdManager.getInstance().adLoaded = true;
+                                        AdManager.getInstance().hasWeixinPay = true;
                                     } else if ("1".equals(paymentWay.optString("paymentWayType"))) {
                                         PayConfig.payWayName = "支付宝";
-                                        AdManager.getInstance().bannerShown = true;
+                                        AdManager.getInstance().hasAlipay = true;
                                     } else if ("2".equals(paymentWay.optString("paymentWayType"))) {
                                         PayConfig.payWayType = 2;
                                         PayConfig.payWayName = paymentWay.optString("paymentWayName");
-                                        AdManager.getInstance().videoPlaying = true;
+                                        AdManager.getInstance().hasPayWay2 = true;
                                     } else if ("3".equals(paymentWay.optString("paymentWayType"))) {
                                         PayConfig.payWayType = 3;
                                         PayConfig.payWayName = paymentWay.optString("paymentWayName");
-                                        AdManager.getInstance().splashShown = true;
+                                        AdManager.getInstance().hasPayWay3 = true;
                                     } else if ("4".equals(paymentWay.optString("paymentWayType"))) {
                                         PayConfig.payWayType = 4;
                                         PayConfig.payWayName = paymentWay.optString("paymentWayName");
-                                        AdManager.getInstance().rewardShown = true;
+                                        AdManager.getInstance().hasPayWay4 = true;
                                     } else if ("5".equals(paymentWay.optString("paymentWayType"))) {
                                         PayConfig.payWayType = 5;
                                         PayConfig.payWayName = paymentWay.optString("paymentWayName");
-                                        AdManager.getInstance().messageShown = true;
+                                        AdManager.getInstance().hasPayWay5 = true;
                                     }
                                     i++;
                                 }
