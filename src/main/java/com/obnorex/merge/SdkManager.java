@@ -268,8 +268,7 @@ public class SdkManager {
 	}
 
 	public static void kuaishouPay(int amount) {
-		AdManager adManager = AdManager.getInstance();
-		adManager.reportPurchase(amount);
+		AdManager.getInstance().reportPurchase(amount);
 	}
 
 	/**
@@ -285,40 +284,34 @@ public class SdkManager {
 	 * AdManager.showMessageAd: 0 for top, 1 for bottom.
 	 */
 	public static void showMessageAdWithDPOnTop(String positionName, MessageCallback callback) {
-		AdManager adManager = AdManager.getInstance();
-		adManager.showMessageAd(positionName, callback, 0);
+		AdManager.getInstance().showMessageAd(positionName, callback, 0);
 	}
 
 	public static void showMessageAdWithDPOnBottom(String positionName, MessageCallback callback) {
-		AdManager adManager = AdManager.getInstance();
-		adManager.showMessageAd(positionName, callback, 1);
+		AdManager.getInstance().showMessageAd(positionName, callback, 1);
 	}
 
 	public static void showMessageAdOnFrameLayout(FrameLayout frameLayout,
                                                   String positionName, MessageCallback callback) {
-		AdManager adManager = AdManager.getInstance();
-		adManager.showMessageAdInLayout(frameLayout, positionName, callback);
+		AdManager.getInstance().showMessageAdInLayout(frameLayout, positionName, callback);
 	}
 
 	/**
 	 * Overload that passes location 0 to AdManager.showMessageButton.
 	 */
 	public static void showMessageButton(String positionName, MessageCallback callback, int iconResId) {
-		AdManager adManager = AdManager.getInstance();
-		adManager.showMessageButton(positionName, callback, iconResId, 0);
+		AdManager.getInstance().showMessageButton(positionName, callback, iconResId, 0);
 	}
 
 	public static void showMessageButton(String positionName, MessageCallback callback,
 										 int iconResId, int location) {
-		AdManager adManager = AdManager.getInstance();
-		adManager.showMessageButton(positionName, callback, iconResId, location);
+		AdManager.getInstance().showMessageButton(positionName, callback, iconResId, location);
 	}
 
 
 	public static void showMessageIcon(String positionName, MessageCallback callback,
 									   int offsetX, int offsetY) {
-		AdManager adManager = AdManager.getInstance();
-		adManager.showMessageIcon(positionName, callback, offsetX, offsetY);
+		AdManager.getInstance().showMessageIcon(positionName, callback, offsetX, offsetY);
 	}
 
 	/**
@@ -674,16 +667,14 @@ public class SdkManager {
 	}
 
 	public static void initReyunTracking() {
-		AdManager adManager = AdManager.getInstance();
-		adManager.initReyunTracking();
+		AdManager.getInstance().initReyunTracking();
 	}
 
 	/**
 	 * The value is stored unchanged in AdManager.reyunInitPercent.
 	 */
 	public static void setReyunInitPrecent(int precent) {
-		AdManager adManager = AdManager.getInstance();
-		adManager.reyunInitPercent = precent;
+		AdManager.getInstance().reyunInitPercent = precent;
 	}
 
 	public static boolean hasInitAliyunSecutiry() {
@@ -711,14 +702,12 @@ public class SdkManager {
 	 * then uploads the same amount through uploadHongbaoCoin.
 	 */
 	public static void addHBAmount(int amount) {
-		AdManager adManager = AdManager.getInstance();
-		PrefsStore.getInstance().addHbAmount(adManager.context, amount);
+		PrefsStore.getInstance().addHbAmount(AdManager.getInstance().context, amount);
 		RemoteOperateManager.getInstance().uploadHongbaoCoin(amount);
 	}
 
 	public static void showRecommendGame(String moduleName,int x,int y) {
-		AdManager adManager = AdManager.getInstance();
-		adManager.showRecommendAd(moduleName,x,y);
+		AdManager.getInstance().showRecommendAd(moduleName,x,y);
 	}
 
 	/**
@@ -832,13 +821,11 @@ public class SdkManager {
 	}
 
 	public static void startHeartbeat() {
-		AdManager adManager = AdManager.getInstance();
-		adManager.startHeartbeatLoop();
+		AdManager.getInstance().startHeartbeatLoop();
 	}
 
 	public static void countEvent(String eventId,HashMap<String,String> params) {
-		AdManager adManager = AdManager.getInstance();
-		if (adManager.logEnabled!=1) {
+		if (AdManager.getInstance().logEnabled!=1) {
 			return;
 		}
 		if (TextUtils.isEmpty(eventId)) {
@@ -852,8 +839,7 @@ public class SdkManager {
 	 * only for the empty id, and nothing is uploaded.
 	 */
 	public static void countLevel(String levelId, int type, int completeTime) {
-		AdManager adManager = AdManager.getInstance();
-		if (adManager.logEnabled!=1) {
+		if (AdManager.getInstance().logEnabled!=1) {
 			return;
 		}
 		if (TextUtils.isEmpty(levelId)) {
@@ -868,8 +854,7 @@ public class SdkManager {
 	 * yields 1000, and one later than the clock yields 0.
 	 */
 	public static long getGameDuration() {
-		AdManager adManager = AdManager.getInstance();
-		return Math.max(0, System.currentTimeMillis() - adManager.splashTime);
+		return Math.max(0, System.currentTimeMillis() - AdManager.getInstance().splashTime);
 	}
 
 	/**
@@ -1000,8 +985,7 @@ public class SdkManager {
 	 */
 	public static void submitGameInfo(HashMap<String, Integer> numeric,
                                       HashMap<String, Float> hongbaospeed, String gameData,SubmitCallback callback) {
-		AdManager adManager = AdManager.getInstance();
-		adManager.submitCallback = callback;
+		AdManager.getInstance().submitCallback = callback;
 		RemoteOperateManager.getInstance().submitGameData(numeric, hongbaospeed, gameData);
 	}
 
@@ -1010,8 +994,7 @@ public class SdkManager {
 	 * its upload. A repeat call of the same method replaces the earlier callback.
 	 */
 	public static void weixinTixianV2(String positionName, TixianCallback tixianCallback) {
-		AdManager adManager = AdManager.getInstance();
-		adManager.tixianCallback = tixianCallback;
+		AdManager.getInstance().tixianCallback = tixianCallback;
 		RemoteOperateManager.getInstance().requestWeixinTixian(positionName);
 	}
 
@@ -1020,20 +1003,17 @@ public class SdkManager {
 	 * be waiting at once without one replacing the other.
 	 */
 	public static void weixinTixianHistory(TixianHistoryCallback tixianHistoryCallback) {
-		AdManager adManager = AdManager.getInstance();
-		adManager.tixianHistoryCallback = tixianHistoryCallback;
+		AdManager.getInstance().tixianHistoryCallback = tixianHistoryCallback;
 		RemoteOperateManager.getInstance().requestWeixinTixianHistory();
 	}
 
 	public static void weixinTixianHistoryV2(TixianHistoryCallback tixianHistoryCallback) {
-		AdManager adManager = AdManager.getInstance();
-		adManager.tixianHistoryV2Callback = tixianHistoryCallback;
+		AdManager.getInstance().tixianHistoryV2Callback = tixianHistoryCallback;
 		RemoteOperateManager.getInstance().requestWeixinTixianHistoryV2();
 	}
 
 	public static void getGameInfo(GameInfoCallback gameInfoCallback) {
-		AdManager adManager = AdManager.getInstance();
-		adManager.gameInfoCallback = gameInfoCallback;
+		AdManager.getInstance().gameInfoCallback = gameInfoCallback;
 		RemoteOperateManager.getInstance().requestGameInfo();
 	}
 
@@ -1050,8 +1030,7 @@ public class SdkManager {
 	}
 
 	public static void getDynamicRedConfig(RedConfigCallback callback) {
-		AdManager adManager = AdManager.getInstance();
-		adManager.redConfigCallback = callback;
+		AdManager.getInstance().redConfigCallback = callback;
 		RemoteOperateManager.getInstance().requestDynamicRedConfig();
 	}
 
@@ -1090,31 +1069,26 @@ public class SdkManager {
 	}
 
 	public static void isYoundModel() {
-		AdManager adManager = AdManager.getInstance();
-		adManager.checkYoungModel();
+		AdManager.getInstance().checkYoungModel();
 	}
 
 	public static void openYoungModel() {
-		AdManager adManager = AdManager.getInstance();
-		adManager.openYoungOpenPage();
+		AdManager.getInstance().openYoungOpenPage();
 	}
 
 	public static void closeYoungModel() {
-		AdManager adManager = AdManager.getInstance();
-		adManager.openYoungClosePage();
+		AdManager.getInstance().openYoungClosePage();
 	}
 
 	/**
 	 * Overload that passes 16 to AdManager.showAgeTag.
 	 */
 	public static void addAgeTag() {
-		AdManager adManager = AdManager.getInstance();
-		adManager.showAgeTag(16);
+		AdManager.getInstance().showAgeTag(16);
 	}
 
 	public static void addAgeTag(int tag) {
-		AdManager adManager = AdManager.getInstance();
-		adManager.showAgeTag(tag);
+		AdManager.getInstance().showAgeTag(tag);
 	}
 
 	/**
@@ -1129,33 +1103,27 @@ public class SdkManager {
 	}
 
 	public static boolean hasRealNameCertification() {
-		AdManager adManager = AdManager.getInstance();
-		return adManager.isRealNameVerified();
+		return AdManager.getInstance().isRealNameVerified();
 	}
 
 	public static String getRealName() {
-		AdManager adManager = AdManager.getInstance();
-		return adManager.getRealNameName();
+		return AdManager.getInstance().getRealNameName();
 	}
 
 	public static String getIdCardNo() {
-		AdManager adManager = AdManager.getInstance();
-		return adManager.getRealNameIdCard();
+		return AdManager.getInstance().getRealNameIdCard();
 	}
 
 	public static void realNameLogin() {
-		AdManager adManager = AdManager.getInstance();
-		adManager.requestRealNameLogin();
+		AdManager.getInstance().requestRealNameLogin();
 	}
 
 	public static void realNameLogout() {
-		AdManager adManager = AdManager.getInstance();
-		adManager.requestRealNameLogout();
+		AdManager.getInstance().requestRealNameLogout();
 	}
 
 	public static void realNameCertification() {
-		AdManager adManager = AdManager.getInstance();
-		adManager.checkRealNameCert();
+		AdManager.getInstance().checkRealNameCert();
 	}
 
 	/**
@@ -1207,8 +1175,7 @@ public class SdkManager {
 	}
 
 	public static void getPayOrderList(PayOrderListCallback callback) {
-		AdManager adManager = AdManager.getInstance();
-		adManager.payOrderListCallback = callback;
+		AdManager.getInstance().payOrderListCallback = callback;
 		RemoteOperateManager.getInstance().queryOrderList();
 	}
 
@@ -1226,8 +1193,7 @@ public class SdkManager {
 	}
 
 	public static void channelLogin(Activity activity, LoginCallback loginCallback) {
-		ChannelManager channelManager = ChannelManager.getInstance();
-		channelManager.login(activity, loginCallback);
+		ChannelManager.getInstance().login(activity, loginCallback);
 	}
 
 	/**
@@ -1271,18 +1237,15 @@ public class SdkManager {
 	 * changes what is sent.
 	 */
 	public static void submitEvent1To5(EventEnum event) {
-		AdManager adManager = AdManager.getInstance();
-		adManager.submitSpecialEvent(event.toString());
+		AdManager.getInstance().submitSpecialEvent(event.toString());
 	}
 
 	public static int getPayType() {
-		AdManager adManager = AdManager.getInstance();
-		return adManager.getPayCode();
+		return AdManager.getInstance().getPayCode();
 	}
 
 	public static String getPayTradeNo() {
-		AdManager adManager = AdManager.getInstance();
-		return adManager.getPayChannel();
+		return AdManager.getInstance().getPayChannel();
 	}
 
 	/**
@@ -1290,38 +1253,31 @@ public class SdkManager {
 	 * handlers; no ad is shown here.
 	 */
 	public static void showAdRewardVideo(double ecpm) {
-		AdManager adManager = AdManager.getInstance();
-		adManager.onRewardVideoEcpm(ecpm);
+		AdManager.getInstance().onRewardVideoEcpm(ecpm);
 	}
 
 	public static void showAdInterstitial(double ecpm) {
-		AdManager adManager = AdManager.getInstance();
-		adManager.onInterstitialEcpm(ecpm);
+		AdManager.getInstance().onInterstitialEcpm(ecpm);
 	}
 
 	public static void showAdHalfInterstitial(double ecpm) {
-		AdManager adManager = AdManager.getInstance();
-		adManager.onHalfInterstitialEcpm(ecpm);
+		AdManager.getInstance().onHalfInterstitialEcpm(ecpm);
 	}
 
 	public static void showAdMessage(double ecpm) {
-		AdManager adManager = AdManager.getInstance();
-		adManager.onMessageEcpm(ecpm);
+		AdManager.getInstance().onMessageEcpm(ecpm);
 	}
 
 	public static boolean getRiskUser() {
-		AdManager adManager = AdManager.getInstance();
-		return adManager.riskFlag;
+		return AdManager.getInstance().riskFlag;
 	}
 
 	public static int getNaturalUser() {
-		AdManager adManager = AdManager.getInstance();
-		return adManager.naturalUser;
+		return AdManager.getInstance().naturalUser;
 	}
 
 	public static void getRateControl(RateControlCallback callback) {
-		AdManager adManager = AdManager.getInstance();
-		adManager.rateControlCallback = callback;
+		AdManager.getInstance().rateControlCallback = callback;
 		RemoteOperateManager.getInstance().requestRateControl();
 	}
 
@@ -1335,25 +1291,21 @@ public class SdkManager {
 	}
 
 	public static void clearUserData() {
-		AdManager adManager = AdManager.getInstance();
-		adManager.resetStorage();
+		AdManager.getInstance().resetStorage();
 	}
 
 	/**
 	 * The flag is stored unchanged in AdManager.needReportAdRevenue.
 	 */
 	public static void setNeedReportAdRevenue(boolean flag) {
-		AdManager adManager = AdManager.getInstance();
-		adManager.needReportAdRevenue = flag;
+		AdManager.getInstance().needReportAdRevenue = flag;
 	}
 
 	public static void setNaturalCallback(NaturalCallback callback) {
-		AdManager adManager = AdManager.getInstance();
-		adManager.naturalCallback = callback;
+		AdManager.getInstance().naturalCallback = callback;
 	}
 
 	public static void setDebug(boolean flag) {
-		AdManager adManager = AdManager.getInstance();
-		adManager.setDebugLog(flag);
+		AdManager.getInstance().setDebugLog(flag);
 	}
 }
