@@ -164,9 +164,9 @@ public final class AdManager {
             mainHandler.postDelayed(realNameCheck, REAL_NAME_DELAY);
         }
         RemoteOperateManager.submitTask(new DeviceInfoRequest());
-        RewardVideoCountRequest appInfo = new RewardVideoCountRequest();
-        appInfo.rewardVideoCount = PrefsStore.getRewardVideoAdCt(ctx());
-        RemoteOperateManager.submitTask(appInfo);
+        RewardVideoCountRequest rewardVideoCountRequest = new RewardVideoCountRequest();
+        rewardVideoCountRequest.rewardVideoCount = PrefsStore.getRewardVideoAdCt(ctx());
+        RemoteOperateManager.submitTask(rewardVideoCountRequest);
         // after the Aliyun and Shumeng ids were reported, ask for the risk flags
         mainHandler.postDelayed(() -> RemoteOperateManager.submitTask(new RiskChannelRequest()), RISK_QUERY_DELAY);
     }

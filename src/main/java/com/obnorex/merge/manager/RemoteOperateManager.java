@@ -251,19 +251,19 @@ public final class RemoteOperateManager {
 			return;
 		}else if (90002 == action || 90003 == action) {
 			if (responseInfo.getCode() == 200) {
-				GameDataSubmitResponse retResponse2=(GameDataSubmitResponse)responseInfo;
+				GameDataSubmitResponse submitResponse=(GameDataSubmitResponse)responseInfo;
 				// For a 200 reply, ret 1 is success and any other ret value becomes the failure
 				// code. For example, code 200 with ret 3 gives onSubmitResult(false, 3, msg). A
 				// non-200 reply passes the reply code instead, so code 500 gives
 				// onSubmitResult(false, 500, msg).
-				if (retResponse2.ret == 1) {
-					AdManager.getInstance().onSubmitResult(true, 1, retResponse2.getMsg());
+				if (submitResponse.ret == 1) {
+					AdManager.getInstance().onSubmitResult(true, 1, submitResponse.getMsg());
 				} else {
-					AdManager.getInstance().onSubmitResult(false, retResponse2.ret, retResponse2.getMsg());
+					AdManager.getInstance().onSubmitResult(false, submitResponse.ret, submitResponse.getMsg());
 				}
 			}else{
-				GameDataSubmitResponse retResponse2=(GameDataSubmitResponse)responseInfo;
-				AdManager.getInstance().onSubmitResult(false, responseInfo.getCode(), retResponse2.getMsg());
+				GameDataSubmitResponse submitResponse=(GameDataSubmitResponse)responseInfo;
+				AdManager.getInstance().onSubmitResult(false, responseInfo.getCode(), submitResponse.getMsg());
 			}
 			return;
 		}else if (90006 == action || 90007 == action) {
@@ -288,35 +288,35 @@ public final class RemoteOperateManager {
 			return;
 		}else if (90008 == action || 90009 == action) {
 			if (responseInfo.getCode() == 200) {
-				TixianHistoryResponse bizObjectResponse2=(TixianHistoryResponse)responseInfo;
+				TixianHistoryResponse historyResponse=(TixianHistoryResponse)responseInfo;
 				// Success passes bizJson and failure passes the message, through the same
 				// callback; the boolean tells the listener which one arrived.
-				AdManager.getInstance().onTixianHistoryResult(true, bizObjectResponse2.bizJson);
+				AdManager.getInstance().onTixianHistoryResult(true, historyResponse.bizJson);
 			}else{
-				TixianHistoryResponse bizObjectResponse2=(TixianHistoryResponse)responseInfo;
-				AdManager.getInstance().onTixianHistoryResult(false, bizObjectResponse2.getMsg());
+				TixianHistoryResponse historyResponse=(TixianHistoryResponse)responseInfo;
+				AdManager.getInstance().onTixianHistoryResult(false, historyResponse.getMsg());
 			}
 			return;
 		}else if (91002 == action || 91003 == action) {
 			if (responseInfo.getCode() == 200) {
-				TixianHistoryV2Response bizDataResponse=(TixianHistoryV2Response)responseInfo;
+				TixianHistoryV2Response historyV2Response=(TixianHistoryV2Response)responseInfo;
 				// Same shape as the 90008 pair, but it uses TixianHistoryV2Response and the alternate
 				// history callback.
-				AdManager.getInstance().onTixianHistoryV2Result(true, bizDataResponse.bizJson);
+				AdManager.getInstance().onTixianHistoryV2Result(true, historyV2Response.bizJson);
 			}else{
-				TixianHistoryV2Response bizDataResponse=(TixianHistoryV2Response)responseInfo;
-				AdManager.getInstance().onTixianHistoryV2Result(false, bizDataResponse.getMsg());
+				TixianHistoryV2Response historyV2Response=(TixianHistoryV2Response)responseInfo;
+				AdManager.getInstance().onTixianHistoryV2Result(false, historyV2Response.getMsg());
 			}
 			return;
 		}else if (91004 == action || 91005 == action) {
 			if (responseInfo.getCode() == 200) {
-				RateControlResponse bizArrayResponse=(RateControlResponse)responseInfo;
+				RateControlResponse rateControlResponse=(RateControlResponse)responseInfo;
 				// Success passes the array with code 0; failure passes the message together with
 				// the reply code.
-				AdManager.getInstance().onRateControlResult(true, bizArrayResponse.bizArray,0);
+				AdManager.getInstance().onRateControlResult(true, rateControlResponse.bizArray,0);
 			}else{
-				RateControlResponse bizArrayResponse=(RateControlResponse)responseInfo;
-				AdManager.getInstance().onRateControlResult(false, bizArrayResponse.getMsg(), bizArrayResponse.getCode());
+				RateControlResponse rateControlResponse=(RateControlResponse)responseInfo;
+				AdManager.getInstance().onRateControlResult(false, rateControlResponse.getMsg(), rateControlResponse.getCode());
 			}
 			return;
 		}else if (94006 == action || 94007 == action) {
@@ -430,13 +430,13 @@ public final class RemoteOperateManager {
 			return;
 		} else if (53002 == action || 53003 == action) {
 			if (responseInfo.getCode() == 200) {
-				AlipayTixianHistoryResponse bizObjectResponse=(AlipayTixianHistoryResponse)responseInfo;
+				AlipayTixianHistoryResponse alipayHistoryResponse=(AlipayTixianHistoryResponse)responseInfo;
 				// Success passes bizJson and failure passes the message, through the same Alipay
 				// withdrawal-history callback.
-				AdManager.getInstance().onAlipayTixianHistoryResult(true, bizObjectResponse.bizJson);
+				AdManager.getInstance().onAlipayTixianHistoryResult(true, alipayHistoryResponse.bizJson);
 			}else{
-				AlipayTixianHistoryResponse bizObjectResponse=(AlipayTixianHistoryResponse)responseInfo;
-				AdManager.getInstance().onAlipayTixianHistoryResult(false, bizObjectResponse.getMessage());
+				AlipayTixianHistoryResponse alipayHistoryResponse=(AlipayTixianHistoryResponse)responseInfo;
+				AdManager.getInstance().onAlipayTixianHistoryResult(false, alipayHistoryResponse.getMessage());
 			}
 			return;
 		} else if (53004 == action || 53005 == action) {
@@ -902,9 +902,9 @@ public final class RemoteOperateManager {
 	public static void requestWeixinTixian(String waKey) {
 		// The key goes into a WeixinTixianRequest and is sent even when it is empty or null.
 		try {
-			WeixinTixianRequest waReportRequest = new WeixinTixianRequest();
-			waReportRequest.waKey = waKey;
-			submitTask(waReportRequest);
+			WeixinTixianRequest request = new WeixinTixianRequest();
+			request.waKey = waKey;
+			submitTask(request);
 		} catch (Throwable th) {
 
 		}
