@@ -116,8 +116,8 @@ public class SdkManager {
 			// both report through it.
 			adManager.abTestCallback = callback;
 			// upper bounds of the A/B split, out of 100
-			SdkInfo.minAdSize = 50;
-			SdkInfo.maxAdSize = 100;
+			SdkInfo.abGroupAEnd = 50;
+			SdkInfo.abGroupBEnd = 100;
 			// An empty result means no group has been stored on this device yet.
 			String abFlag = PrefsStore.getInstance().getTestFlag(currentActivity);
 			LogInfo.info("AB" + abFlag);
@@ -176,9 +176,9 @@ public class SdkManager {
 			Activity currentActivity = SdkInfo.getActivity();
 			adManager.abTestCallback = callback;
 			// upper bounds of the A/B/C split, out of 100
-			SdkInfo.minAdSize = 33;
-			SdkInfo.maxAdSize = 66;
-			SdkInfo.defaultAdSize = 100;
+			SdkInfo.abGroupAEnd = 33;
+			SdkInfo.abGroupBEnd = 66;
+			SdkInfo.abGroupCEnd = 100;
 			String abFlag = PrefsStore.getInstance().getTestFlag(currentActivity);
 			LogInfo.info("ABC" + abFlag);
 			if (TextUtils.isEmpty(abFlag)) {

@@ -23,8 +23,8 @@ public final class AbConfigCallback extends Handler
             {
             String paramValue = (new JSONObject(result)).optString("paramValue");
             JSONObject paramJson = new JSONObject(paramValue);
-            SdkInfo.minAdSize = paramJson.optInt("A");
-            SdkInfo.maxAdSize = SdkInfo.minAdSize + paramJson.optInt("B") ;
+            SdkInfo.abGroupAEnd = paramJson.optInt("A");
+            SdkInfo.abGroupBEnd = SdkInfo.abGroupAEnd + paramJson.optInt("B") ;
 
             adManager.initAbFromConfig();
             }

@@ -23,9 +23,9 @@ public final class AbcConfigCallback extends Handler
             {
             String paramValue = (new JSONObject(result)).optString("paramValue");
             JSONObject paramJson = new JSONObject(paramValue);
-            SdkInfo.minAdSize = paramJson.optInt("A");
-            SdkInfo.maxAdSize = SdkInfo.minAdSize + paramJson.optInt("B");
-            SdkInfo.defaultAdSize = SdkInfo.maxAdSize + paramJson.optInt("C");
+            SdkInfo.abGroupAEnd = paramJson.optInt("A");
+            SdkInfo.abGroupBEnd = SdkInfo.abGroupAEnd + paramJson.optInt("B");
+            SdkInfo.abGroupCEnd = SdkInfo.abGroupBEnd + paramJson.optInt("C");
 
             adManager.initAbcFromConfig();
             }

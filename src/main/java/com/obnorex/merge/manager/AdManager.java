@@ -177,12 +177,12 @@ public final class AdManager {
         return PrefsStore.getTestFlag(ctx());
     }
 
-    /** Two groups: A below SdkInfo.minAdSize, else B, out of maxAdSize. */
+    /** Two groups: A below SdkInfo.abGroupAEnd, else B, out of abGroupBEnd. */
     public void initAbDefault() {
         assignGroup(false);
     }
 
-    /** Three groups: A below minAdSize, B below maxAdSize, else C, out of defaultAdSize. */
+    /** Three groups: A below abGroupAEnd, B below abGroupBEnd, else C, out of abGroupCEnd. */
     public void initAbcDefault() {
         assignGroup(true);
     }
@@ -198,14 +198,14 @@ public final class AdManager {
     }
 
     private void assignGroup(boolean threeGroups) {
-        int total = threeGroups ? SdkInfo.defaultAdSize : SdkInfo.maxAdSize;
+        int total = threeGroups ? SdkInfo.abGroupCEnd : SdkInfo.abGroupBEnd;
         int r = new Random().nextInt(Math.max(total, 1));
         String group;
-        if (r < SdkInfo.minAdSize) {
+        if (r < SdkInfo.abGroupAEnd) {
             group = "A";
             SdkInfo.appId = SdkInfo.appIdA;
             SdkInfo.channelId = SdkInfo.channelA;
-        } else if (!threeGroups || r < SdkInfo.maxAdSize) {
+        } else if (!threeGroups || r < SdkInfo.abGroupBEnd) {
             group = "B";
             SdkInfo.appId = SdkInfo.appIdB;
             SdkInfo.channelId = SdkInfo.channelB;

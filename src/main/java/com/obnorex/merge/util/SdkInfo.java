@@ -33,9 +33,9 @@ public class SdkInfo {
 
     public static String testABUrl = "";
 
-    public static int minAdSize = 50;
-    public static int maxAdSize = 100;
-    public static int defaultAdSize = 100;
+    public static int abGroupAEnd = 50;
+    public static int abGroupBEnd = 100;
+    public static int abGroupCEnd = 100;
 
     public static String appIdA= "default";
     public static String channelA= "default";
